@@ -1,0 +1,4 @@
+package com.lg.newbackend.support.communication.presenter;
+
+public class ChatPresenter {
+}

@@ -1,0 +1,191 @@
+package com.lg.newbackend.ui.adapter.notes;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.PortfolioBean;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.ui.view.dialog.report.ViewNoteDomainSelectDialog;
+
+@SuppressWarnings("ResourceType")
+public class ViewNoteSelectTagSecondAdapter extends BaseAdapter {
+
+	public static class MeasureHolder {
+		public TextView shotName;
+		public TextView fullName;
+		public CheckBox cb;
+	}
+
+	private static final int TYPE_XTREMITY = 0;
+	private static final int TYPE_HASCHILDREN = 1;
+	private PortfolioBean portfolioBean;
+	private LayoutInflater inflater;
+	private ListView sencondListView, thirdListView;
+	private int checkedPosition = 0;
+	private ViewNoteDomainSelectDialog.NoteTagItemChangedListener noteTagItemChangedListener;
+
+	public ViewNoteSelectTagSecondAdapter(PortfolioBean portfolioBean, ListView sencondListView,
+			ListView thirdListView, ViewNoteDomainSelectDialog.NoteTagItemChangedListener noteTagItemChangedListener) {
+		this.portfolioBean = portfolioBean;
+		inflater = (LayoutInflater) GlobalApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.sencondListView = sencondListView;
+		this.thirdListView = thirdListView;
+		this.noteTagItemChangedListener = noteTagItemChangedListener;
+
+		// Without a third list there is nothing to prefill, so setup ends once the fields are
+		// stored.
+		if (thirdListView == null)
+			return;
+
+		// Prefills the third list from the first child, unless there are no children or that child
+		// is a checkbox row. The short-circuit means getItem(0) is only reached when getSubCount
+		// is above zero.
+		if (portfolioBean.getSubCount() <= 0 || portfolioBean.getItem(0).isDummyxtremity()) {
+            thirdListView.setVisibility(View.GONE);
+        } else {
+			thirdListView.setVisibility(View.VISIBLE);
+			ViewNoteSelectTagThirdAdapter thirdAdapter = new ViewNoteSelectTagThirdAdapter(portfolioBean.getItem(0), null,
+					noteTagItemChangedListener);
+			thirdListView.setAdapter(thirdAdapter);
+			thirdAdapter.notifyDataSetChanged();
+        }
+    }
+
+	@Override
+	public int getCount() {
+		// An isxtremity bean always gives one row here, even when its abbreviation is empty.
+		return portfolioBean.isxtremity() ? 1 : portfolioBean.getSubCount();
+	}
+
+	@Override
+    public PortfolioBean getItem(final int position) {
+        if (portfolioBean.isxtremity()) {
+            return portfolioBean;
+        }
+        return portfolioBean.getItem(position);
+    }
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		PortfolioBean item = getItem(position);
+		return !item.isDummyxtremity() ? TYPE_HASCHILDREN : TYPE_XTREMITY;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		final int viewType = getItemViewType(position);
+		return viewType == TYPE_XTREMITY ? createXtremity(position, convertView, parent) :
+				createNotXtremity(position, convertView, parent);
+	}
+
+	private View createXtremity(int position, View convertView, ViewGroup parent) {
+		MeasureHolder holder = null;
+		if (convertView == null) {
+			holder = new MeasureHolder();
+			convertView = inflater.inflate(R.layout.item_domain_xtremity, parent, false);
+			holder.shotName = (TextView) convertView.findViewById(R.id.measure_item_shotName);
+			holder.fullName = (TextView) convertView.findViewById(R.id.measure_item_fullName);
+			holder.cb = (CheckBox) convertView.findViewById(R.id.measure_item_cb);
+			convertView.setTag(holder);
+		} else {
+			holder = (MeasureHolder) convertView.getTag();
+		}
+		convertView.setBackgroundResource(R.drawable.holo_light_selector);
+
+		final PortfolioBean item = getItem(position);
+
+		holder.fullName.setVisibility(View.VISIBLE);
+		holder.cb.setVisibility(View.VISIBLE);
+
+		holder.shotName.setText(item.getAbbreviation() + ":");
+		holder.fullName.setText(item.getName());
+		holder.cb.setChecked(item.isSelected());
+		final MeasureHolder finalHolder = holder;
+
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finalHolder.cb.setChecked(!item.isSelected());
+				item.setSelected(finalHolder.cb.isChecked());
+				// No position equals -1, so this clears the highlight on the row whose children
+				// were shown.
+				checkedPosition = -1;
+				notifyDataSetChanged();
+				if (thirdListView != null) {
+					thirdListView.setVisibility(View.GONE);
+				}
+				if (noteTagItemChangedListener != null) {
+					noteTagItemChangedListener.onChanged(item, item.isSelected());
+				}
+				if (sencondListView != null) {
+					sencondListView.clearChoices();
+				}
+			}
+		});
+		return convertView;
+	}
+
+	private View createNotXtremity(final int position, View convertView, ViewGroup parent) {
+		MeasureHolder holder = null;
+		if (convertView == null) {
+			holder = new MeasureHolder();
+			convertView = inflater.inflate(R.layout.item_domain_notxtremity, parent, false);
+			holder.shotName = (TextView) convertView.findViewById(R.id.measure_item_shotName);
+			convertView.setTag(holder);
+		} else {
+			holder = (MeasureHolder) convertView.getTag();
+		}
+		// checkedPosition starts at 0, which matches the constructor having prefilled the third
+		// list from item 0.
+		convertView.setBackgroundResource(checkedPosition == position ? R.color.holo_light_pressed :
+				R.drawable.holo_light_selector);
+
+		final PortfolioBean item = getItem(position);
+		if (null != holder.fullName) {
+			holder.fullName.setVisibility(View.GONE);
+		}
+		if (null != holder.cb) {
+			holder.cb.setVisibility(View.GONE);
+		}
+		if (null != holder.shotName) {
+			holder.shotName.setText(item.getAbbreviation());
+		}
+
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				checkedPosition = position;
+				notifyDataSetChanged();
+				thirdListView.setVisibility(View.VISIBLE);
+				// The third-level adapter gets a null list, so the taps in its own rows never hide
+				// or fill a list.
+				ViewNoteSelectTagThirdAdapter thirdAdapter = new ViewNoteSelectTagThirdAdapter(item, null,
+						noteTagItemChangedListener);
+				thirdListView.setAdapter(thirdAdapter);
+				thirdAdapter.notifyDataSetChanged();
+			}
+		});
+
+		return convertView;
+	}
+}

@@ -1,0 +1,48 @@
+package com.lg.newbackend.ui.view.album;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
+
+import java.io.File;
+
+/**
+ * Takes a new picture's content URI from the broadcast, looks up its file path, asks the media
+ * scanner to index that file, and sets a stored flag.
+ */
+public class CameraReceiver extends BroadcastReceiver {
+
+    public static final String CAMERA_RECEIVER_STATUE="cameraReceiverStatue";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        //接收到广播，查询该图片的文件路径，路径不为空则通知媒体扫描并记录状态
+        Uri takepicUri = intent.getData();
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(takepicUri, null, null, null, null);
+        cursor.moveToFirst();
+        String takepicPath = cursor.getString(cursor
+                .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        Intent broadcast = new Intent(
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        // No scan request is sent and no flag is stored when the path column is empty.
+        if(TextUtils.isEmpty(takepicPath)){
+            return;
+        }
+        Uri data = Uri.fromFile(new File(takepicPath));
+
+        broadcast.setData(data);
+        context.sendBroadcast(broadcast);
+        // The key string is identical to CameraVideoReceiver's, so both receivers set the same
+        // flag.
+        SharedPreferencesUtils.putBoolean(context,CAMERA_RECEIVER_STATUE,true);
+    }
+
+}
