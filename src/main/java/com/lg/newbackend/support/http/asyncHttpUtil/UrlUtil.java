@@ -685,7 +685,7 @@ public class UrlUtil {
      * UPDATE_VERSION
      */
     public static String getNewVersiopnAppUrl(String AppName) {
-        String url = "http://203.0.113.10/LearningGenie/" + AppName;
+        String url = "http://" + getNetPin() + "/LearningGenie/" + AppName;
         return url;
     }
 
@@ -1123,7 +1123,7 @@ public class UrlUtil {
     }
 
     public static String getVersionComparisonUrl() {
-        return "http://203.0.113.10/LearningGenie/" + "VersionComparison.txt";
+        return "http://" + getNetPin() + "/LearningGenie/" + "VersionComparison.txt";
     }
 
 }

@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars, copies their classes to target/classes
+# (the compiler and the tests find them there: Maven puts no AAR on a class path)
+# and runs Debian's aapt over the app's and the libraries' resources: R for every package and the
+# resource package that Robolectric loads. Called by pom.xml in the generate-sources phase.
+set -euo pipefail
+base=$1
+t=$base/target
+rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/generated-sources/r"
+res=(); pkgs=()
+for f in "$t"/aars/*.aar; do
+  n=$(basename "$f" .aar); d=$t/aar/$n
+  mkdir -p "$d" && (cd "$d" && unzip -qo "$f")
+  if [[ $n == monitor-* ]]; then continue; fi
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qo "$j")
+  done
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # aapt v1 does not read <id name="..."/>
+    find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+    res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+cp -r "$t/aar-classes/." "$t/classes/"
+extra=$(IFS=:; echo "${pkgs[*]}:cn.lg.newbackend")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
