@@ -5,7 +5,7 @@
 # resource package that Robolectric loads. Called by pom.xml in the generate-sources phase.
 set -euo pipefail
 base=$1
-t=$base/target
+t=${2:-$base/target}
 rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/generated-sources/r"
 res=(); pkgs=()
