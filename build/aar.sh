@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, copies their classes to target/classes
+# Unpacks the AARs that Maven copied to target/aars (Jetifier first rewrites the few built on the
+# pre-AndroidX support library, with build/Jetify.java), copies their classes to target/classes
 # (the compiler and the tests find them there: Maven puts no AAR on a class path)
 # and runs Debian's aapt over the app's and the libraries' resources: R for every package and the
 # resource package that Robolectric loads. Called by pom.xml in the generate-sources phase.
@@ -9,8 +10,20 @@ t=${2:-$base/target}
 rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/aar-classes" "$t/classes" "$t/generated-sources/r"
 res=(); pkgs=()
+# AARs built on the pre-AndroidX support library: Jetifier rewrites them to AndroidX, as the Android
+# Gradle plugin does (RxFragmentActivity must be an androidx FragmentActivity, and so on).
+jetify=(rxlifecycle-components-2.2.2 jiaozivideoplayer-6.0.1 leakcanary-android-1.6.3 library-5.4.3)
+rm -rf "$t/aars-jetified"; mkdir -p "$t/aars-jetified"
+pairs=()
+for n in "${jetify[@]}"; do
+  [ -f "$t/aars/$n.aar" ] && pairs+=("$t/aars/$n.aar" "$t/aars-jetified/$n.aar")
+done
+if [ ${#pairs[@]} -gt 0 ]; then
+  java -cp "$t/jetifier/*" "$base/build/Jetify.java" "${pairs[@]}"
+fi
 for f in "$t"/aars/*.aar; do
   n=$(basename "$f" .aar); d=$t/aar/$n
+  [ -f "$t/aars-jetified/$n.aar" ] && f=$t/aars-jetified/$n.aar
   mkdir -p "$d" && (cd "$d" && unzip -qo "$f")
   if [[ $n == monitor-* ]]; then continue; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do

@@ -127,7 +127,7 @@ public class ContactChildBean implements Parcelable, Comparable<ContactChildBean
     public ChildBean creatChildBean() {
         ChildBean childBean = new ChildBean(displayName, firstName, lastName, avatarUrl, GlobalApplication.getInstance().getGroupId());
         if (parents != null && !parents.isEmpty()) {
-            List<ParentInChildBean> parentInChildBeans = new ArrayList<>();
+            ArrayList<ParentInChildBean> parentInChildBeans = new ArrayList<>();
             for (ContactParents parent:parents){
                 parentInChildBeans.add(parent.creatParentInChildBean());
             }

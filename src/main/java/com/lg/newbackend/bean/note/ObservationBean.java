@@ -356,12 +356,12 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
 
         ObservationApi api = RetrofitBase.retrofit().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.updateNoteSync(UrlUtil.getNewUpdateNoteUrl(id_str), requestBody);
+        Call<String> call = api.updateNoteSync(UrlUtil.getNewUpdateNoteUrl(id_str), requestBody);
 
         RetrofitBase.execute(mContext, call, new NetRequestListener() {
             @Override
             public void onRequestSuc(int code, Response mResponse) {
-                String result = ((JsonElement) mResponse.body()).toString();
+                String result = ((String) mResponse.body()).toString();
                 onUpdateSuccess(result, mContext);
                 Log.i(TAG, "update note from net success : " + id_str);
             }
@@ -411,7 +411,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
         JSONObject mJSONObject = JsonCreatorFromReportBean.createClassPortfolioObservationRequestJson(this);
         ObservationApi api = RetrofitBase2.setHeadersWithJavaBaseUrl().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.updateClassNoteSync(id_str, requestBody);
+        Call<String> call = api.updateClassNoteSync(id_str, requestBody);
 
         RetrofitBase2.execute(mContext, call, new NetRequestListener() {
             @Override
@@ -425,7 +425,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                     // A non-200 reply goes into onRequestFail with an empty body, so it follows
                     // the same failure rules as a transport error.
                     if (code == 200) {
-                        JSONObject response = new JSONObject((((JsonElement) mResponse.body()).toString()));
+                        JSONObject response = new JSONObject((((String) mResponse.body()).toString()));
                         onAddSuccess(response, mContext);
                     } else {
                         onRequestFail(code, "");
@@ -468,7 +468,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
         JSONObject mJSONObject = JsonCreatorFromReportBean.createProgramPortfolioObservationRequestJson(this);
         ObservationApi api = RetrofitBase2.setHeadersWithJavaBaseUrl().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.updateProgramNoteSync(id_str, requestBody);
+        Call<String> call = api.updateProgramNoteSync(id_str, requestBody);
 
         RetrofitBase2.execute(mContext, call, new NetRequestListener() {
             @Override
@@ -479,7 +479,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                         return;
                     }
                     if (code == 200) {
-                        JSONObject response = new JSONObject(((JsonElement) mResponse.body()).toString());
+                        JSONObject response = new JSONObject(((String) mResponse.body()).toString());
                         onAddSuccess(response, mContext);
                     } else {
                         onRequestFail(code, "");
@@ -578,7 +578,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
         JSONObject mJSONObject = JsonCreatorFromReportBean.createProgramPortfolioObservationRequestJson(this);
         ObservationApi api = RetrofitBase2.setHeadersWithJavaBaseUrl().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.postPorgramNoteToNet(requestBody);
+        Call<String> call = api.postPorgramNoteToNet(requestBody);
 
         RetrofitBase2.execute(mContext, call, new NetRequestListener() {
             @Override
@@ -589,7 +589,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                         return;
                     }
                     if (code == 200) {
-                        JSONObject response = new JSONObject(((JsonElement) mResponse.body()).toString());
+                        JSONObject response = new JSONObject(((String) mResponse.body()).toString());
                         onAddSuccess(response, mContext);
                     } else {
                         onRequestFail(code, "");
@@ -629,7 +629,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
         JSONObject mJSONObject = JsonCreatorFromReportBean.createClassPortfolioObservationRequestJson(this);
         ObservationApi api = RetrofitBase2.setHeadersWithJavaBaseUrl().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.postClassNoteToNet(requestBody);
+        Call<String> call = api.postClassNoteToNet(requestBody);
 
         RetrofitBase2.execute(mContext, call, new NetRequestListener() {
             @Override
@@ -640,7 +640,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                         return;
                     }
                     if (code == 200) {
-                        JSONObject response = new JSONObject((((JsonElement) mResponse.body()).toString()));
+                        JSONObject response = new JSONObject((((String) mResponse.body()).toString()));
                         onAddSuccess(response, mContext);
                     } else {
                         onRequestFail(code, "");
@@ -682,7 +682,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
         JSONObject mJSONObject = JsonCreatorFromReportBean.createChildPortfolioObservationRequestJson(this);
         ObservationApi api = RetrofitBase.retrofit().create(ObservationApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), mJSONObject.toString());
-        Call<JsonElement> call = api.postNoteSync(UrlUtil.getNewAddNoteUrl(), requestBody);
+        Call<String> call = api.postNoteSync(UrlUtil.getNewAddNoteUrl(), requestBody);
 
         RetrofitBase.execute(mContext, call, new NetRequestListener() {
             @Override
@@ -697,7 +697,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                     //若果增加成功
                     if (code == 200) {
                         Log.i("PPP", "------2-----code == 200");
-                        JSONObject response = new JSONObject((((JsonElement) mResponse.body()).toString()));
+                        JSONObject response = new JSONObject((((String) mResponse.body()).toString()));
                         onAddSuccess(response, mContext);
                     }
                     //如果code非200，将走这里解析errorResponse

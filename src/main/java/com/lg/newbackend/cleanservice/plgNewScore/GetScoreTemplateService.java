@@ -69,7 +69,7 @@ public class GetScoreTemplateService extends Service<GetScoreTemplateService.Req
                                         for (int i = 0; i < scoreTemplateResponse.getEnglishMeasure().getDomainLevelsEntries().size(); i++) {
                                             ScoreTemplateResponse.EnglishMeasureBean.DomainLevelsEntriesBeanX howManyBean = scoreTemplateResponse.getEnglishMeasure().getDomainLevelsEntries().get(i);
                                             for (int j = 0; j < howManyBean.getDomainLevelsEntries().size(); j++) {
-                                                scoreTemplateResponse.getGeneralMeasure().getDomainLevelsEntries().get(i).getDomainLevelsEntries().get(j).setLock(getDomainByChildIdResponse.isLock());
+                                                scoreTemplateResponse.getEnglishMeasure().getDomainLevelsEntries().get(i).getDomainLevelsEntries().get(j).setLock(getDomainByChildIdResponse.isLock());
                                                 String domainId = howManyBean.getDomainLevelsEntries().get(j).getDomainId();
                                                 for (int o = 0; o < getDomainByChildIdResponse.getDomains().size(); o++) {
                                                     if (domainId.equalsIgnoreCase(getDomainByChildIdResponse.getDomains().get(o).getDomainId())) {
@@ -86,7 +86,7 @@ public class GetScoreTemplateService extends Service<GetScoreTemplateService.Req
                                         for (int i = 0; i < scoreTemplateResponse.getSpanishMeasure().getDomainLevelsEntries().size(); i++) {
                                             ScoreTemplateResponse.EnglishMeasureBean.DomainLevelsEntriesBeanX howManyBean = scoreTemplateResponse.getSpanishMeasure().getDomainLevelsEntries().get(i);
                                             for (int j = 0; j < howManyBean.getDomainLevelsEntries().size(); j++) {
-                                                scoreTemplateResponse.getGeneralMeasure().getDomainLevelsEntries().get(i).getDomainLevelsEntries().get(j).setLock(getDomainByChildIdResponse.isLock());
+                                                scoreTemplateResponse.getSpanishMeasure().getDomainLevelsEntries().get(i).getDomainLevelsEntries().get(j).setLock(getDomainByChildIdResponse.isLock());
                                                 String domainId = howManyBean.getDomainLevelsEntries().get(j).getDomainId();
                                                 for (int o = 0; o < getDomainByChildIdResponse.getDomains().size(); o++) {
                                                     if (domainId.equalsIgnoreCase(getDomainByChildIdResponse.getDomains().get(o).getDomainId())) {

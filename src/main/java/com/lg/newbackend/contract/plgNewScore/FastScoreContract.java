@@ -40,7 +40,7 @@ public interface FastScoreContract {
         /**
          * Variant of getScoreTemplate that also takes an interval along with the date range.
          */
-        void getScoreTemplate2(String mGroupId, String mStartTxt, String mEndTxt, int interval, String childId, String aliasParam);
+        void getScoreTemplate2(String mGroupId, String mStartTxt, String mEndTxt, String childId, int interval, String aliasParam);
 
         /**
          * Methods without a suffix convert general-measure entries. The "2" variants convert

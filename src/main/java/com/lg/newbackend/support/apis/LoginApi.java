@@ -6,7 +6,7 @@ import com.lg.newbackend.bean.request.CheckEmailBody;
 import com.lg.newbackend.bean.request.CreateCenterBean;
 import com.lg.newbackend.bean.request.GetPhoneCodeBody;
 import com.lg.newbackend.bean.request.SignUpBean;
-import com.lg.newbackend.bean.request.StatusBean;
+import com.lg.newbackend.bean.StatusBean;
 
 import io.reactivex.Observable;
 

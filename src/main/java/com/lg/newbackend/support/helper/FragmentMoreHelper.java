@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.learninggenie.publicmodel.utils.GsonParseUtil;
+import com.lg.newbackend.support.utility.GsonParseUtil;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.LogoutBean;
 import com.lg.newbackend.bean.note.NotePicBean;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.lg.newbackend.R;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalConstant;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -11,7 +11,7 @@ public class FormatUtil {
     /**
      * Uses MessageFormat patterns such as {0}. Any failure is logged and yields an empty string.
      */
-    public static String msgChoiceFormat(int id, Object[] parameter) {
+    public static String msgChoiceFormat(int id, Object... parameter) {
         String ret = "";
         try {
             String message=getString(id);
@@ -22,7 +22,7 @@ public class FormatUtil {
         return ret;
     }
 
-    public static String msgChoiceFormat(String message, Object[] parameter) {
+    public static String msgChoiceFormat(String message, Object... parameter) {
         String ret = "";
         try {
             ret = new MessageFormat(message).format(parameter);

@@ -105,6 +105,8 @@ public interface NetRepository {
     Observable<RejectInkindsResponse> rejectInkinds(
             RejectRequest requestBody);
 
+    Observable<ResponseBody> cnacelDraft(String inkindId);
+
     Observable<UnsignedInkindResponse> getUnsignedInKind(String classId,
                                                          String date);
 

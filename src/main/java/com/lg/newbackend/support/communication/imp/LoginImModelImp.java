@@ -35,7 +35,7 @@ public class LoginImModelImp implements LoginImModel {
     @Override
     public void createImGroup(String childId, Callback callback) {
         IMGroupApi selfInformationApi = RetrofitBase2.setHeadersWithJavaBaseUrl().create(IMGroupApi.class);
-        Call<String> informationCall = selfInformationApi.createIMGroupByChildId(childId);
+        Call<Void> informationCall = selfInformationApi.createIMGroupByChildId(childId);
         // Enqueued asynchronously; callback runs when the response or failure comes back.
         informationCall.enqueue(callback);
     }

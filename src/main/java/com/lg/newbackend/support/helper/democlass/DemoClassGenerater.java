@@ -245,7 +245,7 @@ public class DemoClassGenerater {
         // Delete then insert, so running this again replaces the room's periods rather than adding
         // to them.
         PeriodsDBDao.deletePeriodsByGroupId(roomId);
-        List<RatingPeriodsBean> beans = RatingPeriodsBean.getDemoClassPeriods(childBeans);
+        RatingPeriodsBean beans = RatingPeriodsBean.getDemoClassPeriods(childBeans);
         PeriodsDBDao.insertRatingPeriods(roomId, beans);
     }
 

@@ -11,7 +11,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.event.EventDetailFiles;
 import com.lg.newbackend.bean.event.EventDetailImage2Url;
 import com.lg.newbackend.bean.event.EventDetailImageUrl;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.IsTabletUtils;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.event.ImageUrl;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 
 import java.util.List;
 

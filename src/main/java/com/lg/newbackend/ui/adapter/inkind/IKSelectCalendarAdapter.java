@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.inkind.IKCalendarBean;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 
 /**
  * Grid cells for the months of one calendar page. Each month's type decides the range markers and

@@ -13,7 +13,7 @@ import com.lg.newbackend.bean.pushmessage.UserMessageBean.UserMessagesBean;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
 import com.lg.newbackend.ui.view.more.NotificationListActivity;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 
 import java.util.ArrayList;
 

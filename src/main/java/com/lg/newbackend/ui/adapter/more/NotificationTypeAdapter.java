@@ -14,7 +14,7 @@ import com.lg.newbackend.bean.pushmessage.MessageTypeBean.MessageTypesBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
 import com.lg.newbackend.ui.view.more.NotificationTypeActivity;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 
 import java.util.ArrayList;
 

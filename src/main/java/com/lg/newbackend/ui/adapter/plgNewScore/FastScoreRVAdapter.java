@@ -19,7 +19,7 @@ import com.learninggenie.publicmodel.widget.commontitlebar.utils.ScreenUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.plgNewScore.FSScoreTypeBean;
 import com.lg.newbackend.bean.plgNewScore.FSSelectScoreBean;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.selectbar.SelectScoreLayout;
 import com.lg.newbackend.ui.view.plgNewScore.FastScoreAct;
 

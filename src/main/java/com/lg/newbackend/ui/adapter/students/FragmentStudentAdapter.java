@@ -23,7 +23,7 @@ import com.lg.newbackend.ui.view.students.AddChildActivity;
 import com.lg.newbackend.ui.view.students.EditChildActivity;
 import com.lg.newbackend.ui.view.students.EditChildInactiveClassActivity;
 import com.lg.newbackend.ui.view.students.Fragment_Students;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.enums.Role;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
 import com.lg.newbackend.support.utility.Utility;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;

@@ -305,7 +305,7 @@ public class CameraAty extends BaseActivity implements View.OnClickListener, Cam
 		case R.id.btn_shutter_record:
 			// Fast repeated taps are dropped so one gesture cannot both start and stop a
 			// recording.
-			if (!com.learninggenie.publicmodel.utils.Utility.verifyClickTime()) {
+			if (!com.lg.newbackend.support.utility.Utility.verifyClickTime()) {
 				break;
 			}
 			if (currentMode != MODE_VIDEO) {

@@ -53,7 +53,7 @@ import com.lg.newbackend.bean.event.Tags;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.contract.EventEditContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.SpacesItemDecoration;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
@@ -1485,7 +1485,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
             return;
         }
         ArrayList<LocalFileBean> tempList =
-                (ArrayList<LocalFileBean>) data.getParcelableArrayListExtra("checkItems");
+                data.getParcelableArrayListExtra("checkItems");
 
 
         for (int i = 0; i < tempList.size(); i++) {
@@ -1541,7 +1541,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
             return;
         }
 
-        ArrayList<NotePicBean> tempList = (ArrayList<NotePicBean>) data.getParcelableArrayListExtra("photoList");
+        ArrayList<NotePicBean> tempList = data.getParcelableArrayListExtra("photoList");
 
         // The viewer's returned list replaces selectImageList completely. Only entries with a
         // non-blank local path are kept.

@@ -37,7 +37,7 @@ import com.lg.newbackend.bean.event.SelectChildChildBean;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.contract.EventDetailContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.DownloadUtil;
 import com.lg.newbackend.framework.utils.EventDetailItemDecoration;
 import com.lg.newbackend.framework.utils.IsOwnerUtil;

@@ -22,7 +22,7 @@ import com.lg.newbackend.bean.inkind.IKAuditedReportInkindBean;
 import com.lg.newbackend.bean.inkind.UnsignedInkindResponse;
 import com.lg.newbackend.contract.inkind.IKAuditedReportContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.presenter.inkind.IKAuditedReportPresenter;

@@ -40,7 +40,7 @@ import com.lg.newbackend.bean.inkind.RejectRequest;
 import com.lg.newbackend.bean.inkind.SetDraftRequest;
 import com.lg.newbackend.contract.inkind.IKExaminationContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.MaxLengthWatcher;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;

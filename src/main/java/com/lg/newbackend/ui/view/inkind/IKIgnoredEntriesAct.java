@@ -30,7 +30,7 @@ import com.lg.newbackend.bean.inkind.IgnoreInkindsResponse;
 import com.lg.newbackend.contract.inkind.IKIgnoredEntriesContract;
 import com.lg.newbackend.framework.common.Constant;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.presenter.inkind.IKIgnoredEntriesPresenter;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;

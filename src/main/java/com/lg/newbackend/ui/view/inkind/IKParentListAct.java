@@ -39,7 +39,7 @@ import com.lg.newbackend.bean.inkind.InKindsWithStatsResponse;
 import com.lg.newbackend.bean.inkind.RejectRequest;
 import com.lg.newbackend.contract.inkind.IKParentListContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.MaxLengthWatcher;
 import com.lg.newbackend.framework.utils.MyMachUtils;
 import com.lg.newbackend.framework.widger.CommonPopWindow;

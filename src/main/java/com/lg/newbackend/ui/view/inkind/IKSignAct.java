@@ -25,7 +25,7 @@ import com.lg.newbackend.bean.inkind.ApprovalResponse;
 import com.lg.newbackend.bean.inkind.GetSignatireResponse;
 import com.lg.newbackend.contract.inkind.IKSignContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.PaletteView;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.presenter.inkind.IKSignPresenter;

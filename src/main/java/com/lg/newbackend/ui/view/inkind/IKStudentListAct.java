@@ -39,7 +39,7 @@ import com.lg.newbackend.bean.inkind.IKStudentBean;
 import com.lg.newbackend.contract.inkind.IKStudentListContract;
 import com.lg.newbackend.framework.common.Constant;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.presenter.inkind.IKStudentListPresenter;

@@ -35,7 +35,7 @@ import com.lg.newbackend.bean.inkind.IKStudentProgressBean;
 import com.lg.newbackend.bean.inkind.RemindParentRequest;
 import com.lg.newbackend.contract.inkind.IKStudentProgressContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.MaxLengthWatcher;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;

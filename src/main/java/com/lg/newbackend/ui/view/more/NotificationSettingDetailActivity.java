@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.learninggenie.publicmodel.utils.GsonParseUtil;
+import com.lg.newbackend.support.utility.GsonParseUtil;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.learninggenie.publicmodel.utils.StatusBarUtil;
 import com.lg.newbackend.R;

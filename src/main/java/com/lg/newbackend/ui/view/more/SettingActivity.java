@@ -64,7 +64,7 @@ import com.lg.newbackend.ui.view.sign.LeftSlidMenuMoreFunctionAbleFragment;
 import com.lg.newbackend.ui.view.sign.PLGLoginActivity;
 import com.lg.newbackend.ui.view.sign.SignInActivity;
 import com.lg.newbackend.ui.view.students.EditProfileActivity;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -272,7 +272,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
             switch (currentPortfolioType){
                 case CHILD_PORTFOLIO:
                     // Taps rejected by verifyClickTime are dropped without any message.
-                    if (com.learninggenie.publicmodel.utils.Utility.verifyClickTime()) {
+                    if (com.lg.newbackend.support.utility.Utility.verifyClickTime()) {
                         if (!NetStatusUtil.isConnected(getActivity())) {
                             ToastShowHelper.showToast(R.string.network_not_connect, true, false);
                             return;

@@ -41,7 +41,7 @@ import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.contract.plgNewScore.FastScoreContract;
 import com.lg.newbackend.featureview.ClassPortfolioViewFeature;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.global.GlobalApplication;

@@ -41,7 +41,9 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.bean.note.ObservationBean;
+import com.lg.newbackend.bean.note.DomainInNoteBean;
 import com.lg.newbackend.bean.note.ReportBean;
+import com.lg.newbackend.bean.note.TagBean;
 import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.bean.student.ChildInNote;
 import com.lg.newbackend.bean.student.ChildReportBean;
@@ -1226,8 +1228,8 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
 
         String noteString = reportBean.getPayload();
         NoteType noteType = ClassPortfolioDataImp.getInstance().getCurrentNoteType();
-        List<String> domainIdList = new ArrayList<String>();
-        Map<String, String> tagList = new PortfolioParser().getSelectedDomainInNoteBeantems(null);
+        List<TagBean> domainIdList = new ArrayList<TagBean>();
+        List<DomainInNoteBean> tagList = new PortfolioParser().getSelectedDomainInNoteBeantems(null);
         ArrayList<NotePicBean> selectedMediaList = reportBean.getMedia();
 
         ObservationBean newNote = new ObservationBean(noteType, noteString, dateStr,

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.learninggenie.publicmodel.base.BaseObserver;
 import com.learninggenie.publicmodel.utils.RxSchedulers;
 import com.learninggenie.publicmodel.utils.ToastUtils;
-import com.learninggenie.publicmodel.utils.Utility;
+import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.InvitationBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;

@@ -46,7 +46,7 @@ import com.lg.newbackend.support.utility.PropertyUtil;
 import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.ui.view.dialog.dialogFragment.SetSendReportTimeFragment;
 import com.lg.newbackend.ui.view.more.AboutActivity;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 import com.zopim.android.sdk.api.ZopimChat;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
 

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.hyphenate.chat.EMClient;
-import com.learninggenie.publicmodel.utils.AppManager;
+import com.lg.newbackend.global.AppManager;
 import com.learninggenie.publicmodel.utils.PermissionUtils;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.lg.newbackend.R;

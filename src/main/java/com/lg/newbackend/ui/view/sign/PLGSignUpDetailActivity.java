@@ -23,7 +23,7 @@ import com.hyphenate.chat.EMClient;
 import com.learninggenie.publicmodel.base.BaseObserver;
 import com.learninggenie.publicmodel.utils.RxSchedulers;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
-import com.learninggenie.publicmodel.utils.Utility;
+import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.AccountBean;
 import com.lg.newbackend.bean.request.CreateCenterBean;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.learninggenie.publicmodel.utils.GsonParseUtil;
+import com.lg.newbackend.support.utility.GsonParseUtil;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.pushmessage.MessageMediaBean;
 import com.lg.newbackend.bean.pushmessage.UserMessageBean;

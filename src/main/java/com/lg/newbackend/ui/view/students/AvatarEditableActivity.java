@@ -39,7 +39,7 @@ import com.lg.newbackend.support.utility.TakePhotosUtility;
 import com.lg.newbackend.ui.view.crop.Crop;
 import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import com.lg.newbackend.ui.view.sign.BaseActivity;
-import com.lg.newbackend.ui.view.widget.CircleImageView;
+import com.learninggenie.publicmodel.widget.view.CircleImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -49,6 +49,7 @@ import com.lg.newbackend.support.database.dao.NoteDBDao;
 import com.lg.newbackend.support.database.dao.StudentDBDao;
 import com.lg.newbackend.support.database.dao.TeacherDBDao;
 import com.lg.newbackend.support.enums.PortfolioType;
+import com.lg.newbackend.support.helper.ClassIconSHowHelper;
 import com.lg.newbackend.support.helper.ToastShowHelper;
 import com.lg.newbackend.support.helper.observationHelper.PeriodsHelper;
 import com.lg.newbackend.support.holder.RequestHolder;
@@ -233,6 +234,71 @@ public abstract class EditableClassActivity extends BaseActivity implements
         }
 
 
+    }
+
+    /**
+     * Binds the views of activity_editable_class that this class works with and gives the lists
+     * their adapters. Subclasses call it after setContentView and before initData.
+     */
+    protected void initEditableViews() {
+        nameET = (EditText) findViewById(R.id.editclass_name);
+        iconBtn = (ImageView) findViewById(R.id.editclass_icon);
+        gradeSpn = (Spinner) findViewById(R.id.editclass_grade);
+        standarTV = (TextView) findViewById(R.id.editclass_standar);
+        deletedChildrenSp = (Spinner) findViewById(R.id.editclass_deleted_children);
+        studentListView = (MyListView) findViewById(R.id.editclass_studentlist);
+        teacherHsvList = (HListView) findViewById(R.id.editclass_teachers);
+        list_spinner_layout = (LinearLayout) findViewById(R.id.list_spinner_layout);
+        addPeriodsTV = (TextView) findViewById(R.id.add_periods_tv);
+        periodsLayout = (RelativeLayout) findViewById(R.id.periods_layout);
+        periods_image_view = (ImageView) findViewById(R.id.periods_image_view);
+        periods_text = (TextView) findViewById(R.id.periods_text);
+        text_active = (TextView) findViewById(R.id.text_active);
+        classPortfolioView = (ClassPortfolioView) findViewById(R.id.class_portfolio_view);
+
+        AccountBean accountBean = GlobalApplication.getInstance().getAccountBean();
+        if (accountBean != null) {
+            stageBeanList.addAll(accountBean.getGroup_stages());
+        }
+        gradeAdapter = new GradeAdapter(this, stageBeanList);
+        gradeSpn.setAdapter(gradeAdapter);
+        studentAdapter = new EditableClassChildrenAdapter(this, studentsList);
+        studentListView.setAdapter(studentAdapter);
+        studentListView.setOnItemClickListener(this);
+        deletedStudentAdapter = new DeletedChildrenAdapter(this, deletedStudentsList);
+        deletedChildrenSp.setAdapter(deletedStudentAdapter);
+
+        iconBtn.setOnClickListener(this);
+        standarTV.setOnClickListener(this);
+        list_spinner_layout.setOnClickListener(this);
+        addPeriodsTV.setOnClickListener(this);
+        ClassIconSHowHelper.show(iconBtn, getClassIcon());
+    }
+
+    /**
+     * Handles the views bound in initEditableViews: the icon steps to the next class icon, the
+     * framework opens AddStandarActivity, the period row opens the period list, and "add period"
+     * adds one.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.editclass_icon:
+                iconIndex = (iconIndex + 1) % ClassIconSHowHelper.getIconList().size();
+                ClassIconSHowHelper.show(iconBtn, getClassIcon());
+                break;
+            case R.id.editclass_standar:
+                goToStandar();
+                break;
+            case R.id.list_spinner_layout:
+                showPopuWindow();
+                break;
+            case R.id.add_periods_tv:
+                onAddPeriod(periodGroupId);
+                break;
+            default:
+                break;
+        }
     }
 
     protected abstract BaseAdapter getStudentAdapter();

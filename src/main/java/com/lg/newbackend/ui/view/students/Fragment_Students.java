@@ -58,7 +58,7 @@ import com.lg.newbackend.framework.repository.data.impl.NetRepositoryImpl;
 import com.lg.newbackend.framework.rx.ProgressDialogObserver;
 import com.lg.newbackend.framework.rx.RxBaseObserver;
 import com.lg.newbackend.framework.rx.RxSchedulersHelper;
-import com.lg.newbackend.framework.utils.DensityUtil;
+import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalData;

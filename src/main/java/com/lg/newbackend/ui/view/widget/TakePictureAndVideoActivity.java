@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.learninggenie.publicmodel.utils.Utility;
+import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.R;
 import com.lg.newbackend.support.communication.RecorderUtil;
 import com.lg.newbackend.support.enums.MediaType;

@@ -1,0 +1,23 @@
+package com.lg.newbackend.bean.event;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * The only picture of an event, shown wide.
+ */
+public class EventDetailImageUrl implements MultiItemEntity {
+    private String url;
+
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

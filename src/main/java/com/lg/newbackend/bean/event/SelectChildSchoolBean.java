@@ -1,0 +1,48 @@
+package com.lg.newbackend.bean.event;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * A center node of the child picker, expanding into its classes. select is 1 (all), 2 (some) or 3
+ * (none) of its children chosen; 3 until set.
+ */
+public class SelectChildSchoolBean extends AbstractExpandableItem<SelectChildClassRoomBean> implements MultiItemEntity {
+    private String schoolId;
+    private String schoolName;
+    private int select = 3;
+
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
+    @Override
+    public int getLevel() {
+        return 1;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
+    }
+
+    public int getSelect() {
+        return select;
+    }
+
+    public void setSelect(int select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,78 @@
+package com.lg.newbackend.ui.adapter.notes;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.NoteAnnexBean;
+
+import java.util.List;
+
+/**
+ * Rows of a note's attachments in PopAttachment: the file name and its size.
+ */
+public class AttachmentAdapter extends BaseAdapter {
+    private Context context;
+    private List<NoteAnnexBean> list;
+
+    public AttachmentAdapter(Context context, List list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public NoteAnnexBean getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_attachment, parent, false);
+            holder = new Holder();
+            holder.nameTv = (TextView) convertView.findViewById(R.id.attachment_name);
+            holder.sizeTv = (TextView) convertView.findViewById(R.id.attachment_size);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        NoteAnnexBean bean = getItem(position);
+        holder.nameTv.setText(TextUtils.isEmpty(bean.getFileName()) ? bean.getPublic_url() : bean.getFileName());
+        holder.sizeTv.setText(formatSize(bean.getSize()));
+        return convertView;
+    }
+
+    /**
+     * Bytes as "12 KB" or "1.5 MB"; nothing for an unknown size.
+     */
+    private static String formatSize(int size) {
+        if (size <= 0) {
+            return "";
+        }
+        if (size < 1024 * 1024) {
+            return Math.max(1, size / 1024) + " KB";
+        }
+        return String.format(java.util.Locale.US, "%.1f MB", size / (1024f * 1024f));
+    }
+
+    private static class Holder {
+        TextView nameTv;
+        TextView sizeTv;
+    }
+}

@@ -1,0 +1,285 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static backend.BackendServer.bad;
+import static backend.Store.bool;
+import static backend.Store.need;
+import static backend.Store.str;
+
+/**
+ * Backend stand-in, communication: the teacher's quick-reply texts, a class's office hours, the
+ * children and parents of a class to talk to, chat groups (there is no chat server here) and the
+ * messages users get from the agency and the system.
+ */
+final class CommApi {
+    private CommApi() {
+    }
+
+    static final String CUSTOM_TEXT = "customText";
+    static final String QUIET_TIME = "quietTime";
+    static final String WEEK_SCHEDULE = "weekSchedule";
+    static final String MESSAGE = "message";
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        // ---------------------------------------------------------------- quick replies
+        s.on("GET", "communication/message/reply", r -> {
+            Store.User u = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject t : st.records(CUSTOM_TEXT).values()) if (u.id.equals(str(t, "userId"))) out.add(textJson(t));
+            return out;
+        });
+        s.on("POST", "communication/message/reply", r -> {
+            Store.User u = r.user();
+            String content = str(r.obj(), "content");
+            need(content, "content");
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Store.newId());
+            t.addProperty("userId", u.id);
+            t.addProperty("content", content);
+            t.addProperty("type", "TEXT");
+            st.put(CUSTOM_TEXT, t);
+            return textJson(t);
+        });
+        s.on("PUT", "communication/message/reply", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            JsonObject t = ownText(st, u, str(b, "id"));
+            need(str(b, "content"), "content");
+            t.addProperty("content", str(b, "content"));
+            if (str(b, "type") != null) t.addProperty("type", str(b, "type"));
+            return textJson(t);
+        });
+        s.on("DELETE", "communication/message/reply", r -> {
+            Store.User u = r.user();
+            JsonObject t = ownText(st, u, r.needQ("id"));
+            st.records(CUSTOM_TEXT).remove(str(t, "id"));
+            return Store.ok();
+        });
+
+        // ---------------------------------------------------------------- office hours
+        s.on("GET", "communication/quietTime", r -> {
+            Store.User u = r.user();
+            Store.Group g = SchoolApi.visibleGroup(st, u, r.needQ("groupId"));
+            JsonArray times = new JsonArray();
+            for (JsonObject q : st.records(QUIET_TIME).values()) if (g.id.equals(str(q, "groupId"))) times.add(q);
+            JsonObject o = new JsonObject();
+            o.add("quietTimeEntities", times);
+            JsonObject week = st.record(WEEK_SCHEDULE, g.id);
+            if (week == null) {
+                week = new JsonObject();
+                week.addProperty("groupId", g.id);
+                week.addProperty("workdayQuiet", false);
+                week.addProperty("weekendQuiet", false);
+            }
+            o.add("weekSchedule", week);
+            return o;
+        });
+        s.on("POST", "communication/weekSchedule", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            Store.Group g = SchoolApi.visibleGroup(st, u, str(b, "groupId"));
+            JsonObject week = new JsonObject();
+            week.addProperty("id", g.id);
+            week.addProperty("groupId", g.id);
+            week.addProperty("workdayQuiet", bool(b, "workdayQuiet", false));
+            week.addProperty("weekendQuiet", bool(b, "weekendQuiet", false));
+            st.put(WEEK_SCHEDULE, week);
+            return week;
+        });
+        s.on("POST", "communication/quietTime", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            Store.Group g = SchoolApi.visibleGroup(st, u, str(b, "groupId"));
+            JsonObject q = new JsonObject();
+            q.addProperty("id", Store.newId());
+            q.addProperty("userId", u.id);
+            q.addProperty("groupId", g.id);
+            setTimes(st, g, q, b);
+            st.put(QUIET_TIME, q);
+            return q;
+        });
+        s.on("PUT", "communication/quietTime", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            need(str(b, "id"), "id");
+            JsonObject q = st.needRecord(QUIET_TIME, str(b, "id"));
+            Store.Group g = SchoolApi.visibleGroup(st, u, str(q, "groupId"));
+            setTimes(st, g, q, b);
+            return q;
+        });
+        s.on("DELETE", "communication/quietTime", r -> {
+            Store.User u = r.user();
+            JsonObject q = st.needRecord(QUIET_TIME, r.needQ("id"));
+            SchoolApi.visibleGroup(st, u, str(q, "groupId"));
+            st.records(QUIET_TIME).remove(str(q, "id"));
+            return Store.ok();
+        });
+
+        // ---------------------------------------------------------------- contacts and chat
+        // The class's children with parents who joined, and those without.
+        s.on("GET", "comm/child/{gid}", r -> {
+            Store.User u = r.user();
+            Store.Group g = SchoolApi.visibleGroup(st, u, r.p("gid"));
+            JsonArray with = new JsonArray();
+            JsonArray without = new JsonArray();
+            for (Store.Child c : st.childrenOf(g, "active")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("displayName", c.name());
+                o.addProperty("firstName", c.firstName);
+                o.addProperty("lastName", c.lastName);
+                o.addProperty("avatarUrl", c.avatarUrl);
+                o.addProperty("chatGroupId", st.record("chatGroup", c.id) == null ? null : c.id);
+                o.addProperty("createAtUtc", c.enrollmentDate);
+                JsonArray parents = new JsonArray();
+                for (String pid : c.parentIds) {
+                    Store.User p = st.user(pid);
+                    if (p == null) continue;
+                    JsonObject po = new JsonObject();
+                    po.addProperty("id", p.id);
+                    po.addProperty("name", p.name());
+                    po.addProperty("email", p.email != null ? p.email : p.phone);
+                    po.addProperty("firstName", p.firstName);
+                    po.addProperty("lastName", p.lastName);
+                    po.addProperty("invite", false);
+                    parents.add(po);
+                }
+                o.add("parents", parents);
+                (parents.size() > 0 ? with : without).add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("childHasParents", with);
+            o.add("childNoParents", without);
+            return o;
+        });
+        // A chat group for a child and its parents and teachers (kept; there is no chat server).
+        s.on("POST", "communication/group", r -> {
+            Store.Child c = SchoolApi.visibleChild(st, r.user(), r.needQ("childId"));
+            if (c.parentIds.isEmpty()) throw bad("21105", c.name() + " has no parents to talk to");
+            JsonObject grp = new JsonObject();
+            grp.addProperty("id", c.id);
+            st.put("chatGroup", grp);
+            return Store.ok();
+        });
+
+        // ---------------------------------------------------------------- messages
+        s.on("GET", "messages/types", r -> {
+            Store.User u = r.user();
+            JsonArray types = new JsonArray();
+            for (String[] t : new String[][]{{"AGENCY_MSG", "Agency messages", "Messages from your agency"},
+                    {"SYSTEM_MSG", "System messages", "Messages about your account"}}) {
+                int unread = 0;
+                String last = null;
+                for (JsonObject m : messages(st, u, t[0])) {
+                    if (!bool(m, "isRead", false)) unread++;
+                    if (last == null || str(m, "strReceiveAtLocal").compareTo(last) > 0) last = str(m, "strReceiveAtLocal");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("type", t[0]);
+                o.addProperty("name", t[1]);
+                o.addProperty("description", t[2]);
+                o.addProperty("imgUrl", (String) null);
+                o.addProperty("unreadCount", String.valueOf(unread));
+                o.addProperty("lastSendAtLocal", last);
+                types.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("messageTypes", types);
+            return o;
+        });
+        // The user's messages of a type, newest first (receiveAtLocal: only those before it).
+        s.on("GET", "messages/user/messages", r -> {
+            Store.User u = r.user();
+            String before = r.q("receiveAtLocal");
+            List<JsonObject> list = messages(st, u, r.needQ("messageType"));
+            list.sort((a, b) -> str(b, "strReceiveAtLocal").compareTo(str(a, "strReceiveAtLocal")));
+            JsonArray out = new JsonArray();
+            for (JsonObject m : list) {
+                if (before != null && !before.isEmpty() && str(m, "strReceiveAtLocal").compareTo(before) >= 0) continue;
+                out.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("userMessages", out);
+            return o;
+        });
+        s.on("GET", "messages/user/messages/{id}", r -> ownMessage(st, r.user(), r.p("id")));
+        s.on("PUT", "messages/user/messages/{id}/status", r -> {
+            JsonObject m = ownMessage(st, r.user(), r.p("id"));
+            m.addProperty("isRead", true);
+            return m;
+        });
+    }
+
+    // -------------------------------------------------------------------------------------------
+
+    private static JsonObject textJson(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.add("id", t.get("id"));
+        o.add("content", t.get("content"));
+        o.add("type", t.get("type"));
+        return o;
+    }
+
+    private static JsonObject ownText(Store st, Store.User u, String id) {
+        need(id, "id");
+        JsonObject t = st.needRecord(CUSTOM_TEXT, id);
+        if (!u.id.equals(str(t, "userId"))) throw BackendServer.notFound(CUSTOM_TEXT);
+        return t;
+    }
+
+    /** Office hours from fromTime to toTime (HH:mm), not overlapping the class's others. */
+    private static void setTimes(Store st, Store.Group g, JsonObject q, JsonObject b) {
+        String from = str(b, "fromTime");
+        String to = str(b, "toTime");
+        need(from, "fromTime");
+        need(to, "toTime");
+        if (from.trim().compareTo(to.trim()) >= 0) throw bad("10017", "The office hours end before they start");
+        for (JsonObject o : st.records(QUIET_TIME).values()) {
+            if (o == q || !g.id.equals(str(o, "groupId"))) continue;
+            if (str(o, "fromTime").compareTo(to.trim()) < 0 && from.trim().compareTo(str(o, "toTime")) < 0) {
+                throw bad("time_error", "These office hours overlap others of the class");
+            }
+        }
+        q.addProperty("fromTime", from.trim());
+        q.addProperty("toTime", to.trim());
+    }
+
+    private static List<JsonObject> messages(Store st, Store.User u, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : st.records(MESSAGE).values()) {
+            if (u.id.equals(str(m, "userId")) && type.equals(str(m, "type"))) out.add(m);
+        }
+        return out;
+    }
+
+    private static JsonObject ownMessage(Store st, Store.User u, String id) {
+        JsonObject m = st.needRecord(MESSAGE, id);
+        if (!u.id.equals(str(m, "userId"))) throw BackendServer.notFound(MESSAGE);
+        return m;
+    }
+
+    /** A message for a user (UserMessagesBean), from the agency or the system. */
+    static void message(Store st, String userId, String type, String sender, String subject, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", Store.newId());
+        m.addProperty("userId", userId);
+        m.addProperty("type", type);
+        m.addProperty("senderName", sender);
+        m.addProperty("iconUrl", (String) null);
+        m.addProperty("subject", subject);
+        m.addProperty("summary", content.length() > 80 ? content.substring(0, 80) : content);
+        m.addProperty("content", content);
+        m.addProperty("contentType", "TEXT");
+        m.addProperty("strReceiveAtLocal", Store.now());
+        m.addProperty("isRead", false);
+        m.add("messageMedia", new JsonArray());
+        st.put(MESSAGE, m);
+    }
+}

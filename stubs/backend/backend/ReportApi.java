@@ -1,0 +1,252 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static backend.BackendServer.bad;
+import static backend.Store.need;
+import static backend.Store.str;
+
+/**
+ * Backend stand-in, daily reports: a child's report entries by day, sending a day's report to the
+ * parents, absences, approval resubmission, the books/songs/videos library (playlists from the
+ * initial data) and the report views of a child.
+ */
+final class ReportApi {
+    private ReportApi() {
+    }
+
+    static final String PLAYLIST = "playlist";
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        // The child's report entries between two days, one GetReportBeanNetReturns per day.
+        s.on("GET", "dailyReports", r -> {
+            Store.User u = r.user();
+            Store.Child c = SchoolApi.visibleChild(st, u, r.needQ("enrollment_id"));
+            String from = NoteApi.day(r.q("from_date", "date"));
+            String to = NoteApi.day(r.q("to_date", "date"));
+            Map<String, List<JsonObject>> byDay = new TreeMap<>((a, b) -> b.compareTo(a));
+            for (JsonObject n : st.records(NoteApi.NOTE).values()) {
+                if (NoteApi.isObservation(n) || "Class_Portfolio".equals(str(n, "type")) || "Program_Portfolio".equals(str(n, "type"))) continue;
+                if (!Store.list(n, "children").contains(c.id) || !NoteApi.inRange(n, from, to)) continue;
+                if ("BOOK_VIDEO".equals(str(n, "type")) && !"true".equalsIgnoreCase(r.q("video_book"))) continue;
+                byDay.computeIfAbsent(str(n, "create_at").substring(0, 10), k -> new ArrayList<>()).add(n);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
+                JsonArray notes = new JsonArray();
+                e.getValue().sort((a, b) -> str(b, "create_at").compareTo(str(a, "create_at")));
+                for (JsonObject n : e.getValue()) notes.add(NoteApi.noteJson(st, n));
+                JsonObject report = new JsonObject();
+                report.addProperty("create_at", e.getKey());
+                report.addProperty("name", c.name());
+                report.addProperty("notes_count", notes.size());
+                report.addProperty("currentStatus", st.record("reportSent", c.id + ":" + e.getKey()) != null ? 1 : 0);
+                JsonObject day = new JsonObject();
+                day.add("notes", notes);
+                day.add("report", report);
+                out.add(day);
+            }
+            return out;
+        });
+        // enrollment_id and date: the day's report goes to the child's parents. A note body
+        // (type, Children, ...): an absence entry.
+        s.on("POST", "dailyreports/send", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            if (str(b, "enrollment_id") != null) {
+                Store.Child c = SchoolApi.visibleChild(st, u, str(b, "enrollment_id"));
+                String day = NoteApi.day(str(b, "date"));
+                need(day, "date");
+                int entries = 0;
+                for (JsonObject n : st.records(NoteApi.NOTE).values()) {
+                    if (!NoteApi.isObservation(n) && Store.list(n, "children").contains(c.id) && NoteApi.inRange(n, day, day)) entries++;
+                }
+                if (entries == 0) throw bad("21102", "There is no report for this day");
+                int sent = 0;
+                for (String pid : c.parentIds) {
+                    Store.User p = st.user(pid);
+                    if (p == null) continue;
+                    String to = p.email != null ? p.email : p.phone;
+                    st.send(to, "Daily report of " + c.name() + " for " + day + ": " + entries + " entries");
+                    AccountApi.push(st, p.id, "Daily report of " + c.name() + " for " + day);
+                    sent++;
+                }
+                if (sent == 0) throw bad("21105", c.name() + " has no parents to send the report to");
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", c.id + ":" + day);
+                st.put("reportSent", mark);
+                return Store.ok();
+            }
+            List<String> children = Store.list(b, "Children", "children");
+            if (children.isEmpty()) throw bad("10001", "Missing field: Children");
+            need(str(b, "type"), "type");
+            JsonObject n = new JsonObject();
+            n.addProperty("id", Store.newId());
+            n.addProperty("user_id", u.id);
+            NoteApi.fillNote(st, u, n, b, true);
+            st.put(NoteApi.NOTE, n);
+            return NoteApi.reportResult(n);
+        });
+        // Rejected report entries go back to approval with the teacher's reason.
+        s.on("POST", "dailyReports/resubmit", r -> {
+            Store.User u = r.user();
+            JsonObject b = r.obj();
+            List<String> ids = Store.list(b, "noteIds");
+            if (ids.isEmpty()) throw bad("10001", "Missing field: noteIds");
+            for (String id : ids) {
+                JsonObject n = NoteApi.visibleNote(st, u, id);
+                n.addProperty("approve_status", "PENDING");
+                n.addProperty("approve_description", str(b, "approveDescription"));
+            }
+            return Store.ok();
+        });
+
+        // The library of playlists (songs, books, videos) and their items.
+        s.on("GET", "medias/search/popular", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            int i = 0;
+            for (JsonObject p : st.records(PLAYLIST).values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(p, "id"));
+                o.addProperty("category", str(p, "category"));
+                o.addProperty("img", str(p, "img"));
+                JsonArray ids = new JsonArray();
+                ids.add(str(p, "id"));
+                o.add("playlist_ids", ids);
+                o.add("playlistIds", ids.deepCopy());
+                o.addProperty("sortIndex", i++);
+                o.addProperty("videoSize", p.getAsJsonArray("videos").size());
+                o.add("languages", p.has("languages") ? p.get("languages") : new JsonArray());
+                out.add(o);
+            }
+            return out;
+        });
+        BackendServer.Handler items = r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (String id : r.needQ("playlistIds").split(",")) {
+                JsonObject p = st.record(PLAYLIST, id.trim());
+                if (p == null) throw BackendServer.notFound("Playlist");
+                for (JsonElement e : p.getAsJsonArray("videos")) out.add(videoJson(e.getAsJsonObject()));
+            }
+            return out;
+        };
+        s.on("GET", "medias/playlistItems", items);
+        s.on("GET", "medias/playlistItems/multilingual", items);
+        // Searches the library by title, description or channel.
+        s.on("GET", "notes/book/video", r -> {
+            r.user();
+            String q = r.q("search", "isbn", "ahthor");
+            JsonArray out = new JsonArray();
+            for (JsonObject p : st.records(PLAYLIST).values()) {
+                for (JsonElement e : p.getAsJsonArray("videos")) {
+                    JsonObject v = e.getAsJsonObject();
+                    String text = (str(v, "title") + " " + str(v, "description") + " " + str(v, "channelTitle")).toLowerCase();
+                    if (q == null || text.contains(q.toLowerCase())) out.add(videoJson(v));
+                }
+            }
+            return out;
+        });
+
+        // The activity a class report was made from (ClassDetailBean).
+        s.on("GET", "notes/activity", r -> {
+            Store.User u = r.user();
+            JsonObject n = NoteApi.visibleNote(st, u, r.needQ("reportId"));
+            JsonArray out = new JsonArray();
+            List<String> domains = Store.list(n, "domains");
+            if (domains.isEmpty()) domains.add(null);
+            for (String d : domains) {
+                JsonObject dom = d == null ? null : st.record(Frameworks.DOMAIN, d);
+                JsonObject o = new JsonObject();
+                JsonObject activity = new JsonObject();
+                activity.addProperty("title", str(n, "payload"));
+                List<String> media = Store.list(n, "medias");
+                activity.addProperty("illustration", media.isEmpty() ? null : NoteApi.mediaUrl(st, media.get(0)));
+                o.add("activity", activity);
+                o.addProperty("domainName", dom == null ? null : str(dom, "name"));
+                o.addProperty("domainAbbr", dom == null ? null : str(dom, "abbreviation"));
+                out.add(o);
+            }
+            return out;
+        });
+        // A child's portfolio report as a page this server serves (HtmlBean).
+        s.on("GET", "reports/child/report/html", r -> {
+            Store.User u = r.user();
+            Store.Child c = SchoolApi.visibleChild(st, u, r.needQ("childId"));
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                    .append(esc(c.name())).append("</title></head><body><h1>").append(esc(c.name())).append("</h1>");
+            if (r.q("alias") != null) html.append("<h2>").append(esc(r.q("alias"))).append("</h2>");
+            html.append("<ul>");
+            for (JsonObject sc : st.records(ScoreApi.SCORE).values()) {
+                if (!c.id.equalsIgnoreCase(str(sc, "studentId"))) continue;
+                JsonObject m = st.record(Frameworks.DOMAIN, str(sc, "domainId"));
+                html.append("<li>").append(esc(m == null ? "" : str(m, "abbreviation") + " " + str(m, "name")))
+                        .append(": ").append(esc(str(sc, "levelName"))).append("</li>");
+            }
+            html.append("</ul><h2>Notes</h2><ul>");
+            for (JsonObject n : ScoreApi.childNotes(st, c, null, null)) {
+                html.append("<li>").append(esc(str(n, "create_at").substring(0, 10))).append(" ").append(esc(str(n, "payload"))).append("</li>");
+            }
+            html.append("</ul></body></html>");
+            Store.FileItem f = st.addFile("report.html", "text/html;charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject o = new JsonObject();
+            o.addProperty("url", Store.fileUrl(r, f));
+            JsonObject child = new JsonObject();
+            child.addProperty("displayName", c.name());
+            o.add("child", child);
+            return o;
+        });
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A library item in the shape of a video search answer (VideoBean.getVideoBeanForJson). */
+    private static JsonObject videoJson(JsonObject v) {
+        JsonObject o = new JsonObject();
+        JsonArray type = new JsonArray();
+        for (String t : Store.list(v, "type")) type.add(t);
+        o.add("type", type);
+        o.addProperty("duration", str(v, "duration"));
+        o.addProperty("extEmbedCode", str(v, "extEmbedCode"));
+        JsonObject snippet = new JsonObject();
+        snippet.addProperty("title", str(v, "title"));
+        snippet.addProperty("description", str(v, "description"));
+        snippet.addProperty("channelTitle", str(v, "channelTitle") == null ? "" : str(v, "channelTitle"));
+        snippet.addProperty("publishedAt", str(v, "publishedAt"));
+        JsonObject resource = new JsonObject();
+        resource.addProperty("videoId", str(v, "videoId"));
+        snippet.add("resourceId", resource);
+        JsonObject thumbs = new JsonObject();
+        JsonObject dflt = new JsonObject();
+        dflt.addProperty("url", str(v, "thumbnail") == null ? "" : str(v, "thumbnail"));
+        thumbs.add("default", dflt);
+        snippet.add("thumbnails", thumbs);
+        o.add("snippet", snippet);
+        return o;
+    }
+
+    /**
+     * Initial data "playlists": [{"category","img","languages":[..],"videos":[{"title","videoId",
+     * "channelTitle","description","thumbnail","duration":"PT3M20S","type":["Song"]}]}].
+     */
+    static void loadPlaylists(Store st, JsonArray playlists) {
+        for (JsonElement e : playlists) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("id", Store.newId());
+            if (!p.has("videos")) p.add("videos", new JsonArray());
+            st.put(PLAYLIST, p);
+        }
+    }
+}
