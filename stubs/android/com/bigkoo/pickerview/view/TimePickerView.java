@@ -21,12 +21,14 @@ import java.util.Date;
 /**
  * Stand-in for Android-PickerView 4.x's TimePickerView: a wheel for each field that setType turns on
  * (year, month, day, hours, minutes, seconds), each a framework NumberPicker kept within the range
- * date, under the custom layout (its "timepicker" group holds the wheels where it has one). It shows
+ * date (years 1900 to 2100 at most), under the custom layout (its "timepicker" group holds the wheels where it has one). It shows
  * in a Dialog, or at the bottom of the activity's content when not in dialog mode; returnData()
  * hands the chosen date to the OnTimeSelectListener.
  */
 public class TimePickerView {
 
+    private static final int START_YEAR = 1900;
+    private static final int END_YEAR = 2100;
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
@@ -36,7 +38,6 @@ public class TimePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Calendar selected = Calendar.getInstance();
     private Dialog mDialog;
-    private View clickView;
 
     public TimePickerView(TimePickerBuilder builder) {
         this.options = builder;
@@ -142,8 +143,8 @@ public class TimePickerView {
         boolean atEnd = true;
         for (int i = 0; i < 6; i++) {
             int field = FIELDS[i];
-            int min = selected.getActualMinimum(field);
-            int max = selected.getActualMaximum(field);
+            int min = field == Calendar.YEAR ? START_YEAR : selected.getActualMinimum(field);
+            int max = field == Calendar.YEAR ? END_YEAR : selected.getActualMaximum(field);
             if (atStart && options.startDate != null) {
                 min = Math.max(min, options.startDate.get(field));
             }
@@ -183,11 +184,6 @@ public class TimePickerView {
     }
 
     public void show() {
-        show(null);
-    }
-
-    public void show(View v) {
-        clickView = v;
         if (mDialog != null) {
             mDialog.show();
         } else if (rootView.getParent() == null && options.context instanceof Activity) {
@@ -205,15 +201,11 @@ public class TimePickerView {
         }
     }
 
-    public boolean isShowing() {
-        return mDialog != null ? mDialog.isShowing() : rootView.getParent() != null;
-    }
-
     /** Hands the date the wheels show to the OnTimeSelectListener. */
     public void returnData() {
         if (options.timeSelectListener != null) {
             Date date = selected.getTime();
-            options.timeSelectListener.onTimeSelect(date, clickView);
+            options.timeSelectListener.onTimeSelect(date, null);
         }
     }
 }

@@ -34,21 +34,21 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
         reset();
     }
 
-    public final void pullToRefresh() {
+    final void pullToRefresh() {
         mHeaderProgress.setVisibility(View.GONE);
         mHeaderText.setText(mPullLabel);
     }
 
-    public final void releaseToRefresh() {
+    final void releaseToRefresh() {
         mHeaderText.setText(mReleaseLabel);
     }
 
-    public final void refreshing() {
+    final void refreshing() {
         mHeaderProgress.setVisibility(View.VISIBLE);
         mHeaderText.setText(mRefreshingLabel);
     }
 
-    public final void reset() {
+    final void reset() {
         mHeaderProgress.setVisibility(View.GONE);
         mHeaderText.setText(mPullLabel);
     }

@@ -67,20 +67,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    public final T getRefreshableView() {
-        return mRefreshableView;
-    }
-
     public final void setMode(Mode mode) {
         mMode = mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
-    }
-
-    public final boolean isRefreshing() {
-        return mRefreshing;
     }
 
     /** The labels of the start row, the end row, or both. */

@@ -1,6 +1,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,21 +188,18 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
     /** Setting a load-more listener turns loading more on, as in 1.x. */
-    @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         mEnableLoadMore = mEnableLoadMore || listener != null;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
@@ -209,7 +208,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
@@ -219,13 +217,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Shows the header refreshing and runs the refresh listener on the next pass of the main loop. */
-    @Override
     public boolean autoRefresh() {
         if (!isIdle()) {
             return false;
         }
         setState(RefreshState.Refreshing);
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mState == RefreshState.Refreshing && mRefreshListener != null) {
@@ -236,12 +233,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean isRefreshing() {
         return mState == RefreshState.Refreshing;
     }
 
-    @Override
     public boolean isLoading() {
         return mState == RefreshState.Loading;
     }

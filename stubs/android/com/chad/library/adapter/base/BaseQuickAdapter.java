@@ -42,7 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private SpanSizeLookup mSpanSizeLookup;
 
     public interface OnItemClickListener {
@@ -51,10 +50,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface SpanSizeLookup {
@@ -98,20 +93,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
@@ -143,16 +130,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.removeViewAt(0);
         mHeaderLayout.addView(header, 0);
         return 0;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            notifyDataSetChanged();
-        }
     }
 
     public int addFooterView(View footer) {
@@ -196,11 +173,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
             return 0;
         }
@@ -248,13 +225,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
-                holder = createBaseViewHolder(detached(mHeaderLayout));
+                holder = createBaseViewHolder(mHeaderLayout);
                 break;
             case FOOTER_VIEW:
-                holder = createBaseViewHolder(detached(mFooterLayout));
+                holder = createBaseViewHolder(mFooterLayout);
                 break;
             case EMPTY_VIEW:
-                holder = createBaseViewHolder(detached(mEmptyLayout));
+                holder = createBaseViewHolder(mEmptyLayout);
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -262,11 +239,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         holder.setAdapter(this);
         return holder;
-    }
-
-    private static View detached(View view) {
-        detach(view);
-        return view;
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -296,16 +268,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     return;
                 }
                 mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
-            }
-        });
-        view.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (mOnItemLongClickListener == null || position == RecyclerView.NO_POSITION) {
-                    return false;
-                }
-                return mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
             }
         });
     }
@@ -398,7 +360,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    public int expand(int position, boolean animate, boolean shouldNotify) {
+    private int expand(int position, boolean animate, boolean shouldNotify) {
         position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -463,7 +425,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return subItemCount;
     }
 
-    public int collapse(int position, boolean animate, boolean notify) {
+    private int collapse(int position, boolean animate, boolean notify) {
         position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {

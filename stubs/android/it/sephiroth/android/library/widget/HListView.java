@@ -9,15 +9,20 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for HorizontalVariableListView's HListView: a list laid out left to right in a
  * horizontal scroll view, one child per adapter item, rebuilt when the adapter's data changes.
- * Tapping a child fires the item click listener with its position.
+ * Tapping a child fires the item click listener with its position, unless the adapter gave the
+ * child a click listener of its own.
  */
 public class HListView extends AdapterView<ListAdapter> {
 
     private final HorizontalScrollView mScrollView;
     private final LinearLayout mItems;
+    private final List<Integer> mItemTypes = new ArrayList<>();
     private ListAdapter mAdapter;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -58,6 +63,7 @@ public class HListView extends AdapterView<ListAdapter> {
         }
         mAdapter = adapter;
         mItems.removeAllViews();
+        mItemTypes.clear();
         if (mAdapter != null) {
             mAdapter.registerDataSetObserver(mObserver);
         }
@@ -69,20 +75,20 @@ public class HListView extends AdapterView<ListAdapter> {
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             View old = i < mItems.getChildCount() ? mItems.getChildAt(i) : null;
-            Object oldType = old == null ? null : old.getTag(android.R.id.list);
             int type = mAdapter.getItemViewType(i);
-            View convertView = oldType != null && (Integer) oldType == type ? old : null;
+            View convertView = old != null && mItemTypes.get(i) == type ? old : null;
             View child = mAdapter.getView(i, convertView, mItems);
-            child.setTag(android.R.id.list, type);
             final int position = i;
-            child.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mAdapter.isEnabled(position)) {
-                        performItemClick(v, position, mAdapter.getItemId(position));
+            if (!child.hasOnClickListeners()) {
+                child.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mAdapter.isEnabled(position)) {
+                            performItemClick(v, position, mAdapter.getItemId(position));
+                        }
                     }
-                }
-            });
+                });
+            }
             if (child != old) {
                 if (old != null) {
                     mItems.removeViewAt(i);
@@ -92,9 +98,15 @@ public class HListView extends AdapterView<ListAdapter> {
                 }
                 mItems.addView(child, i);
             }
+            if (i < mItemTypes.size()) {
+                mItemTypes.set(i, type);
+            } else {
+                mItemTypes.add(type);
+            }
         }
         while (mItems.getChildCount() > count) {
             mItems.removeViewAt(mItems.getChildCount() - 1);
+            mItemTypes.remove(mItemTypes.size() - 1);
         }
         updateEmptyStatus();
     }

@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.utility.PropertyUtil;
@@ -54,7 +55,11 @@ public class HyphnateHelper {
             appKey = PropertyUtil.getHyphenateAppKey();
         }
         if (!TextUtils.isEmpty(appKey)) {
-            EMClient.getInstance().changeAppkey(appKey);
+            try {
+                EMClient.getInstance().changeAppkey(appKey);
+            } catch (HyphenateException e) {
+                Log.e(TAG, "change app key failed", e);
+            }
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
-    public boolean hasSubItem() {
+    private boolean hasSubItem() {
         return mSubItems != null && mSubItems.size() > 0;
     }
 

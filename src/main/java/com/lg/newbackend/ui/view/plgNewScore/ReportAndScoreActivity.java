@@ -82,21 +82,25 @@ public class ReportAndScoreActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             notesFragment = ReportScoreFragment.newInstance(fromDate, toDate, studentId, alias, domainBean);
-            scoreFragment = createScoreFragment();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.report_score_container, notesFragment, "notes")
-                    .add(R.id.report_score_container, scoreFragment, "score")
-                    .commitNow();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .add(R.id.report_score_container, notesFragment, "notes");
+            // A measure is rated on the notes about it; without any there is nothing to rate.
+            ArrayList<ObservationBean> notes = getNotes();
+            if (!notes.isEmpty()) {
+                scoreFragment = createScoreFragment(notes);
+                transaction.add(R.id.report_score_container, scoreFragment, "score");
+            }
+            transaction.commitNow();
         } else {
             notesFragment = getSupportFragmentManager().findFragmentByTag("notes");
             scoreFragment = getSupportFragmentManager().findFragmentByTag("score");
         }
+        scoreTab.setVisibility(scoreFragment == null ? View.GONE : View.VISIBLE);
         showTab(true);
     }
 
-    private Fragment createScoreFragment() {
+    private Fragment createScoreFragment(ArrayList<ObservationBean> notes) {
         String domainId = domainBean == null ? "" : domainBean.getId();
-        ArrayList<ObservationBean> notes = getNotes();
         ScoreHelper scoreHelper = new ScoreHelper(this);
         ArrayList<ScoreLevelBean> levels = scoreHelper.getScoreLevelArrayList(domainId);
         ArrayList<NoteScoreBean> scores = new ArrayList<>();
@@ -164,6 +168,9 @@ public class ReportAndScoreActivity extends BaseActivity {
     private void showTab(boolean showNotes) {
         notesTab.setSelected(showNotes);
         scoreTab.setSelected(!showNotes);
+        if (scoreFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (showNotes) {
             transaction.show(notesFragment).hide(scoreFragment);

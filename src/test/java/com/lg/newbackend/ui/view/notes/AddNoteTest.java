@@ -1,0 +1,84 @@
+package com.lg.newbackend.ui.view.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.ObservationBean;
+import com.lg.newbackend.bean.note.PortfolioBean;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.database.dao.NoteDBDao;
+import com.lg.newbackend.support.database.dao.ToBeUploadObservationDBDao;
+import com.lg.newbackend.support.enums.EditReportType;
+import com.lg.newbackend.support.http.syncHttpUtil.SyncUploadObservationManager;
+import com.lg.newbackend.ui.view.reports.SignedInClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Writing an observation note about a child: queued locally, handed back to the notes list,
+ * uploaded; then edited, which queues an update of the uploaded note.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddNoteTest {
+    private SignedInClass signedIn;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn = SignedInClass.signIn();
+        ToBeUploadObservationDBDao.deleteAllToBeUploadObservation();
+    }
+
+    @Test
+    public void noteWithTextAndChildIsQueuedAndUploaded() {
+        Intent intent = new Intent(GlobalApplication.getInstance(), AddNoteActivity.class);
+        intent.putExtra("reportFragmentSelectedChildId", signedIn.child.getChildId());
+        intent.putExtra("Portfolio", new PortfolioBean());
+        AddNoteActivity activity = Robolectric.buildActivity(AddNoteActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_payload)).setText("Stacked six blocks");
+        shadowOf(activity).clickMenuItem(R.id.menu_submit);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra("shouldRefreshNote", false));
+        assertEquals(signedIn.child.getChildId(), result.getStringExtra("selectChildId"));
+        List<ObservationBean> queued = ToBeUploadObservationDBDao.getToBeAddBean(signedIn.groupId);
+        assertEquals(1, queued.size());
+        assertEquals("Stacked six blocks", queued.get(0).getPayload());
+        assertEquals(signedIn.child.getChildId(), queued.get(0).getChildId());
+
+        SyncUploadObservationManager.upLoadNote(GlobalApplication.getInstance());
+
+        assertEquals(0, ToBeUploadObservationDBDao.getToBeUploadCount());
+        ObservationBean uploaded = null;
+        for (ObservationBean note : NoteDBDao.getChildNoteByGroupId(signedIn.groupId)) {
+            if ("Stacked six blocks".equals(note.getPayload())) {
+                uploaded = note;
+            }
+        }
+        assertTrue(uploaded != null && uploaded.hasNoteId());
+
+        Intent edit = new Intent(GlobalApplication.getInstance(), EditNoteActivity.class);
+        edit.putExtra("noteDetail", uploaded);
+        EditNoteActivity editActivity = Robolectric.buildActivity(EditNoteActivity.class, edit).setup().get();
+        ((EditText) editActivity.findViewById(R.id.edit_payload)).setText("Stacked seven blocks");
+        shadowOf(editActivity).clickMenuItem(R.id.menu_submit);
+
+        List<ObservationBean> updates = ToBeUploadObservationDBDao.getToBeUpdateBean(signedIn.groupId);
+        assertEquals(1, updates.size());
+        assertEquals(uploaded.getId_str(), updates.get(0).getId_str());
+        assertEquals(EditReportType.update, updates.get(0).getEditReportType());
+        assertEquals(0, ToBeUploadObservationDBDao.getToBeAddBean(signedIn.groupId).size());
+    }
+}
