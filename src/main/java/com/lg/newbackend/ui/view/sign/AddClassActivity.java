@@ -51,6 +51,7 @@ public class AddClassActivity extends EditableClassActivity {
         ActionBarUtil.configAddClass(this);
         isAddClass = true;
         initEditableViews();
+        classPortfolioView.setAddClass(true);
         // Children and teachers join a class once it exists, from its edit screen.
         findViewById(R.id.editclass_students_layout).setVisibility(View.GONE);
         findViewById(R.id.editclass_teachers_layout).setVisibility(View.GONE);

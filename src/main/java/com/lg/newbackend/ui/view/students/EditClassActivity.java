@@ -53,6 +53,9 @@ public class EditClassActivity extends EditableClassActivity {
         ActionBarUtil.configEditClass(this);
         roomBean = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
         initEditableViews();
+        // Only the owner of the school may change the class's periods.
+        isCanEdit = String.valueOf(GlobalApplication.getInstance().getAccountBean().isOwner());
+        classPortfolioView.setTrueEditPeriods(isCanEdit);
         teacherAdapter = new TeacherVertifyListViewAdapter(this, teachersList, true, true);
         teacherHsvList.setAdapter(teacherAdapter);
         teacherHsvList.setOnItemClickListener(this);

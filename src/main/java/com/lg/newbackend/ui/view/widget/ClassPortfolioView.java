@@ -618,7 +618,9 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             Collections.sort(periodsArray, new PeriodsSortUtil());
         }
         childPeriodsArray.clear();
-        childPeriodsArray.addAll(periodsArray);
+        if (periodsArray != null) {
+            childPeriodsArray.addAll(periodsArray);
+        }
         setPeriodsText(childPeriodsArray, childPeriodArrayView, CHILD_TYPE);
     }
 
@@ -652,7 +654,9 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             Collections.sort(periodsArray, new PeriodsSortUtil());
         }
         classPeriodsArray.clear();
-        classPeriodsArray.addAll(periodsArray);
+        if (periodsArray != null) {
+            classPeriodsArray.addAll(periodsArray);
+        }
         setPeriodsText(classPeriodsArray, classPeriodArrayView, CLASS_TYPE);
     }
 
@@ -666,7 +670,9 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             Collections.sort(periodsArray, new PeriodsSortUtil());
         }
         progromPeriodsArray.clear();
-        progromPeriodsArray.addAll(periodsArray);
+        if (periodsArray != null) {
+            progromPeriodsArray.addAll(periodsArray);
+        }
         setPeriodsText(progromPeriodsArray, progromPeriodArrayView, PROGROM_TYPE);
     }
 

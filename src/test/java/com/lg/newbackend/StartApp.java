@@ -1,0 +1,233 @@
+package com.lg.newbackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
+ * GlobalApplication and SplashActivity, follows every activity the app starts, and plays the user's
+ * steps. After each step it prints the activity in front and the texts of its visible views.
+ * Not a test: the plain test run leaves it out; README's start command runs it with
+ * {@code -Dtest=StartApp -Dsteps=FILE}, and {@code -Ddata=FILE} loads initial data into the stand-in. Steps, one a line ({@code #} starts a comment):
+ * {@code type <id> <text>}, {@code click <id or text>}, {@code back}, {@code settle},
+ * {@code shot <file.png>}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private Toast lastToast;
+
+    /** An activity the app started, and the request code its starter waits on (-1 for none). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start(8585);
+        if (System.getProperty("data") != null) {
+            server.load(new String(Files.readAllBytes(Paths.get(System.getProperty("data"))), StandardCharsets.UTF_8));
+        }
+        open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
+        settle();
+        print("start");
+        String file = System.getProperty("steps");
+        List<String> steps = file == null ? new ArrayList<String>()
+                : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
+        for (String step : steps) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            play(step);
+            settle();
+            print(step);
+        }
+    }
+
+    private void play(String step) throws Exception {
+        String[] words = step.split(" ", 3);
+        View root = front().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+        switch (words[0]) {
+            case "type":
+                ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                find(root, step.substring(6)).performClick();
+                break;
+            case "back":
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else front().onBackPressed();
+                break;
+            case "settle":
+                break;
+            case "shot":
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(words[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** A visible view named by its id, or else the first whose text is the given one. */
+    private View find(View root, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) view = findByText(root, name);
+        if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
+        return view;
+    }
+
+    private View findByText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and waits for background work, then follows started and finished activities. */
+    private void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 15 && round < 300; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = follow();
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            Thread.sleep(100);
+        }
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
+                    : shadowOf(front()).peekNextStartedActivityForResult();
+            int requestCode = -1;
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(front()).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
+            }
+            open(next, requestCode);
+            changed = true;
+        }
+        while (!screens.isEmpty() && front().isFinishing()) {
+            Screen done = screens.pop();
+            Activity finished = done.controller.get();
+            done.controller.pause().stop().destroy();
+            if (!screens.isEmpty()) {
+                if (done.requestCode >= 0) {
+                    shadowOf(front()).callOnActivityResult(done.requestCode,
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                screens.peek().controller.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!screens.isEmpty()) screens.peek().controller.pause().stop();
+            screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity front() {
+        return screens.peek().controller.get();
+    }
+
+    private void print(String step) {
+        StringBuilder out = new StringBuilder("== ").append(step).append(" -> ")
+                .append(screens.isEmpty() ? "(no activity)" : front().getClass().getSimpleName()).append('\n');
+        if (!screens.isEmpty()) texts(front().getWindow().getDecorView(), out, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  [dialog]\n");
+            texts(dialog.getWindow().getDecorView(), out, true);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("  [toast]").append(toast.getView() == null ? " " + ShadowToast.getTextOfLatestToast() : "").append('\n');
+            if (toast.getView() != null) texts(toast.getView(), out, false);
+        }
+        lastToast = toast;
+        System.out.print(out);
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getId() > 0 ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void texts(View view, StringBuilder out, boolean shown) {
+        if (shown ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence words = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
+            if (words != null && words.length() > 0) {
+                out.append("  ").append(idName(view)).append(words).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out, shown);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lg.newbackend.ui.view.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lg.newbackend.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The home screen of a class, opened from the class list: its students tab and its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"children\":["
+                + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\"},{\"first_name\":\"Leo\",\"last_name\":\"Wu\"}]}]}]}");
+    }
+
+    @Test
+    public void opensOnTheStudentsTabAndSwitchesTabs() throws Exception {
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+
+        assertTrue(home.getFragment_studentButton().isChecked());
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(home.getStudentFreagment().getView(), "Mia Chen") != null
+                        && ScreenRunner.findText(home.getStudentFreagment().getView(), "Leo Wu") != null;
+            }
+        });
+
+        home.findViewById(R.id.homescreen_radiogroup_report).performClick();
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.getReportFreagment() != null;
+            }
+        });
+        assertEquals(1, home.getAttacher().getCurrentFragmentNum());
+        assertTrue(home.getStudentFreagment().isHidden());
+    }
+}

@@ -1,0 +1,89 @@
+package com.lg.newbackend.ui.view.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.bean.student.ChildBean;
+import com.lg.newbackend.ui.view.sign.HomeActivity;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Editing a child from the students tab of a class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class EditChildTest {
+
+    @Before
+    public void setUp() {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"children\":["
+                + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\"}]}]}]}");
+    }
+
+    /** The view that takes the tap on the student cell that shows the text. */
+    private static View findCell(View root, String text) {
+        View tap = root.findViewById(R.id.studentlist_item_conntent);
+        if (tap != null && tap.getParent() == root && ScreenRunner.findText(root, text) != null) {
+            return tap;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findCell(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRenamedChildIsSavedAndShownByItsNewName() throws Exception {
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findCell(home.getStudentFreagment().getView(), "Mia Chen") != null;
+            }
+        });
+        findCell(home.getStudentFreagment().getView(), "Mia Chen").performClick();
+
+        Intent started = ScreenRunner.waitForNextActivity(home);
+        final EditChildActivity editChild = ScreenRunner.start(EditChildActivity.class, started);
+        // The cn build names a child in one field.
+        ((EditText) editChild.findViewById(R.id.editchild_first_name)).setText("Mia Lin");
+        editChild.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editChild.isFinishing();
+            }
+        });
+
+        ChildBean saved = shadowOf(editChild).getResultIntent().getParcelableExtra(EditChildActivity.CHILDBEAN);
+        assertEquals("Mia Lin", saved.getChildName());
+        shadowOf(home).receiveResult(started, shadowOf(editChild).getResultCode(), shadowOf(editChild).getResultIntent());
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(home.getStudentFreagment().getView(), "Mia Lin") != null;
+            }
+        });
+    }
+}
