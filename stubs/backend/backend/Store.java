@@ -64,6 +64,8 @@ class Store {
 
     static final class User {
         String id = newId();
+        /** The password of the user's account on the IM service (commInfo). */
+        final String imPassword = newId();
         String email;
         String phone;
         String password;
@@ -616,6 +618,12 @@ class Store {
         o.addProperty("approval_open", a.approvalOpen);
         o.addProperty("search_media_open", a.searchMediaOpen);
         o.addProperty("comm_open", a.commOpen);
+        if (a.commOpen) {
+            JsonObject im = new JsonObject();
+            im.addProperty("username", u.id.toLowerCase());
+            im.addProperty("password", u.imPassword);
+            o.add("commInfo", im);
+        }
         o.addProperty("reportOpen", a.reportOpen);
         o.addProperty("imTranslationOpen", u.imTranslationOpen);
         o.addProperty("language", u.language);
@@ -895,7 +903,7 @@ class Store {
                 u.firstName = str(a, "first_name");
                 u.lastName = str(a, "last_name");
                 users.put(u.id, u);
-                agencyOf(u);
+                agencyOf(u).commOpen = a.has("comm_open") && a.get("comm_open").getAsBoolean();
                 if (firstOwner == null) firstOwner = u;
             }
         }

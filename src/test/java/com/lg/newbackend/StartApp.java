@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,7 +43,8 @@ import java.util.List;
  * steps. After each step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, and {@code -Ddata=FILE} loads initial data into the stand-in. Steps, one a line ({@code #} starts a comment):
- * {@code type <id> <text>}, {@code click <id or text>}, {@code back}, {@code settle},
+ * {@code type <id> <text>}, {@code click <id, text or menu item id; home for the bar's home button>},
+ * {@code back}, {@code settle},
  * {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +93,14 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
         switch (words[0]) {
             case "type":
-                ((EditText) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                View field = find(root, words[1]);
+                if (field == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
             case "click":
-                find(root, step.substring(6)).performClick();
+                View view = find(root, step.substring(6));
+                if (view != null) click(view);
+                else shadowOf(front()).clickMenuItem(menuItem(step.substring(6)));
                 break;
             case "back":
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
@@ -113,13 +120,37 @@ public class StartApp {
         }
     }
 
+    /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view, or a list's item. */
+    private void click(View view) {
+        for (View target = view; target != null; ) {
+            ViewParent parent = target.getParent();
+            if (target.isClickable() || !(parent instanceof View)) {
+                target.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) parent;
+        }
+    }
+
     /** A visible view named by its id, or else the first whose text is the given one. */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        if (view == null) view = findByText(root, name);
-        if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
-        return view;
+        return view != null ? view : findByText(root, name);
+    }
+
+    /** An item of the action bar named by its id; "home" is the bar's home button. */
+    private int menuItem(String name) {
+        int id = "home".equals(name) ? android.R.id.home
+                : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no view or menu item " + name + " on " + front());
+        return id;
     }
 
     private View findByText(View view, String text) {
