@@ -42,6 +42,7 @@ final class InkindApi {
             int unsigned = 0;
             int pending = 0;
             double total = 0;
+            double hours = 0;
             JsonArray enrollments = new JsonArray();
             for (Store.Child c : st.childrenOf(g, "active")) {
                 List<JsonObject> entries = entries(st, c.id, g.id, from, to);
@@ -54,6 +55,7 @@ final class InkindApi {
                     if (isApproved(e)) {
                         count++;
                         value += value(e);
+                        hours += hours(e);
                     }
                 }
                 pending += p;
@@ -64,7 +66,7 @@ final class InkindApi {
                 en.addProperty("avatarUrl", c.avatarUrl);
                 en.addProperty("activityCount", count);
                 en.addProperty("pendingCount", p);
-                en.addProperty("quota", quota(st, c));
+                en.addProperty("quota", str(c.extra, "inkindQuota"));
                 en.addProperty("value", money(value));
                 JsonArray parents = new JsonArray();
                 for (String pid : c.parentIds) {
@@ -84,7 +86,7 @@ final class InkindApi {
             o.addProperty("unsignedCount", unsigned);
             o.addProperty("pendingCount", pending);
             o.addProperty("value", money(total));
-            o.addProperty("length", String.valueOf(enrollments.size()));
+            o.addProperty("length", plain(hours));
             o.addProperty("showValue", true);
             JsonArray centers = new JsonArray();
             for (Store.Center c : st.centersOf(u)) {
@@ -129,14 +131,18 @@ final class InkindApi {
             List<JsonObject> list = entries(st, c.id, r.q("groupId") == null ? null : c.groupId,
                     NoteApi.day(r.q("fromDate")), NoteApi.day(r.q("toDate")));
             double value = 0;
+            double hours = 0;
             JsonArray reports = new JsonArray();
             for (JsonObject e : list) {
                 reports.add(entryJson(st, e));
-                if (isApproved(e)) value += value(e);
+                if (isApproved(e)) {
+                    value += value(e);
+                    hours += hours(e);
+                }
             }
             JsonObject o = new JsonObject();
             o.addProperty("showValue", true);
-            o.addProperty("length", reports.size());
+            o.addProperty("length", Math.round(hours * 60));
             o.addProperty("value", money(value));
             o.add("reports", reports);
             o.add("child", childParents(st, c));
@@ -161,7 +167,9 @@ final class InkindApi {
                     if (isPending(e) && next != c) return pendingJson(st, next, g.id);
                 }
             }
-            throw BackendServer.notFound("Pending in-kind entry");
+            JsonObject none = new JsonObject();
+            none.add("reports", new JsonArray());
+            return none;
         });
         // Entries reviewed and approved, waiting for the approver's signature.
         s.on("GET", "inkinds/groups/{gid}/unsigned/inkinds", r -> {
@@ -246,9 +254,13 @@ final class InkindApi {
             Store.Group g = SchoolApi.visibleGroup(st, u, str(b, "groupId"));
             int n = 0;
             double value = 0;
+            double hours = 0;
+            java.util.Set<String> children = new java.util.HashSet<>();
             for (Store.Child c : st.childrenOf(g, "active")) {
                 for (JsonObject e : entries(st, c.id, g.id, null, null)) {
                     if (!isUnsigned(e)) continue;
+                    children.add(c.id);
+                    hours += hours(e);
                     e.addProperty("draft", false);
                     e.addProperty("approveSignatureId", sig);
                     e.addProperty("approveAtUtc", Store.now());
@@ -273,8 +285,10 @@ final class InkindApi {
             o.addProperty("message", n + " in-kind entries of " + g.name + " were approved");
             o.addProperty("remind", (String) null);
             JsonArray data = new JsonArray();
-            data.add(kv("Entries", String.valueOf(n)));
-            data.add(kv("Value", money(value)));
+            data.add(kv("Children", String.valueOf(children.size())));
+            data.add(kv("Activities", String.valueOf(n)));
+            data.add(kv("Total hours", plain(hours)));
+            data.add(kv("Total value", money(value)));
             o.add("data", data);
             return o;
         });
@@ -428,12 +442,22 @@ final class InkindApi {
         return "APPROVED".equals(str(e, "approveStatus")) && !bool(e, "draft", false);
     }
 
-    /** Hours (hourValue + minuteValue/60) times rateValue, or activityNumber times rateValue. */
+    /** The entry's time in hours: hourValue holds the whole time in hours (minuteValue the same in minutes). */
+    static double hours(JsonObject e) {
+        return num(str(e, "hourValue"));
+    }
+
+    /** Hours times rateValue, or activityNumber times rateValue for an entry without time. */
     static double value(JsonObject e) {
         double rate = num(str(e, "rateValue"));
-        double hours = num(str(e, "hourValue")) + num(str(e, "minuteValue")) / 60.0;
+        double hours = hours(e);
         if (hours == 0 && e.has("activityNumber")) hours = e.get("activityNumber").getAsDouble();
         return hours * rate;
+    }
+
+    /** A number without needless decimals: 1.5, 2. */
+    static String plain(double v) {
+        return new java.math.BigDecimal(money(v)).stripTrailingZeros().toPlainString();
     }
 
     private static double num(String v) {
@@ -527,7 +551,9 @@ final class InkindApi {
     /**
      * Initial data of a child: "inkinds": [{"parent": e-mail or phone of one of its parents,
      * "activityDate": "yyyy-MM-dd", "activityType", "activityDescription", "hourValue",
-     * "minuteValue", "rateValue", "rateUnit", "parentComment"}], "inkindQuota": "100".
+     * "minuteValue" (the time the parent gave, as hours and minutes; kept as the whole time in
+     * hours and in minutes, as the app reads them), "rateValue", "rateUnit", "parentComment"}],
+     * "inkindQuota": "100".
      */
     static void loadEntries(Store st, Store.Child c, JsonArray entries) {
         for (JsonElement x : entries) {
@@ -542,6 +568,9 @@ final class InkindApi {
             e.addProperty("parentId", p == null ? null : p.id);
             e.addProperty("activityDate", PeriodApi.date(str(src, "activityDate"), "activityDate"));
             e.addProperty("activityTypeId", str(src, "activityType"));
+            long minutes = Math.round(num(str(src, "hourValue")) * 60 + num(str(src, "minuteValue")));
+            e.addProperty("hourValue", plain(minutes / 60.0));
+            e.addProperty("minuteValue", String.valueOf(minutes));
             if (!e.has("activityNumber")) e.addProperty("activityNumber", 1);
             e.addProperty("approveStatus", "PENDING");
             e.addProperty("draft", false);

@@ -322,6 +322,32 @@ final class ScoreApi {
         return o;
     }
 
+    /**
+     * Initial notes of a child, tagged with measures of the class's framework to be scored:
+     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd"}], written by the owner.
+     */
+    static void loadNotes(Store st, Store.User owner, Store.Group g, Store.Child c, JsonArray notes) {
+        for (JsonElement e : notes) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject b = new JsonObject();
+            b.addProperty("payload", str(o, "payload"));
+            b.addProperty("Children", c.id);
+            JsonArray domains = new JsonArray();
+            for (String abbr : Store.list(o, "measures")) {
+                for (JsonObject m : Frameworks.measures(st, g.portfolioId)) {
+                    if (abbr.equals(str(m, "abbreviation"))) domains.add(str(m, "id"));
+                }
+            }
+            b.add("domains", domains);
+            if (str(o, "date") != null) b.addProperty("createTime", str(o, "date") + " 09:00:00.000");
+            JsonObject n = new JsonObject();
+            n.addProperty("id", Store.newId());
+            n.addProperty("user_id", owner.id);
+            NoteApi.fillNote(st, owner, n, b, true);
+            st.put(NoteApi.NOTE, n);
+        }
+    }
+
     /** The child's latest score on a measure, by the date of its note or of the score. */
     static JsonObject latestScore(Store st, String childId, String measure, String from, String to) {
         JsonObject best = null;

@@ -879,7 +879,8 @@ class Store {
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
      *              "classes":[{"name","children":[{"first_name","last_name","birth_date","gender",
      *                                      "primaryPhoneNum","parents":[{"email"|"phone","password",...}],
-     *                                      "inkindQuota","inkinds":[see InkindApi.loadEntries]}]}]}],
+     *                                      "inkindQuota","inkinds":[see InkindApi.loadEntries],
+     *                                      "notes":[see ScoreApi.loadNotes]}]}]}],
      *  "frameworks":[see Frameworks], "playlists":[see ReportApi.loadPlaylists],
      *  "period_groups":[{"name","type","schoolYear":"2024-2025","periods":[{"alias","fromDate","toDate"}]}],
      *  "experience_codes":["..."], "app_version":{"code":"2","apk":"name.apk"}}
@@ -974,6 +975,7 @@ class Store {
                         }
                         if (str(cho, "inkindQuota") != null) ch.extra.addProperty("inkindQuota", str(cho, "inkindQuota"));
                         if (cho.has("inkinds")) InkindApi.loadEntries(this, ch, cho.getAsJsonArray("inkinds"));
+                        if (cho.has("notes")) ScoreApi.loadNotes(this, owner, g, ch, cho.getAsJsonArray("notes"));
                     }
                 }
             }

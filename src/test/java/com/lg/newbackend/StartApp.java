@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,7 +47,7 @@ import java.util.List;
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, and {@code -Ddata=FILE} loads initial data into the stand-in. Steps, one a line ({@code #} starts a comment):
  * {@code type <id> <text>}, {@code click <id, text or menu item id; home for the bar's home button>},
- * {@code back}, {@code settle},
+ * {@code draw <id>} (a stroke across the view), {@code back}, {@code settle},
  * {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,7 @@ public class StartApp {
         View root = front().getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+        if (popup() != null) root = popup();
         switch (words[0]) {
             case "type":
                 View field = find(root, words[1]);
@@ -101,6 +105,19 @@ public class StartApp {
                 View view = find(root, step.substring(6));
                 if (view != null) click(view);
                 else shadowOf(front()).clickMenuItem(menuItem(step.substring(6)));
+                break;
+            case "draw":
+                View pad = find(root, words[1]);
+                if (pad == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                float w = pad.getWidth(), h = pad.getHeight();
+                float[][] stroke = {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}};
+                for (int i = 0; i <= stroke.length; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float[] at = stroke[Math.min(i, stroke.length - 1)];
+                    MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
+                    pad.dispatchTouchEvent(event);
+                    event.recycle();
+                }
                 break;
             case "back":
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
@@ -231,6 +248,11 @@ public class StartApp {
             out.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), out, true);
         }
+        View popup = screens.isEmpty() ? null : popup();
+        if (popup != null) {
+            out.append("  [popup]\n");
+            texts(popup, out, true);
+        }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             out.append("  [toast]").append(toast.getView() == null ? " " + ShadowToast.getTextOfLatestToast() : "").append('\n');
@@ -238,6 +260,28 @@ public class StartApp {
         }
         lastToast = toast;
         System.out.print(out);
+    }
+
+    /** The window of the latest PopupWindow the front activity shows, or null. */
+    private View popup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<?> roots = new ArrayList<>((List<?>) field.get(global));
+            android.os.IBinder token = front().getWindow().getDecorView().getWindowToken();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = (View) roots.get(i);
+                if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()
+                        && view.getVisibility() == View.VISIBLE
+                        && ((WindowManager.LayoutParams) view.getLayoutParams()).token == token) {
+                    return view;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     private String idName(View view) {

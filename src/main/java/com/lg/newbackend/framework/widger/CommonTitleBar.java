@@ -62,7 +62,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         addView(rlTitle, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         rlLeft = new RelativeLayout(context);
-        rlLeft.setId(View.generateViewId());
+        rlLeft.setId(R.id.title_left);
         rlLeft.setOnClickListener(this);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_LEFT);
@@ -74,7 +74,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         rlLeft.addView(ivLeft, ivLeftLp);
 
         rlRight1 = new RelativeLayout(context);
-        rlRight1.setId(View.generateViewId());
+        rlRight1.setId(R.id.title_right1);
         rlRight1.setOnClickListener(this);
         LayoutParams right1Lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right1Lp.addRule(ALIGN_PARENT_RIGHT);
@@ -97,7 +97,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         rlRight1.addView(redPoint, redLp);
 
         ivRight2 = new ImageView(context);
-        ivRight2.setId(View.generateViewId());
+        ivRight2.setId(R.id.title_right2);
         ivRight2.setPadding(dp(8), 0, dp(8), 0);
         ivRight2.setOnClickListener(this);
         LayoutParams right2Lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

@@ -1360,7 +1360,9 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		dataInit(savedInstanceState, false);
+		// A demo class opened from the class list is reset as on a switch to it.
+		dataInit(savedInstanceState, Utility.isDemoClass(getRoomBean())
+				&& UserDataSPHelper.isNeedResetDemoClass(getRoomBean().getGroup_id()));
 		super.onActivityCreated(savedInstanceState);
 	}
 
