@@ -70,6 +70,7 @@ final class EventApi {
             e.addProperty("checkInCode", st.uniqueCode());
             e.add("rsvps", new JsonObject());
             e.add("reads", new JsonArray());
+            markRead(e, u.id);
             fill(st, u, e, r.obj());
             st.put(EVENT, e);
             if (!bool(e, "draft", false)) notifyInvited(st, u, e, "New event: " + str(e, "name"));
@@ -312,8 +313,10 @@ final class EventApi {
     }
 
     /** Children the event invites: those named and those of its classes. */
+    /** The children the event names; with none named, every active child of its classes (the app sends both). */
     static Set<String> invitedChildren(Store st, JsonObject e) {
         Set<String> out = new LinkedHashSet<>(Store.list(e, "children"));
+        if (!out.isEmpty()) return out;
         for (String gid : Store.list(e, "groups")) {
             Store.Group g = st.group(gid);
             if (g != null) for (Store.Child c : st.childrenOf(g, "active")) out.add(c.id);
@@ -435,6 +438,27 @@ final class EventApi {
         return c;
     }
 
+    /** The parents' answers for the invited children (of the given classes, or all): Yes, No, Unanswered. */
+    private static JsonArray votes(Store st, JsonObject e, java.util.Collection<String> groupIds) {
+        int[] n = new int[3];
+        JsonObject rsvps = e.getAsJsonObject("rsvps");
+        for (String cid : invitedChildren(st, e)) {
+            Store.Child ch = st.child(cid);
+            if (ch == null || groupIds != null && !groupIds.contains(ch.groupId)) continue;
+            String v = rsvps.has(cid) ? str(rsvps.getAsJsonObject(cid), "vote") : null;
+            n["Yes".equalsIgnoreCase(v) ? 0 : "No".equalsIgnoreCase(v) ? 1 : 2]++;
+        }
+        JsonArray a = new JsonArray();
+        String[] names = {"Yes", "No", "Unanswered"};
+        for (int i = 0; i < 3; i++) {
+            JsonObject x = new JsonObject();
+            x.addProperty("name", names[i]);
+            x.addProperty("value", n[i]);
+            a.add(x);
+        }
+        return a;
+    }
+
     private static JsonObject listItem(Store st, Store.User u, JsonObject e) {
         JsonObject o = new JsonObject();
         int[] c = counts(st, e, null);
@@ -536,7 +560,9 @@ final class EventApi {
                 JsonObject gs = new JsonObject();
                 gs.addProperty("groupId", g.id);
                 gs.addProperty("groupName", g.name);
-                gs.addProperty("isAll", Store.list(e, "groups").contains(g.id));
+                boolean all = true;
+                for (Store.Child ch : st.childrenOf(g, "active")) all &= invitedChildren(st, e).contains(ch.id);
+                gs.addProperty("isAll", all);
                 gs.addProperty("isInvite", true);
                 gs.addProperty("sum", c[0]);
                 gs.addProperty("opened", c[1]);
@@ -562,7 +588,7 @@ final class EventApi {
                     details.add(d);
                 }
                 gs.add("eventDetail", details);
-                gs.add("vote", new JsonArray());
+                gs.add("vote", votes(st, e, java.util.Collections.singleton(g.id)));
                 groupStats.add(gs);
             }
             cs.addProperty("centerId", ce.getKey());
@@ -574,11 +600,13 @@ final class EventApi {
             cs.addProperty("rsvp", total[2]);
             cs.addProperty("attended", total[3]);
             cs.add("statistics", groupStats);
-            cs.add("vote", new JsonArray());
+            List<String> centerGroups = new ArrayList<>();
+            for (Store.Group g : ce.getValue()) centerGroups.add(g.id);
+            cs.add("vote", votes(st, e, centerGroups));
             stats.add(cs);
         }
         o.add("statistics", stats);
-        o.add("vote", new JsonArray());
+        o.add("vote", votes(st, e, null));
         o.addProperty("isPoll", false);
         boolean mine = u.id.equals(str(e, "userId")) || u.isOwner();
         o.addProperty("isEdit", mine);

@@ -171,7 +171,7 @@ final class InkindApi {
             none.add("reports", new JsonArray());
             return none;
         });
-        // Entries reviewed and approved, waiting for the approver's signature.
+        // Entries reviewed (approved or ignored), waiting for the approver's signature.
         s.on("GET", "inkinds/groups/{gid}/unsigned/inkinds", r -> {
             Store.User u = r.user();
             Store.Group g = SchoolApi.visibleGroup(st, u, r.p("gid"));
@@ -202,7 +202,7 @@ final class InkindApi {
             for (Store.Child c : st.childrenOf(g, "active")) {
                 JsonArray reports = new JsonArray();
                 for (JsonObject e : entries(st, c.id, g.id, from, to)) {
-                    if (!"IGNORE".equals(str(e, "approveStatus"))) continue;
+                    if (!"IGNORE".equals(str(e, "approveStatus")) || bool(e, "draft", false)) continue;
                     if (search != null && !(c.name() + " " + str(e, "activityType") + " " + str(e, "activityDescription"))
                             .toLowerCase().contains(search.toLowerCase())) continue;
                     reports.add(entryJson(st, e));
@@ -219,7 +219,7 @@ final class InkindApi {
             o.add("enrollments", out);
             return o;
         });
-        // The review: APPROVED (to sign) or IGNORE for each listed entry.
+        // The review: APPROVED or IGNORE for each listed entry, kept as a draft until signed.
         s.on("POST", "inkinds/approval/draft", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
@@ -231,7 +231,7 @@ final class InkindApi {
                 if (!"APPROVED".equals(status) && !"IGNORE".equals(status)) throw bad("10018", "Unknown status " + status);
                 JsonObject e = visibleEntry(st, u, str(i, "id"));
                 e.addProperty("approveStatus", status);
-                e.addProperty("draft", "APPROVED".equals(status));
+                e.addProperty("draft", true);
                 e.addProperty("approveUserId", u.id);
                 e.addProperty("approveUserName", u.name());
             }
@@ -244,7 +244,8 @@ final class InkindApi {
             e.addProperty("draft", false);
             return Store.ok();
         });
-        // Signs the class's reviewed entries; with rememberSignature the signature is kept.
+        // Signs the class's reviewed entries (the approved ones count); with rememberSignature the
+        // signature is kept.
         s.on("POST", "inkinds/approval", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
@@ -253,21 +254,24 @@ final class InkindApi {
             if (st.record("media", sig) == null) throw bad("10014", "Unknown signature " + sig);
             Store.Group g = SchoolApi.visibleGroup(st, u, str(b, "groupId"));
             int n = 0;
+            int approved = 0;
             double value = 0;
             double hours = 0;
             java.util.Set<String> children = new java.util.HashSet<>();
             for (Store.Child c : st.childrenOf(g, "active")) {
                 for (JsonObject e : entries(st, c.id, g.id, null, null)) {
                     if (!isUnsigned(e)) continue;
-                    children.add(c.id);
-                    hours += hours(e);
+                    n++;
                     e.addProperty("draft", false);
                     e.addProperty("approveSignatureId", sig);
                     e.addProperty("approveAtUtc", Store.now());
                     e.addProperty("approveUserId", u.id);
                     e.addProperty("approveUserName", u.name());
+                    if (!isApproved(e)) continue;
                     AccountApi.push(st, str(e, "parentId"), "Your in-kind entry of " + str(e, "activityDate") + " was approved");
-                    n++;
+                    approved++;
+                    children.add(c.id);
+                    hours += hours(e);
                     value += value(e);
                 }
             }
@@ -282,11 +286,11 @@ final class InkindApi {
             JsonObject o = new JsonObject();
             o.addProperty("avatarUrl", u.avatarUrl);
             o.addProperty("messageTitle", "Signed");
-            o.addProperty("message", n + " in-kind entries of " + g.name + " were approved");
+            o.addProperty("message", approved + " of " + n + " reviewed in-kind entries of " + g.name + " were approved");
             o.addProperty("remind", (String) null);
             JsonArray data = new JsonArray();
             data.add(kv("Children", String.valueOf(children.size())));
-            data.add(kv("Activities", String.valueOf(n)));
+            data.add(kv("Activities", String.valueOf(approved)));
             data.add(kv("Total hours", plain(hours)));
             data.add(kv("Total value", money(value)));
             o.add("data", data);
@@ -327,6 +331,9 @@ final class InkindApi {
             for (JsonElement ie : items) {
                 JsonObject e = visibleEntry(st, u, str(ie.getAsJsonObject(), "id"));
                 st.records(INKIND).remove(str(e, "id"));
+                String why = str(ie.getAsJsonObject(), "approveDescription");
+                AccountApi.push(st, str(e, "parentId"), "Your in-kind entry of " + str(e, "activityDate") + " was deleted"
+                        + (why == null ? "" : ": " + why));
             }
             JsonObject o = Store.ok();
             o.addProperty("success", true);
@@ -435,7 +442,7 @@ final class InkindApi {
     }
 
     static boolean isUnsigned(JsonObject e) {
-        return "APPROVED".equals(str(e, "approveStatus")) && bool(e, "draft", false);
+        return bool(e, "draft", false);
     }
 
     static boolean isApproved(JsonObject e) {
@@ -552,8 +559,9 @@ final class InkindApi {
      * Initial data of a child: "inkinds": [{"parent": e-mail or phone of one of its parents,
      * "activityDate": "yyyy-MM-dd", "activityType", "activityDescription", "hourValue",
      * "minuteValue" (the time the parent gave, as hours and minutes; kept as the whole time in
-     * hours and in minutes, as the app reads them), "rateValue", "rateUnit", "parentComment"}],
-     * "inkindQuota": "100".
+     * hours and in minutes, as the app reads them), "rateValue", "rateUnit", "parentComment",
+     * "approveStatus" (an entry reviewed and signed before: APPROVED, IGNORE, REJECTED; else
+     * PENDING)}], "inkindQuota": "100".
      */
     static void loadEntries(Store st, Store.Child c, JsonArray entries) {
         for (JsonElement x : entries) {
@@ -572,7 +580,7 @@ final class InkindApi {
             e.addProperty("hourValue", plain(minutes / 60.0));
             e.addProperty("minuteValue", String.valueOf(minutes));
             if (!e.has("activityNumber")) e.addProperty("activityNumber", 1);
-            e.addProperty("approveStatus", "PENDING");
+            e.addProperty("approveStatus", str(src, "approveStatus") != null ? str(src, "approveStatus") : "PENDING");
             e.addProperty("draft", false);
             e.addProperty("custom", false);
             e.addProperty("fatherFigure", false);

@@ -478,6 +478,9 @@ final class PeriodApi {
         p.addProperty("id", Store.newId());
         p.addProperty("enrollmentId", "");
         p.addProperty("createAtUtc", Store.now());
+        // The app matches periods by dates and alias, so a period without a name has "".
+        p.addProperty("alias", "");
+        p.addProperty("displayAlias", "");
         setDates(p, from, to, alias);
         p.addProperty("isActived", false);
         p.addProperty("type", 0);

@@ -875,7 +875,9 @@ class Store {
 
     /**
      * Loads initial data:
-     * {"accounts":[{"email"|"phone","password","display_name","first_name","last_name"}],
+     * {"accounts":[{"email"|"phone","password","display_name","first_name","last_name",
+     *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content"}],
+     *               "push":["text of a push message"]}],
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
      *              "classes":[{"name","children":[{"first_name","last_name","birth_date","gender",
      *                                      "primaryPhoneNum","parents":[{"email"|"phone","password",...}],
@@ -905,6 +907,16 @@ class Store {
                 u.lastName = str(a, "last_name");
                 users.put(u.id, u);
                 agencyOf(u).commOpen = a.has("comm_open") && a.get("comm_open").getAsBoolean();
+                // Messages the agency sent the user ({type, sender, subject, content}) and push messages.
+                if (a.has("messages")) {
+                    for (JsonElement me : a.getAsJsonArray("messages")) {
+                        JsonObject mo = me.getAsJsonObject();
+                        CommApi.message(this, u.id, str(mo, "type"), str(mo, "sender"), str(mo, "subject"), str(mo, "content"));
+                    }
+                }
+                if (a.has("push")) {
+                    for (JsonElement pe : a.getAsJsonArray("push")) AccountApi.push(this, u.id, pe.getAsString());
+                }
                 if (firstOwner == null) firstOwner = u;
             }
         }

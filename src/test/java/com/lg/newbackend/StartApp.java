@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -45,8 +47,9 @@ import java.util.List;
  * GlobalApplication and SplashActivity, follows every activity the app starts, and plays the user's
  * steps. After each step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
- * {@code -Dtest=StartApp -Dsteps=FILE}, and {@code -Ddata=FILE} loads initial data into the stand-in. Steps, one a line ({@code #} starts a comment):
- * {@code type <id> <text>}, {@code click <id, text or menu item id; home for the bar's home button>},
+ * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
+ * overrides app.properties' region. Steps, one a line ({@code #} starts a comment):
+ * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm), {@code click <id, text or menu item id; home for the bar's home button>},
  * {@code draw <id>} (a stroke across the view), {@code back}, {@code settle},
  * {@code shot <file.png>}.
  */
@@ -74,6 +77,12 @@ public class StartApp {
         if (System.getProperty("data") != null) {
             server.load(new String(Files.readAllBytes(Paths.get(System.getProperty("data"))), StandardCharsets.UTF_8));
         }
+        if (System.getProperty("region") != null) {
+            // The flavour app.properties names (region=cn) leaves out events; -Dregion=us runs the other one.
+            Field props = Class.forName("com.lg.newbackend.support.utility.PropertyUtil").getDeclaredField("urlProps");
+            props.setAccessible(true);
+            ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
+        }
         open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
         settle();
         print("start");
@@ -99,7 +108,16 @@ public class StartApp {
             case "type":
                 View field = find(root, words[1]);
                 if (field == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
-                ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                if (field instanceof DatePicker) {
+                    String[] ymd = words[2].split("-");
+                    ((DatePicker) field).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                } else if (field instanceof TimePicker) {
+                    String[] hm = words[2].split(":");
+                    ((TimePicker) field).setHour(Integer.parseInt(hm[0]));
+                    ((TimePicker) field).setMinute(Integer.parseInt(hm[1]));
+                } else {
+                    ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                }
                 break;
             case "click":
                 View view = find(root, step.substring(6));

@@ -67,7 +67,7 @@ public class RSPV2Presenter extends MultistatePresenter<PSPV2Contract.View>
                 new DownEventResultService.RequestValues(code, eventId), new Service.ServiceCallback<DownEventResultService.ResponseValue>() {
                     @Override
                     public void onSuccess(DownEventResultService.ResponseValue value) {
-                        mView.showDownloadPop("", value.getDownloadEventResultResponse().getDownloadUrl());
+                        mView.showDownloadPop(value.getDownloadEventResultResponse().getDownloadUrl(), "");
                     }
 
                     @Override

@@ -54,8 +54,8 @@ public class PushMessageDBDao {
 				}
 			}
 			
-			// Ids and userId are stored lowercased. Lookups elsewhere compare them
-			// case-sensitively, so callers must pass the lowercase form.
+			// Ids and userId are stored lowercased. Lookups compare them case-sensitively, so
+			// they lowercase the user id they look for.
 			String sql = "insert into push_message_table"
 					+ " (messageId, payload,createAtUtc,userId,type,hasRead,attentionType) values"
 					+ " (?,?,datetime(?),?,?,?,?)";
@@ -83,7 +83,7 @@ public class PushMessageDBDao {
     	
     	List<String> result =  new ArrayList<String>();
     	Cursor cursor = DBHelper.getRsd().rawQuery(sqlString,
-    			new String[]{GlobalApplication.getInstance().getUserId_2()});
+    			new String[]{GlobalApplication.getInstance().getUserId_2().toLowerCase()});
     	cursor.moveToFirst();
         while(!cursor.isAfterLast()){
         	try {
@@ -116,7 +116,7 @@ public class PushMessageDBDao {
                 + MessageAttentionType.LOGOUT.getName()+"' and Date(createAtUtc) <= Date('now','localtime') and "
                 + " Date(createAtUtc) > Date('now','localtime','-" + CACHE_DAYS + " day')"+" order by DateTime(createAtUtc) desc";
     	Cursor cursor = DBHelper.getRsd().rawQuery(messageString,
-    			new String[]{GlobalApplication.getInstance().getUserId_2()});
+    			new String[]{GlobalApplication.getInstance().getUserId_2().toLowerCase()});
     	if(cursor.moveToFirst()){
     		PushMessageBean result = new PushMessageBean();
     		String messageId = cursor.getString(cursor.getColumnIndex("messageId"));
@@ -152,7 +152,7 @@ public class PushMessageDBDao {
 				+ " and Date(createAtUtc) <= Date('now','localtime') and "
 						+ " Date(createAtUtc) > Date('now','localtime','-" + CACHE_DAYS + " day') and " +"attentionType = '"+MessageAttentionType.ALERT.getName()+"'"+" order by DateTime(createAtUtc) desc";
 		Cursor cursor = DBHelper.getRsd().rawQuery(
-				sqlString, new String[]{userId});
+				sqlString, new String[]{userId.toLowerCase()});
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
@@ -199,7 +199,7 @@ public class PushMessageDBDao {
 		LogUtil.i(TAG, sqlString);
 		String querySql = "select * from  push_message_table where userId= ? and Date(createAtUtc) <= Date('now','localtime') and "
 				+ " Date(createAtUtc) > Date('now','localtime','-" + CACHE_DAYS + " day') " + " order by DateTime(createAtUtc) desc";
-		Cursor cursor = DBHelper.getRsd().rawQuery(querySql, new String[]{userId});
+		Cursor cursor = DBHelper.getRsd().rawQuery(querySql, new String[]{userId.toLowerCase()});
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
@@ -296,7 +296,7 @@ public class PushMessageDBDao {
 		String sql = "select * from  push_message_table where hasRead!= 1 and userId = ?"
 				+ " and "+"attentionType = '"+MessageAttentionType.ALERT.getName()+"'" + " order by createAtUtc asc";
 		Cursor cursor = DBHelper.getRsd().rawQuery(sql,
-				new String[]{GlobalApplication.getInstance().getUserId_2()});
+				new String[]{GlobalApplication.getInstance().getUserId_2().toLowerCase()});
 		ArrayList<PushMessageBean> list = new ArrayList<PushMessageBean>();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

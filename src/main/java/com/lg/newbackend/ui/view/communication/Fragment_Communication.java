@@ -694,7 +694,11 @@ public class Fragment_Communication extends Fragment implements ConversationView
             if (currentGroupId == null || !currentGroupId.equals(roomBean.getGroup_id())) {
                 continue;
             }
-            actionBar.setSelectedNavigationItem(i);
+            // Selecting the item already shown changes nothing on a device; a host that reports
+            // it again would switch back and forth without end.
+            if (actionBar.getSelectedNavigationIndex() != i) {
+                actionBar.setSelectedNavigationItem(i);
+            }
             return;
         }
     }

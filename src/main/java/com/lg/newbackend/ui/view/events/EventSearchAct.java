@@ -283,7 +283,6 @@ public class EventSearchAct extends MultistateActivity<EventSearchPresenter> imp
      */
     public void deleteEventBack(Intent data) {
         eventListData.remove(selectEventPosition);
-        readEventBack(data);
         eventListAdapter.notifyDataSetChanged();
         // Once the last row is removed, the search runs again with the field's current text. If
         // the field is blank, only the toast appears.

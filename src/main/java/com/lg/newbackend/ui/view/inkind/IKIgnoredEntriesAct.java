@@ -284,9 +284,9 @@ public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPres
             ikIgnoredStudentBean.setStudentId(bean.getEnrollmentId());
             ikIgnoredStudentBean.setStudentName(bean.getEnrollmentName());
             ikIgnoredBeanList.add(ikIgnoredStudentBean);
+            // Cleared for each enrollment, so sortData sees only this enrollment's reports.
+            tempIkIgnoredBeanList.clear();
             for (IgnoreInkindsResponse.EnrollmentsBean.ReportsBean reportsBean : bean.getReports()) {
-                // This list is not cleared between enrollments, so sortData sees reports from
-                // every enrollment handled so far.
                 tempIkIgnoredBeanList.add(new IKIgnoredStudentBean(changeData(reportsBean), reportsBean.getParentId()));
             }
             // This runs per enrollment, so its grouped reports follow its own name row.

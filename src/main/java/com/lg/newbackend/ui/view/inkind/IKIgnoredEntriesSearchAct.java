@@ -59,8 +59,8 @@ public class IKIgnoredEntriesSearchAct extends MultistateActivity<IKIgnoredEntri
      */
     private List<IKIgnoredStudentBean> ikIgnoredBeanList = new ArrayList();
     /**
-     * Scratch list of converted report rows. It is cleared only at the start of each fillData
-     * call.
+     * Scratch list of converted report rows of one enrollment. fillData clears it for each
+     * enrollment.
      */
     private List<IKIgnoredStudentBean> tempIkIgnoredBeanList = new ArrayList();
     /**
@@ -143,6 +143,7 @@ public class IKIgnoredEntriesSearchAct extends MultistateActivity<IKIgnoredEntri
             ikHeadBean.setStudentId(enrollmentsBean.getEnrollmentId());
             ikHeadBean.setStudentName(enrollmentsBean.getEnrollmentName());
             this.ikIgnoredBeanList.add(ikHeadBean);
+            this.tempIkIgnoredBeanList.clear();
             for (IgnoreInkindsResponse.EnrollmentsBean.ReportsBean reportsBean : enrollmentsBean.getReports()) {
                 // The parent id passed here is the key sortData groups on.
                 this.tempIkIgnoredBeanList.add(new IKIgnoredStudentBean(changeData(reportsBean), reportsBean.getParentId()));

@@ -189,6 +189,17 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.dialog_title_delete);
         dialog.setMessage(isAllowDelete ? R.string.msg_delete_school : R.string.msg_delete_school_notallow);
+        // The school is edited from here too; the result comes back under 147.
+        if (position < centerList.size()) {
+            dialog.setNeutralButton(R.string.dialog_button_edit, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    Intent intent = new Intent(SchoolsActivity.this, EditSchoolActivity.class);
+                    intent.putExtra(EditAbleSchoolActivity.DATA, centerList.get(position));
+                    startActivityForResult(intent, 147);
+                }
+            });
+        }
         if (isAllowDelete) {
             dialog.setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.view.plgNewScore;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +30,8 @@ import java.util.List;
 
 /**
  * One child's notes on one measure within a date range (ReportScoreFragment) and the rating of
- * that measure (ScoreRatingFragment), under two tabs. The rating tab closes the screen with
- * RESULT_OK once the score is saved.
+ * that measure (ScoreRatingFragment), under two tabs. The rating tab's submit item saves the
+ * chosen levels and closes the screen with RESULT_OK once the score is saved.
  */
 public class ReportAndScoreActivity extends BaseActivity {
     public static final String FROMDATE = "fromDate";
@@ -178,12 +179,24 @@ public class ReportAndScoreActivity extends BaseActivity {
             transaction.show(scoreFragment).hide(notesFragment);
         }
         transaction.commitAllowingStateLoss();
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.submit, menu);
+        menu.findItem(R.id.menu_submit).setVisible(scoreFragment != null && scoreTab.isSelected());
+        return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_submit) {
+            ((ScoreRatingFragment) scoreFragment).finishActivity();
             return true;
         }
         return super.onOptionsItemSelected(item);

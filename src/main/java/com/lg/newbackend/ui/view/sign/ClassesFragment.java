@@ -989,6 +989,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		super.onDestroy();
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(HaveUnreadPushMessageEvent event) {
 		LogUtil.i("TAG","classes fragment 的 onEventMainThread");
 
@@ -1024,6 +1025,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PushMessageBean pushMessageBean) {
 		if (MessageAttentionType.LOGOUT.getName().equalsIgnoreCase(pushMessageBean.getAttentionType())) {
 			showLogOut=true;

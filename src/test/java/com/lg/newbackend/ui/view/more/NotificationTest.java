@@ -1,0 +1,59 @@
+package com.lg.newbackend.ui.view.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.bean.pushmessage.MessageTypeBean;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The agency's messages (the menu's notification row): the types, a type's messages, and a message
+ * read, which the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @Before
+    public void setUp() {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\",\"messages\":["
+                + "{\"type\":\"AGENCY_MSG\",\"sender\":\"Office\",\"subject\":\"Picture day\",\"content\":\"Picture day is Friday.\"}]}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\"}]}]}");
+    }
+
+    private static ListView list(android.app.Activity activity) {
+        return (ListView) activity.findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void aMessageReadIsNoLongerUnread() throws Exception {
+        ScreenRunner.signInToClasses();
+        // The menu's notification row starts this screen (the cn build hides the row).
+        NotificationTypeActivity types = ScreenRunner.start(NotificationTypeActivity.class, new Intent());
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(list(types), "Agency messages") != null);
+        MessageTypeBean.MessageTypesBean agency = (MessageTypeBean.MessageTypesBean) list(types).getItemAtPosition(1);
+        assertEquals("1", agency.getUnreadCount());
+        list(types).performItemClick(null, 1, 1);
+
+        Intent listIntent = ScreenRunner.waitForNextActivity(types);
+        NotificationListActivity messages = ScreenRunner.start(NotificationListActivity.class, listIntent);
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(list(messages), "Office") != null);
+        list(messages).performItemClick(list(messages).getChildAt(1), 1, 1);
+        NotificationSettingDetailActivity detail = ScreenRunner.start(NotificationSettingDetailActivity.class,
+                ScreenRunner.waitForNextActivity(messages));
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(detail.findViewById(R.id.tv_notification_detail).getRootView(),
+                "Picture day is Friday.") != null);
+
+        messages.findViewById(R.id.imv_act_top_back).performClick();
+        shadowOf(types).receiveResult(listIntent, shadowOf(messages).getResultCode(), null);
+        ScreenRunner.waitUntil(() -> "0".equals(((MessageTypeBean.MessageTypesBean) list(types).getItemAtPosition(1)).getUnreadCount()));
+    }
+}
