@@ -189,26 +189,28 @@ final class EventApi {
             o.addProperty("url", url);
             return o;
         });
-        // The RSVP results as a CSV sheet this server serves.
+        // The RSVP results as a PDF sheet this server serves (the app saves and opens it as a PDF); the user gets the link by mail too.
         s.on("GET", "events/{id}/statistics/results", r -> {
             Store.User u = r.user();
             JsonObject e = visibleEvent(st, u, r.p("id"));
             String groupId = r.q("groupId");
-            StringBuilder csv = new StringBuilder("Class,Child,Parent,Relationship,Read,RSVP,Signed in,Feedback\n");
+            List<String> lines = new ArrayList<>();
+            lines.add(str(e, "name") + ", " + str(e, "from") + " - " + str(e, "to"));
+            lines.add("Class | Child | Parent | Relationship | Read | RSVP | Signed in | Feedback");
             JsonObject rsvps = e.getAsJsonObject("rsvps");
             for (String cid : invitedChildren(st, e)) {
                 Store.Child c = st.child(cid);
                 if (c == null || groupId != null && !groupId.equalsIgnoreCase(c.groupId)) continue;
                 Store.Group g = st.groups.get(c.groupId);
                 JsonObject rv = rsvps.has(c.id) ? rsvps.getAsJsonObject(c.id) : new JsonObject();
-                csv.append(cell(g == null ? "" : g.name)).append(',').append(cell(c.name())).append(',')
-                        .append(cell(str(rv, "userName"))).append(',').append(cell(str(rv, "relationship"))).append(',')
-                        .append(bool(rv, "read", false)).append(',').append(cell(str(rv, "vote"))).append(',')
-                        .append(bool(rv, "signIn", false)).append(',').append(cell(str(rv, "feedBack"))).append('\n');
+                lines.add(cell(g == null ? "" : g.name) + " | " + cell(c.name()) + " | " + cell(str(rv, "userName")) + " | "
+                        + cell(str(rv, "relationship")) + " | " + bool(rv, "read", false) + " | " + cell(str(rv, "vote")) + " | "
+                        + bool(rv, "signIn", false) + " | " + cell(str(rv, "feedBack")));
             }
-            Store.FileItem f = st.addFile(str(e, "name") + ".csv", "text/csv;charset=utf-8", csv.toString().getBytes(StandardCharsets.UTF_8));
+            Store.FileItem f = st.addFile(str(e, "name") + ".pdf", "application/pdf", pdf(lines));
             JsonObject o = new JsonObject();
             o.addProperty("downloadUrl", Store.fileUrl(r, f));
+            st.send(u.email != null ? u.email : u.phone, "Results of " + str(e, "name") + ": " + Store.fileUrl(r, f));
             return o;
         });
     }
@@ -244,8 +246,34 @@ final class EventApi {
     }
 
     private static String cell(String v) {
-        if (v == null) return "";
-        return v.contains(",") || v.contains("\"") ? "\"" + v.replace("\"", "\"\"") + "\"" : v;
+        return v == null ? "" : v;
+    }
+
+    /** A one-page PDF showing the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        text.append(" ET");
+        byte[] content = text.toString().getBytes(StandardCharsets.ISO_8859_1);
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length + " >>\nstream\n" + new String(content, StandardCharsets.ISO_8859_1) + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) out.append(String.format(Locale.US, "%010d 00000 n \n", off));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** A time of the request as yyyy-MM-dd HH:mm:ss.SSS. */

@@ -826,9 +826,19 @@ class Store {
         o.addProperty("teacher_count", g.teacherIds.size());
         o.addProperty("pending_teacher_count", g.invitationIds.size());
         o.addProperty("lessThanThree", g.teacherIds.size() + active.size() < 3);
-        o.addProperty("invitedCount", String.valueOf(g.invitationIds.size()));
+        // The students tab shows this over the number of children: the children whose parents
+        // were invited (a parent code sent) or have joined.
+        int invited = 0;
+        for (Child ch : active) if (!ch.parentIds.isEmpty() || !ch.parentCodes.isEmpty()) invited++;
+        o.addProperty("invitedCount", String.valueOf(invited));
         JsonArray enrollments = new JsonArray();
-        for (Child ch : active) enrollments.add(childJson(ch));
+        for (Child ch : active) {
+            // A child listed in its own class has not moved: "group" names the class a child
+            // moved to.
+            JsonObject cj = childJson(ch);
+            cj.remove("group");
+            enrollments.add(cj);
+        }
         o.add("enrollments", enrollments);
         if (full) {
             JsonArray teachers = new JsonArray();

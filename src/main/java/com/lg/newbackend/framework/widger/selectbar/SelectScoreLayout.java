@@ -216,16 +216,22 @@ public class SelectScoreLayout extends RelativeLayout {
 
         // Needs cells and a finished layout, because before layout the cell center reads 0. A
         // negative index parks the thumb at the left edge.
+        // The thumb is laid out again only when it moves: the list calls this on every global
+        // layout, and a new layout each time would never end.
         if (selectIndex >= 0) {
 
             int currentIndexCenterX = scoleLayout.getIndexCenterX(selectIndex);
             RelativeLayout.LayoutParams moveScoreParams = (RelativeLayout.LayoutParams) scoreMoveView.getLayoutParams();
-            moveScoreParams.leftMargin = currentIndexCenterX - 5;
-            scoreMoveView.setLayoutParams(moveScoreParams);
+            if (moveScoreParams.leftMargin != currentIndexCenterX - 5) {
+                moveScoreParams.leftMargin = currentIndexCenterX - 5;
+                scoreMoveView.setLayoutParams(moveScoreParams);
+            }
         } else {
             RelativeLayout.LayoutParams moveScoreParams = (RelativeLayout.LayoutParams) scoreMoveView.getLayoutParams();
-            moveScoreParams.leftMargin = 0;
-            scoreMoveView.setLayoutParams(moveScoreParams);
+            if (moveScoreParams.leftMargin != 0) {
+                moveScoreParams.leftMargin = 0;
+                scoreMoveView.setLayoutParams(moveScoreParams);
+            }
         }
     }
 

@@ -338,6 +338,18 @@ public class RSPV2Act extends MultistateActivity<RSPV2Presenter> implements PSPV
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_invite:
+                // Shown as RSPVAct shows it, with the number of families the reminder goes to.
+                tvNum.setText(getChildIdList().size() + "");
+                popWindowNotice = new CommonPopWindow.PopupWindowBuilder(this)
+                        .setView(popNoticeView)
+                        .enableBackgroundDark(true)
+                        .setBgDarkAlpha(0.7f)
+                        .setFocusable(true)
+                        .setOutsideTouchable(true)
+                        .create()
+                        .showAtLocation(rlRoot, Gravity.CENTER, 0, 0);
+                break;
             case R.id.tv_pop_invite:
                 // The popup is dismissed before invite() checks the message. An empty message
                 // therefore shows the toast with the popup already closed.

@@ -434,8 +434,9 @@ public class EditProfileActivity extends AvatarEditableActivity {
 		Log.d(TAG, "uploadUnSignedUserDetail.onUploadSuccess");
 		accountEditableBean.setAvatar_media_id(avatarMediaId);
 		accountEditableBean.setAvatar_media_url(avatarMediaUrl);
-		// With name "A Ann" and last name "Lee", display_name becomes "A Ann Lee".
-		accountEditableBean.setDisplay_name(getName() + " " + getUserLastName());
+		// With name "A Ann" and last name "Lee", display_name becomes "A Ann Lee"; without a last
+		// name (cn) it is the name alone.
+		accountEditableBean.setDisplay_name((getName() + " " + getUserLastName()).trim());
 		// first_name keeps the title prefix. getSrcName strips it again when the screen loads.
 		accountEditableBean.setFirst_name(getName());
 		accountEditableBean.setLast_name(getUserLastName());

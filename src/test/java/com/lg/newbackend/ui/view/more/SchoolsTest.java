@@ -3,6 +3,7 @@ package com.lg.newbackend.ui.view.more;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * The schools screen of the left menu: an owner adds a school, and a school opens its classes.
+ * The schools screen of the left menu: an owner adds a school, renames one, and a school opens
+ * its classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsTest {
@@ -85,5 +88,21 @@ public class SchoolsTest {
                 return ScreenRunner.findText(schools.findViewById(R.id.schools_listview), "Little Stars") != null;
             }
         });
+    }
+
+    @Test
+    public void aSchoolIsRenamedFromItsLongPress() throws Exception {
+        SchoolsActivity schools = openSchools();
+        ListView list = (ListView) schools.findViewById(R.id.schools_listview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        Intent started = ScreenRunner.waitForNextActivity(schools);
+        EditSchoolActivity edit = ScreenRunner.start(EditSchoolActivity.class, started);
+        ((EditText) edit.findViewById(R.id.editschool_name)).setText("Sunny Hills");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        ScreenRunner.waitUntil(edit::isFinishing);
+        shadowOf(schools).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(list, "Sunny Hills") != null);
     }
 }
