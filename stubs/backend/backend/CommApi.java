@@ -2,6 +2,9 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +139,7 @@ final class CommApi {
                 o.addProperty("firstName", c.firstName);
                 o.addProperty("lastName", c.lastName);
                 o.addProperty("avatarUrl", c.avatarUrl);
-                o.addProperty("chatGroupId", st.record("chatGroup", c.id) == null ? null : c.id);
+                o.addProperty("chatGroupId", st.record("chatGroup", c.id) == null ? null : str(st.record("chatGroup", c.id), "imGroupId"));
                 o.addProperty("createAtUtc", c.enrollmentDate);
                 JsonArray parents = new JsonArray();
                 for (String pid : c.parentIds) {
@@ -163,9 +166,7 @@ final class CommApi {
         s.on("POST", "communication/group", r -> {
             Store.Child c = SchoolApi.visibleChild(st, r.user(), r.needQ("childId"));
             if (c.parentIds.isEmpty()) throw bad("21105", c.name() + " has no parents to talk to");
-            JsonObject grp = new JsonObject();
-            grp.addProperty("id", c.id);
-            st.put("chatGroup", grp);
+            imGroup(st, c);
             return Store.ok();
         });
 
@@ -218,6 +219,29 @@ final class CommApi {
     }
 
     // -------------------------------------------------------------------------------------------
+
+    /**
+     * The child's family group on the IM service (made there once, as this server does when the
+     * parents join): owned by the center's owner, with the class's teachers and the parents, the
+     * child's id as its description. Users are known to the IM service by their ids in lower case.
+     */
+    static void imGroup(Store st, Store.Child c) {
+        if (st.record("chatGroup", c.id) != null) return;
+        Store.Group g = st.group(c.groupId);
+        List<String> members = new ArrayList<>();
+        for (String id : g.teacherIds) members.add(id.toLowerCase());
+        for (String id : c.parentIds) members.add(id.toLowerCase());
+        try {
+            EMGroup group = EMClient.getInstance().groupManager().createGroupOf(st.center(g.centerId).userId.toLowerCase(),
+                    c.name(), c.id, members.toArray(new String[0]), null);
+            JsonObject grp = new JsonObject();
+            grp.addProperty("id", c.id);
+            grp.addProperty("imGroupId", group.getGroupId());
+            st.put("chatGroup", grp);
+        } catch (HyphenateException e) {
+            throw bad("21105", e.getMessage());
+        }
+    }
 
     private static JsonObject textJson(JsonObject t) {
         JsonObject o = new JsonObject();

@@ -156,9 +156,11 @@ final class EventApi {
             o.addProperty("count", n);
             return o;
         });
+        // A draft sent to the families (after the app checked its time) is published.
         s.on("GET", "events/sendEmailNotification", r -> {
             Store.User u = r.user();
-            JsonObject e = visibleEvent(st, u, r.needQ("eventId"));
+            JsonObject e = ownEvent(st, u, r.needQ("eventId"));
+            e.addProperty("draft", false);
             int n = 0;
             for (String cid : invitedChildren(st, e)) {
                 Store.Child c = st.child(cid);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 import static backend.BackendServer.bad;
 import static backend.Store.bool;
@@ -175,21 +176,7 @@ final class InkindApi {
         s.on("GET", "inkinds/groups/{gid}/unsigned/inkinds", r -> {
             Store.User u = r.user();
             Store.Group g = SchoolApi.visibleGroup(st, u, r.p("gid"));
-            JsonArray out = new JsonArray();
-            for (Store.Child c : st.childrenOf(g, "active")) {
-                JsonArray reports = new JsonArray();
-                for (JsonObject e : entries(st, c.id, g.id, null, null)) if (isUnsigned(e)) reports.add(entryJson(st, e));
-                if (reports.size() == 0) continue;
-                JsonObject en = new JsonObject();
-                en.addProperty("enrollmentId", c.id);
-                en.addProperty("enrollmentName", c.name());
-                en.add("reports", reports);
-                en.add("child", childParents(st, c));
-                out.add(en);
-            }
-            JsonObject o = new JsonObject();
-            o.add("enrollments", out);
-            return o;
+            return byChild(st, g, null, null, (c, e) -> isUnsigned(e));
         });
         // Ignored entries of the class, by child (search on the child's name or the activity).
         s.on("GET", "inkinds/group/{gid}/ignore/inkinds", r -> {
@@ -198,26 +185,9 @@ final class InkindApi {
             String search = r.q("search");
             String from = NoteApi.day(r.q("fromDate"));
             String to = NoteApi.day(r.q("toDate"));
-            JsonArray out = new JsonArray();
-            for (Store.Child c : st.childrenOf(g, "active")) {
-                JsonArray reports = new JsonArray();
-                for (JsonObject e : entries(st, c.id, g.id, from, to)) {
-                    if (!"IGNORE".equals(str(e, "approveStatus")) || bool(e, "draft", false)) continue;
-                    if (search != null && !(c.name() + " " + str(e, "activityType") + " " + str(e, "activityDescription"))
-                            .toLowerCase().contains(search.toLowerCase())) continue;
-                    reports.add(entryJson(st, e));
-                }
-                if (reports.size() == 0) continue;
-                JsonObject en = new JsonObject();
-                en.addProperty("enrollmentId", c.id);
-                en.addProperty("enrollmentName", c.name());
-                en.add("reports", reports);
-                en.add("child", childParents(st, c));
-                out.add(en);
-            }
-            JsonObject o = new JsonObject();
-            o.add("enrollments", out);
-            return o;
+            return byChild(st, g, from, to, (c, e) -> "IGNORE".equals(str(e, "approveStatus")) && !bool(e, "draft", false)
+                    && (search == null || (c.name() + " " + str(e, "activityType") + " " + str(e, "activityDescription"))
+                            .toLowerCase().contains(search.toLowerCase())));
         });
         // The review: APPROVED or IGNORE for each listed entry, kept as a draft until signed.
         s.on("POST", "inkinds/approval/draft", r -> {
@@ -539,6 +509,28 @@ final class InkindApi {
         }
         child.add("parents", parents);
         return child;
+    }
+
+    /**
+     * {"enrollments": [...]}: each child of the class that has entries between from and before to
+     * which keep lets through, with those entries and its parents.
+     */
+    private static JsonObject byChild(Store st, Store.Group g, String from, String to, BiPredicate<Store.Child, JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (Store.Child c : st.childrenOf(g, "active")) {
+            JsonArray reports = new JsonArray();
+            for (JsonObject e : entries(st, c.id, g.id, from, to)) if (keep.test(c, e)) reports.add(entryJson(st, e));
+            if (reports.size() == 0) continue;
+            JsonObject en = new JsonObject();
+            en.addProperty("enrollmentId", c.id);
+            en.addProperty("enrollmentName", c.name());
+            en.add("reports", reports);
+            en.add("child", childParents(st, c));
+            out.add(en);
+        }
+        JsonObject o = new JsonObject();
+        o.add("enrollments", out);
+        return o;
     }
 
     private static JsonObject pendingJson(Store st, Store.Child c, String groupId) {

@@ -635,6 +635,24 @@ final class PeriodApi {
     }
 
     /**
+     * Initial data "periods": [{"alias","fromDate","toDate"}] of a class, loaded after its
+     * children, each as the app adds one for the whole class.
+     */
+    static void loadPeriods(Store st, Store.Group g, JsonArray periods) {
+        for (JsonElement e : periods) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject gp = newPeriod(date(str(p, "fromDate"), "fromDate"), date(str(p, "toDate"), "toDate"), str(p, "alias"));
+            gp.addProperty("groupId", g.id);
+            gp.addProperty("type", 1);
+            st.put(PERIOD, gp);
+            activate(groupPeriods(st, g), null);
+            for (Store.Child c : st.childrenOf(g, "active")) {
+                copyToChild(st, c, gp, null, new ArrayList<String>(), new JsonArray());
+            }
+        }
+    }
+
+    /**
      * Initial data "period_groups": [{"name","type","schoolYear","periods":[{"alias","fromDate",
      * "toDate"}]}] for the agency of the given owner.
      */

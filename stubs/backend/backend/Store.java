@@ -723,8 +723,10 @@ class Store {
         o.addProperty("checkin_datetime", c.checkinTime);
         o.addProperty("checkout_datetime", c.checkoutTime);
         o.addProperty("absentReason", c.absentReason);
+        // "group" names the class a child moved to (the students tab shows "Moved to ..."): an
+        // active child has not moved.
         Group g = groups.get(c.groupId);
-        if (g != null) o.add("group", groupRef(g));
+        if (g != null && !"active".equals(c.status)) o.add("group", groupRef(g));
         Group last = c.lastGroupId == null ? null : groups.get(c.lastGroupId);
         if (last != null) {
             JsonObject lg = groupRef(last);
@@ -832,13 +834,7 @@ class Store {
         for (Child ch : active) if (!ch.parentIds.isEmpty() || !ch.parentCodes.isEmpty()) invited++;
         o.addProperty("invitedCount", String.valueOf(invited));
         JsonArray enrollments = new JsonArray();
-        for (Child ch : active) {
-            // A child listed in its own class has not moved: "group" names the class a child
-            // moved to.
-            JsonObject cj = childJson(ch);
-            cj.remove("group");
-            enrollments.add(cj);
-        }
+        for (Child ch : active) enrollments.add(childJson(ch));
         o.add("enrollments", enrollments);
         if (full) {
             JsonArray teachers = new JsonArray();
@@ -889,7 +885,8 @@ class Store {
      *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content"}],
      *               "push":["text of a push message"]}],
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
-     *              "classes":[{"name","children":[{"first_name","last_name","birth_date","gender",
+     *              "classes":[{"name","periods":[{"alias","fromDate","toDate"}],
+     *                          "children":[{"first_name","last_name","birth_date","gender",
      *                                      "primaryPhoneNum","parents":[{"email"|"phone","password",...}],
      *                                      "inkindQuota","inkinds":[see InkindApi.loadEntries],
      *                                      "notes":[see ScoreApi.loadNotes]}]}]}],
@@ -995,10 +992,12 @@ class Store {
                             }
                             ch.parentIds.add(p.id);
                         }
+                        if (!ch.parentIds.isEmpty()) CommApi.imGroup(this, ch);
                         if (str(cho, "inkindQuota") != null) ch.extra.addProperty("inkindQuota", str(cho, "inkindQuota"));
                         if (cho.has("inkinds")) InkindApi.loadEntries(this, ch, cho.getAsJsonArray("inkinds"));
                         if (cho.has("notes")) ScoreApi.loadNotes(this, owner, g, ch, cho.getAsJsonArray("notes"));
                     }
+                    if (go.has("periods")) PeriodApi.loadPeriods(this, g, go.getAsJsonArray("periods"));
                 }
             }
         }

@@ -10,7 +10,8 @@ import java.util.Map;
  * Stand-in for the Hyphenate IM SDK's EMClient. The IM server cannot be had and the SDK's native
  * core does not run here, so the client and its "server" are one, in memory: accounts, groups
  * (EMGroupManager) and each user's conversations and messages (EMChatManager). A first sign-in with
- * a user name makes the account; later ones must give its password. Signing in and out changes who
+ * a user name makes the account; later ones must give its password; signing in again as the
+ * signed-in user succeeds, as another fails. Signing in and out changes who
  * the signed-in user is, whose groups and conversations the managers answer with.
  */
 public class EMClient {
@@ -68,6 +69,10 @@ public class EMClient {
             } else if (password == null || password.isEmpty()) {
                 error = INVALID_PASSWORD;
                 message = "Invalid password";
+            } else if (username.equals(currentUser) && password.equals(accounts.get(username))) {
+                // the same user signing in again (the sign-in screen, then the messages tab)
+                error = EM_NO_ERROR;
+                message = null;
             } else if (currentUser != null) {
                 error = USER_ALREADY_LOGIN;
                 message = "The user is already logged in";

@@ -55,6 +55,16 @@ public class EMGroupManager {
         if (owner == null) {
             throw new HyphenateException(USER_NOT_LOGIN, "User is not logged in");
         }
+        return createGroupOf(owner, groupName, desc, allMembers, option);
+    }
+
+    /**
+     * What the IM service's server API does for the app's server, which makes a child's family
+     * group when the parents join (the backend stand-in calls it): a group owned by owner, whoever
+     * is signed in here.
+     */
+    public synchronized EMGroup createGroupOf(String owner, String groupName, String desc, String[] allMembers,
+                                              EMGroupOptions option) throws HyphenateException {
         List<String> members = new ArrayList<>();
         for (String member : allMembers == null ? new ArrayList<String>() : Arrays.asList(allMembers)) {
             if (member != null && !member.equals(owner) && !members.contains(member)) {

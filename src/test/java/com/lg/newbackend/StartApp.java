@@ -214,6 +214,11 @@ public class StartApp {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                // An intent for another app (a viewer): printed, not followed.
+                System.out.println("== leaves the app: " + next);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
                     : shadowOf(front()).peekNextStartedActivityForResult();
             int requestCode = -1;

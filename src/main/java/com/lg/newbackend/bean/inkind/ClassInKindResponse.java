@@ -154,69 +154,9 @@ public class ClassInKindResponse {
         }
     }
 
-    public static class EnrollmentsBean {
-        private String id;
-        private String name;
-        private String avatarUrl;
-        private int activityCount;
-        private int pendingCount;
-        private String quota;
-        private String value;
-        private List<ParentsBean> parents;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAvatarUrl() {
-            return avatarUrl;
-        }
-
-        public int getActivityCount() {
-            return activityCount;
-        }
-
-        public int getPendingCount() {
-            return pendingCount;
-        }
-
-        public String getQuota() {
-            return quota;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public List<ParentsBean> getParents() {
-            return parents;
-        }
-
-        public static class ParentsBean {
-            private String userId;
-            private String parentName;
-            private String userRelationship;
-            private String enrollmentId;
-
-            public String getUserId() {
-                return userId;
-            }
-
-            public String getParentName() {
-                return parentName;
-            }
-
-            public String getUserRelationship() {
-                return userRelationship;
-            }
-
-            public String getEnrollmentId() {
-                return enrollmentId;
-            }
-        }
+    /**
+     * A child of the class with its counts and registered parents: the shape of IKStudentProgressBean.
+     */
+    public static class EnrollmentsBean extends IKStudentProgressBean {
     }
 }

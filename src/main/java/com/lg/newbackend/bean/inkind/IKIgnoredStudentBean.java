@@ -1,43 +1,15 @@
 package com.lg.newbackend.bean.inkind;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
-
 /**
  * A row of the ignored-entries list: a child's header, or an entry under it grouped by parent; the
  * first entry of each parent shows the parent and child names.
  */
-public class IKIgnoredStudentBean extends SectionEntity<IKIgnoredInkindBean> {
-    private String parentId;
-    private String studentId;
-    private String studentName;
-    private boolean showParentAndChildNmae;
-
+public class IKIgnoredStudentBean extends IKSectionBean<IKIgnoredInkindBean> {
     public IKIgnoredStudentBean(boolean isHeader, String header) {
         super(isHeader, header);
     }
 
     public IKIgnoredStudentBean(IKIgnoredInkindBean t, String parentId) {
-        super(t);
-        this.parentId = parentId;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setStudentId(String studentId) {
-        this.studentId = studentId;
-    }
-
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
-    }
-
-    public boolean isShowParentAndChildNmae() {
-        return showParentAndChildNmae;
-    }
-
-    public void setShowParentAndChildNmae(boolean showParentAndChildNmae) {
-        this.showParentAndChildNmae = showParentAndChildNmae;
+        super(t, parentId);
     }
 }

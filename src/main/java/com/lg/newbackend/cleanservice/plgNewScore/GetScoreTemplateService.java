@@ -105,7 +105,7 @@ public class GetScoreTemplateService extends Service<GetScoreTemplateService.Req
                     }
                 }).compose(RxSchedulersHelper.to_Main())
                 .compose(getActivityLifecycleProvider().<ScoreTemplateResponse>bindToLifecycle())
-                .subscribe(new RxBaseObserver<ScoreTemplateResponse>() {
+                .subscribe(observer(new RxBaseObserver<ScoreTemplateResponse>() {
                     @Override
                     public void timeOut() {
                         getServiceCallback().onTimeOut();
@@ -126,7 +126,15 @@ public class GetScoreTemplateService extends Service<GetScoreTemplateService.Req
                     public void success(ScoreTemplateResponse scoreTemplateResponse) {
                         getServiceCallback().onSuccess(new ResponseValue(scoreTemplateResponse));
                     }
-                });
+                }));
+    }
+
+    /**
+     * The observer that takes the merged template. GetScoreTemplateDialogService wraps it so a
+     * loading dialog shows meanwhile.
+     */
+    protected RxBaseObserver<ScoreTemplateResponse> observer(RxBaseObserver<ScoreTemplateResponse> observer) {
+        return observer;
     }
 
 

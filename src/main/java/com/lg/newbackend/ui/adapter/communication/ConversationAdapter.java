@@ -14,6 +14,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.communication.NomalConversation;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -25,7 +26,8 @@ public class ConversationAdapter extends ArrayAdapter<NomalConversation> {
     private int resourceId;
 
     public ConversationAdapter(Context context, int resource, List<NomalConversation> objects) {
-        super(context, resource, objects);
+        // a list of its own: showing search results must not empty the caller's list
+        super(context, resource, new ArrayList<>(objects));
         this.resourceId = resource;
     }
 

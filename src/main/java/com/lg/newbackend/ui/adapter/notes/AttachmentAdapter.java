@@ -14,11 +14,12 @@ import com.lg.newbackend.bean.note.NoteAnnexBean;
 import java.util.List;
 
 /**
- * Rows of a note's attachments in PopAttachment: the file name and its size.
+ * Rows of a note's attachments in PopAttachment: the file name and its size. AttachmentAdapterNotify
+ * shows other items through nameOf and detailOf.
  */
 public class AttachmentAdapter extends BaseAdapter {
     private Context context;
-    private List<NoteAnnexBean> list;
+    private List list;
 
     public AttachmentAdapter(Context context, List list) {
         this.context = context;
@@ -31,7 +32,7 @@ public class AttachmentAdapter extends BaseAdapter {
     }
 
     @Override
-    public NoteAnnexBean getItem(int position) {
+    public Object getItem(int position) {
         return list.get(position);
     }
 
@@ -52,10 +53,24 @@ public class AttachmentAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        NoteAnnexBean bean = getItem(position);
-        holder.nameTv.setText(TextUtils.isEmpty(bean.getFileName()) ? bean.getPublic_url() : bean.getFileName());
-        holder.sizeTv.setText(formatSize(bean.getSize()));
+        holder.nameTv.setText(nameOf(getItem(position)));
+        holder.sizeTv.setText(detailOf(getItem(position)));
         return convertView;
+    }
+
+    /**
+     * The row's name: the file name, or its URL when it has none.
+     */
+    protected String nameOf(Object item) {
+        NoteAnnexBean bean = (NoteAnnexBean) item;
+        return TextUtils.isEmpty(bean.getFileName()) ? bean.getPublic_url() : bean.getFileName();
+    }
+
+    /**
+     * The row's second text: the file size.
+     */
+    protected String detailOf(Object item) {
+        return formatSize(((NoteAnnexBean) item).getSize());
     }
 
     /**

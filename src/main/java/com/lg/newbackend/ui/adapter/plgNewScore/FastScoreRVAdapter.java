@@ -323,9 +323,15 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 					}
 				});
 				//Restore the selection state of the score bar after each layout.
+				// A row view is bound again for other items: its one listener restores the item
+				// bound last, held in the bar's tag.
+				boolean hasRestoreListener = selectScoreLayout.getTag() != null;
+				selectScoreLayout.setTag(fsSelectScoreBean);
+				if (!hasRestoreListener)
 				selectScoreLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
+						FSSelectScoreBean fsSelectScoreBean = (FSSelectScoreBean) selectScoreLayout.getTag();
 						// touchSelect is one field shared by every row, so a touch on any bar
 						// pauses this restore on all rows until touchSelect(false) arrives.
 						if (!touchSelect) {//Skip while the user is touching the score bar
@@ -336,7 +342,8 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 								selectScoreLayout.canSelect(true);
 								int selectIndex = 0;
 								// Moves the bar to the first rated level. When none is rated, it
-								// ends at -1 with the unrated title.
+								// ends at -1 with the unrated title. The bar moves once only, as
+								// each move lays the list out again.
 								for (int i = 0; i < fsSelectScoreBean.getLevelEntities().size(); i++) {
 									FSSelectScoreBean.Score score = fsSelectScoreBean.getLevelEntities().get(i);
 									if (score.isRated()) {
@@ -345,13 +352,13 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 										tvTitle.setText(fsSelectScoreBean.getLevelEntities().get(selectIndex).getName());
 										break;
 									} else {
-										selectScoreLayout.setIndex(-1);
-										tvTitle.setText(mContext.getString(R.string.plg_new_score_unrated));
 										selectIndex = -1;
 									}
 								}
 
 								if (selectIndex < 0) {
+									selectScoreLayout.setIndex(-1);
+									tvTitle.setText(mContext.getString(R.string.plg_new_score_unrated));
 									selectScoreLayout.noSelect();
 								} else {
 									selectScoreLayout.hasSelect();

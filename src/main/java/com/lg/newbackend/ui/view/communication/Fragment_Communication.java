@@ -726,6 +726,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
             @Override
             public void run() {
                 adapter.setData(Fragment_Communication.this.conversationList);
+                isShowEmpty(Fragment_Communication.this.conversationList);
             }
         });
     }

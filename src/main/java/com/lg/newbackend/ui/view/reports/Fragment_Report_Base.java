@@ -761,10 +761,11 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
     }
 
     /**
-     * Also records the child as the app-wide chosen child.
+     * Also records the child as the app-wide chosen child. A class with no children has none:
+     * the null bean clears the selection.
      */
     private void onHslListItemClick(int position) {
-        ChildReportBean bean = allStudentsBeanList.get(position);
+        ChildReportBean bean = position < allStudentsBeanList.size() ? allStudentsBeanList.get(position) : null;
         onHslListItemClick(bean);
         GlobalApplication.getInstance().setChooseChildBean(bean);
     }

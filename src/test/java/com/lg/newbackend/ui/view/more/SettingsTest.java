@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.global.GlobalApplication;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The settings of the left menu: password, profile, language and sign-out.
+ * The settings of the left menu: password, profile, language, sign-out and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -108,5 +109,14 @@ public class SettingsTest {
 
         assertEquals("zh-cn", Utility.getLocalLanguageForHttpHeader());
         assertEquals(OtherSettingActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        HelpActivity help = openFromMenu(R.id.tv_center_help, HelpActivity.class);
+        help.findViewById(R.id.tv_center_more_about).performClick();
+        AboutActivity about = ScreenRunner.start(AboutActivity.class, ScreenRunner.waitForNextActivity(help));
+        String installed = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals("Version " + installed, ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 }
