@@ -23,6 +23,7 @@ final class ReportApi {
     }
 
     static final String PLAYLIST = "playlist";
+    static final String BOOK = "book";
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -143,6 +144,37 @@ final class ReportApi {
         };
         s.on("GET", "medias/playlistItems", items);
         s.on("GET", "medias/playlistItems/multilingual", items);
+        // Book search (the app's server answers for the Books API): the library's books whose title,
+        // authors or ISBN hold the words asked for, as Books API volumes.
+        s.on("GET", "google/books/volumes", r -> {
+            r.user();
+            String q = r.needQ("q").toLowerCase();
+            JsonArray volumes = new JsonArray();
+            for (JsonObject b : st.records(BOOK).values()) {
+                String text = (str(b, "title") + " " + b.get("authors") + " " + str(b, "isbn")).toLowerCase();
+                if (!text.contains(q)) continue;
+                JsonObject info = new JsonObject();
+                info.addProperty("title", str(b, "title"));
+                info.add("authors", b.has("authors") ? b.get("authors") : new JsonArray());
+                info.addProperty("description", str(b, "description"));
+                JsonObject isbn = new JsonObject();
+                isbn.addProperty("type", "ISBN_13");
+                isbn.addProperty("identifier", str(b, "isbn"));
+                JsonArray ids = new JsonArray();
+                ids.add(isbn);
+                info.add("industryIdentifiers", ids);
+                JsonObject volume = new JsonObject();
+                volume.addProperty("kind", "books#volume");
+                volume.addProperty("id", str(b, "id"));
+                volume.add("volumeInfo", info);
+                volumes.add(volume);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("kind", "books#volumes");
+            o.addProperty("totalItems", volumes.size());
+            o.add("items", volumes);
+            return o;
+        });
         // Searches the library by title, description or channel.
         s.on("GET", "notes/book/video", r -> {
             r.user();
@@ -240,7 +272,16 @@ final class ReportApi {
     /**
      * Initial data "playlists": [{"category","img","languages":[..],"videos":[{"title","videoId",
      * "channelTitle","description","thumbnail","duration":"PT3M20S","type":["Song"]}]}].
+     * Initial data "books" (loadBooks): [{"title","authors":[..],"description","isbn"}].
      */
+    static void loadBooks(Store st, JsonArray books) {
+        for (JsonElement e : books) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("id", Store.newId());
+            st.put(BOOK, b);
+        }
+    }
+
     static void loadPlaylists(Store st, JsonArray playlists) {
         for (JsonElement e : playlists) {
             JsonObject p = e.getAsJsonObject().deepCopy();

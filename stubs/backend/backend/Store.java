@@ -890,7 +890,7 @@ class Store {
      *                                      "primaryPhoneNum","parents":[{"email"|"phone","password",...}],
      *                                      "inkindQuota","inkinds":[see InkindApi.loadEntries],
      *                                      "notes":[see ScoreApi.loadNotes]}]}]}],
-     *  "frameworks":[see Frameworks], "playlists":[see ReportApi.loadPlaylists],
+     *  "frameworks":[see Frameworks], "playlists":[see ReportApi.loadPlaylists], "books":[see ReportApi.loadBooks],
      *  "period_groups":[{"name","type","schoolYear":"2024-2025","periods":[{"alias","fromDate","toDate"}]}],
      *  "experience_codes":["..."], "app_version":{"code":"2","apk":"name.apk"}}
      * The first account owns centers that name no owner; parents are parent accounts of a child.
@@ -933,6 +933,7 @@ class Store {
             put("appVersion", v);
         }
         if (data.has("playlists")) ReportApi.loadPlaylists(this, data.getAsJsonArray("playlists"));
+        if (data.has("books")) ReportApi.loadBooks(this, data.getAsJsonArray("books"));
         if (data.has("frameworks")) {
             for (JsonElement e : data.getAsJsonArray("frameworks")) Frameworks.load(this, e.getAsJsonObject());
         }

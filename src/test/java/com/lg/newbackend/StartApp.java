@@ -232,6 +232,15 @@ public class StartApp {
             open(next, requestCode);
             changed = true;
         }
+        for (java.util.Iterator<Screen> it = screens.iterator(); it.hasNext(); ) {
+            // A screen under the front one that finished itself (after starting the next) goes too.
+            Screen below = it.next();
+            if (below != screens.peek() && below.controller.get().isFinishing()) {
+                below.controller.destroy();
+                it.remove();
+                changed = true;
+            }
+        }
         while (!screens.isEmpty() && front().isFinishing()) {
             Screen done = screens.pop();
             Activity finished = done.controller.get();
@@ -251,8 +260,12 @@ public class StartApp {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!screens.isEmpty()) screens.peek().controller.pause().stop();
-            screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!screens.isEmpty()) {
+                if (requestCode >= 0) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
+                screens.peek().controller.pause().stop();
+            }
+            screens.push(new Screen(controller.setup(), requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -15,15 +15,19 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hyphenate.chat.EMClient;
 import com.lg.newbackend.R;
 
 import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -36,11 +40,23 @@ public final class ScreenRunner {
     private ScreenRunner() {
     }
 
-    /** The backend stand-in holding only the given data; storage may be used. */
+    /** The backend stand-in holding only the given data, no one signed in to IM; storage may be used. */
     public static void serve(String json) {
         BackendServer server = BackendServer.start(8585);
         server.reset();
         server.load(json);
+        // The IM stand-in outlives a test: a user an earlier test left signed in would make sign-in fail.
+        EMClient.getInstance().logout(false);
+        // So does ButterKnife's debounce: a test that ended straight after a ButterKnife click left
+        // it shut (the runnable that opens it went with the main looper's queue), and every later
+        // ButterKnife click, the sign-in button's first, would be dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -1,0 +1,182 @@
+package com.lg.newbackend.ui.view.plgNewScore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.support.utility.DateAndTimeUtility;
+import com.lg.newbackend.ui.view.notes.PortfolioStatusActivity;
+import com.lg.newbackend.ui.view.sign.HomeActivity;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+
+/**
+ * Rating a child's measure from the notes tab's status screen: the level chosen on the measure's
+ * rating tab is saved on the server and the status screen then lists the measure as rated.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class RateMeasureTest {
+    private static final String MEASURE = "ATL1 : Attention Maintenance(1)";
+
+    /** Serves a class with one child and a note on ATL1, with a rating period holding today when asked,
+     * opens the class and its status screen. */
+    private PortfolioStatusActivity openStatus(final boolean withPeriod) throws Exception {
+        String today = DateAndTimeUtility.getLocalDate("yyyy-MM-dd");
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"periods\":["
+                + (withPeriod ? "{\"alias\":\"Winter\",\"fromDate\":\"" + today + "\",\"toDate\":\"" + today + "\"}" : "")
+                + "],\"children\":[{\"first_name\":\"Mia\",\"last_name\":\"Chen\","
+                + "\"notes\":[{\"payload\":\"Built a tower\",\"measures\":[\"ATL1\"]}]}]}]}]}");
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+        home.findViewById(R.id.homescreen_radiogroup_notes).performClick();
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(home.getWindow().getDecorView(), "ELP") != null;
+            }
+        });
+        shadowOf(home).clickMenuItem(R.id.menu_obsStatus);
+        final PortfolioStatusActivity status = ScreenRunner.start(PortfolioStatusActivity.class, ScreenRunner.waitForNextActivity(home));
+        // The child's periods come from the server after the measures show.
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) status.findViewById(R.id.note_selectDate)).getText().toString().endsWith(withPeriod ? "(Winter)" : "")
+                        && ScreenRunner.findText(status.getWindow().getDecorView(), MEASURE) != null;
+            }
+        });
+        return status;
+    }
+
+    /** Waits for the text on the screen and taps the view that takes the tap. */
+    private static void tap(final Activity activity, final String text) throws Exception {
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(activity.getWindow().getDecorView(), text) != null;
+            }
+        });
+        View view = ScreenRunner.findText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void aLevelChosenForAMeasureIsSavedAndShownAsRated() throws Exception {
+        final PortfolioStatusActivity status = openStatus(true);
+        tap(status, MEASURE);
+        Intent rating = ScreenRunner.waitForNextActivity(status);
+        final ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, rating);
+        rate.findViewById(R.id.tab_score).performClick();
+        tap(rate, "Exploring");
+        shadowOf(rate).clickMenuItem(R.id.menu_submit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rate.isFinishing();
+            }
+        });
+
+        shadowOf(status).receiveResult(rating, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        assertRated(status);
+    }
+
+    /** The status screen, reloaded, lists the measure as rated. */
+    private static void assertRated(final PortfolioStatusActivity status) throws Exception {
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Rated (1)".contentEquals(((TextView) status.findViewById(R.id.ratedTv)).getText());
+            }
+        });
+        assertNotNull(ScreenRunner.findText(status.findViewById(R.id.rated_listview), MEASURE));
+        assertEquals("Not rated (0)", ((TextView) status.findViewById(R.id.unratedTv)).getText().toString());
+    }
+
+    @Test
+    public void aLevelTappedOnAMeasuresScaleInRateAllIsSaved() throws Exception {
+        final PortfolioStatusActivity status = openStatus(true);
+        status.findViewById(R.id.btn_fast_score).performClick();
+        Intent rateAll = ScreenRunner.waitForNextActivity(status);
+        final FastScoreAct fast = ScreenRunner.start(FastScoreAct.class, rateAll);
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(fast.getWindow().getDecorView(), "Not rated") != null;
+            }
+        });
+        View row = (View) ScreenRunner.findText(fast.getWindow().getDecorView(), "ATL1: Attention Maintenance").getParent();
+        ViewGroup scale = (ViewGroup) ((ViewGroup) row.findViewById(R.id.select_score)).getChildAt(0);
+        View level = scale.getChildAt(2);
+        float x = level.getLeft() + level.getWidth() / 2f;
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fast.getString(R.string.plg_new_score_save_success).contentEquals(((TextView) fast.findViewById(R.id.tv_msg)).getText());
+            }
+        });
+        fast.onBackPressed();
+
+        assertEquals(FastScoreAct.RESPONSE_HSA_SCORE, shadowOf(fast).getResultCode());
+        shadowOf(status).receiveResult(rateAll, shadowOf(fast).getResultCode(), null);
+        assertRated(status);
+    }
+
+    @Test
+    public void aMeasureIsNotRatedOutsideTheChildsRatingPeriods() throws Exception {
+        PortfolioStatusActivity status = openStatus(false);
+        tap(status, MEASURE);
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.toastText() != null;
+            }
+        });
+
+        assertEquals(status.getString(R.string.toast_periods_noCurrent), ScreenRunner.toastText());
+        assertNull(shadowOf(status).getNextStartedActivity());
+    }
+
+    @Test
+    public void submittingWithoutALevelSavesNothing() throws Exception {
+        PortfolioStatusActivity status = openStatus(true);
+        tap(status, MEASURE);
+        final ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, ScreenRunner.waitForNextActivity(status));
+        rate.findViewById(R.id.tab_score).performClick();
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(rate.getWindow().getDecorView(), "Exploring") != null;
+            }
+        });
+        shadowOf(rate).clickMenuItem(R.id.menu_submit);
+
+        assertEquals(rate.getString(R.string.toast_noScore), ScreenRunner.toastText());
+        assertFalse(rate.isFinishing());
+    }
+}

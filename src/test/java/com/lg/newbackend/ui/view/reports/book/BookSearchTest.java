@@ -1,0 +1,43 @@
+package com.lg.newbackend.ui.view.reports.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
+import com.lg.newbackend.ui.view.reports.SignedInClass;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * A reading report: a book searched through the app's server is offered in the search results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookSearchTest {
+
+    @Test
+    public void aSearchedBookIsOffered() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        BackendServer.start(8585).load("{\"books\":[{\"title\":\"The Very Busy Spider\",\"authors\":[\"Eric Carle\"],"
+                + "\"isbn\":\"9780399229190\"},{\"title\":\"Goodnight Moon\",\"authors\":[\"Margaret Wise Brown\"]}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
+
+        reading.searchView.setQuery("carle", true);
+        Intent results = ScreenRunner.waitForNextActivity(reading);
+        SearchResultActivity shown = ScreenRunner.start(SearchResultActivity.class, results);
+        ListView list = (ListView) shown.findViewById(R.id.searchView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(ScreenRunner.findText(list, "The Very Busy Spider"));
+    }
+}

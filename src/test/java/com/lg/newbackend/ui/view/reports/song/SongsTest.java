@@ -1,0 +1,50 @@
+package com.lg.newbackend.ui.view.reports.song;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lg.newbackend.R;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
+import com.lg.newbackend.ui.view.reports.SignedInClass;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * A song report for a child: the server's playlist categories are offered, and a category's songs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongsTest {
+
+    @Test
+    public void songsOfThePlaylistsAreOffered() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
+                + "{\"title\":\"Wheels on the Bus\",\"videoId\":\"wheels\",\"duration\":\"PT2M10S\",\"type\":[\"Song\"]}]}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
+
+        final ListView categories = (ListView) activity.findViewById(R.id.listview);
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return categories.getCount() == 1;
+            }
+        });
+        categories.performItemClick(null, 0, 0);
+        ScreenRunner.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenRunner.findText(activity.getWindow().getDecorView(), "Wheels on the Bus") != null;
+            }
+        });
+    }
+}
