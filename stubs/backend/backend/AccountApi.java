@@ -171,14 +171,13 @@ final class AccountApi {
             return st.invitationJson(inv);
         });
         // Experience codes: those the initial data lists ("experience_codes").
-        BackendServer.Handler experience = r -> {
+        s.on("POST", "invitations/validate_experinece_code", r -> {
             String code = r.needQ("code");
             if (!st.records("experienceCode").containsKey(code.toUpperCase())) {
                 throw bad("10009", "The experience code is not valid");
             }
             return Store.ok();
-        };
-        s.on("POST", "invitations/validate_experinece_code", experience);
+        });
 
         // Passwords.
         s.on("PATCH", "account/update_password", r -> {
@@ -307,24 +306,13 @@ final class AccountApi {
             return o;
         });
         s.on("POST", "agencies/searchMediaOpen", r -> {
-            Store.User u = r.user();
-            if (!u.isOwner()) throw new BackendServer.ApiError(403, "403", "Only the owner can change this");
-            Store.Agency a = st.agencyOf(u);
+            Store.Agency a = st.agencyOf(SchoolApi.owner(r));
             a.searchMediaOpen = "1".equals(r.needQ("open")) || "true".equalsIgnoreCase(r.q("open"));
             JsonObject o = new JsonObject();
             o.addProperty("open", a.searchMediaOpen);
             return o;
         });
-        s.on("GET", "groups/stage", r -> {
-            JsonArray a = new JsonArray();
-            for (String[] stage : Store.STAGES) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", stage[0]);
-                o.addProperty("name", stage[1]);
-                a.add(o);
-            }
-            return a;
-        });
+        s.on("GET", "groups/stage", r -> Store.stagesJson());
         s.on("GET", "account/getRemoteDebugSwitch", r -> {
             r.user();
             JsonObject o = new JsonObject();
@@ -348,7 +336,7 @@ final class AccountApi {
         // those it does not hold yet.
         s.on("GET", "notification/getAllMessageBefore/{date}/userId/{userId}", r -> {
             Store.User u = st.needUser(r.p("userId"));
-            String weekAgo = Store.format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000), "yyyy-MM-dd HH:mm:ss.SSS");
+            String weekAgo = Store.format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000), Store.TIME);
             JsonArray out = new JsonArray();
             for (JsonObject m : st.records("push").values()) {
                 if (!u.id.equalsIgnoreCase(str(m, "userId"))) continue;
@@ -400,7 +388,7 @@ final class AccountApi {
         m.addProperty("id", Store.newId().toLowerCase());
         m.addProperty("userId", userId.toLowerCase());
         m.addProperty("payload", text);
-        m.addProperty("createAtUtc", Store.format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss.SSS"));
+        m.addProperty("createAtUtc", Store.now());
         m.addProperty("messageType", "NOTIFICATION");
         m.addProperty("attentionType", "ALERT");
         m.addProperty("hasRead", false);

@@ -137,13 +137,6 @@ public class BackendServer {
         }
     }
 
-    /** How long an issued phone/e-mail code stays valid (default 10 minutes). */
-    public void setCodeLifetimeMillis(long millis) {
-        synchronized (store) {
-            store.codeLifetimeMillis = millis;
-        }
-    }
-
     // ---------------------------------------------------------------------------------------
     // Routing
 
@@ -211,7 +204,7 @@ public class BackendServer {
             r = new Req(ex, this);
             if (r.rawPath.equals("/LearningGenie/LearningGenie_Data/version.txt")) {
                 // The latest app version this server offers: none unless the initial data names one.
-                com.google.gson.JsonObject v;
+                JsonObject v;
                 synchronized (store) {
                     v = store.record("appVersion", "latest");
                 }

@@ -139,7 +139,7 @@ final class CommApi {
                 o.addProperty("firstName", c.firstName);
                 o.addProperty("lastName", c.lastName);
                 o.addProperty("avatarUrl", c.avatarUrl);
-                o.addProperty("chatGroupId", st.record("chatGroup", c.id) == null ? null : str(st.record("chatGroup", c.id), "imGroupId"));
+                o.addProperty("chatGroupId", str(st.record("chatGroup", c.id), "imGroupId"));
                 o.addProperty("createAtUtc", c.enrollmentDate);
                 JsonArray parents = new JsonArray();
                 for (String pid : c.parentIds) {
@@ -148,7 +148,7 @@ final class CommApi {
                     JsonObject po = new JsonObject();
                     po.addProperty("id", p.id);
                     po.addProperty("name", p.name());
-                    po.addProperty("email", p.email != null ? p.email : p.phone);
+                    po.addProperty("email", p.login());
                     po.addProperty("firstName", p.firstName);
                     po.addProperty("lastName", p.lastName);
                     po.addProperty("invite", false);
@@ -210,9 +210,9 @@ final class CommApi {
             o.add("userMessages", out);
             return o;
         });
-        s.on("GET", "messages/user/messages/{id}", r -> ownMessage(st, r.user(), r.p("id")));
+        s.on("GET", "messages/user/messages/{id}", r -> st.ownRecord(MESSAGE, r.p("id"), r.user()));
         s.on("PUT", "messages/user/messages/{id}/status", r -> {
-            JsonObject m = ownMessage(st, r.user(), r.p("id"));
+            JsonObject m = st.ownRecord(MESSAGE, r.p("id"), r.user());
             m.addProperty("isRead", true);
             return m;
         });
@@ -253,9 +253,7 @@ final class CommApi {
 
     private static JsonObject ownText(Store st, Store.User u, String id) {
         need(id, "id");
-        JsonObject t = st.needRecord(CUSTOM_TEXT, id);
-        if (!u.id.equals(str(t, "userId"))) throw BackendServer.notFound(CUSTOM_TEXT);
-        return t;
+        return st.ownRecord(CUSTOM_TEXT, id, u);
     }
 
     /** Office hours from fromTime to toTime (HH:mm), not overlapping the class's others. */
@@ -281,12 +279,6 @@ final class CommApi {
             if (u.id.equals(str(m, "userId")) && type.equals(str(m, "type"))) out.add(m);
         }
         return out;
-    }
-
-    private static JsonObject ownMessage(Store st, Store.User u, String id) {
-        JsonObject m = st.needRecord(MESSAGE, id);
-        if (!u.id.equals(str(m, "userId"))) throw BackendServer.notFound(MESSAGE);
-        return m;
     }
 
     /** A message for a user (UserMessagesBean), from the agency or the system. */

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,6 +26,7 @@ import javax.imageio.ImageIO;
 
 import static backend.BackendServer.bad;
 import static backend.Store.bool;
+import static backend.Store.TIME;
 import static backend.Store.need;
 import static backend.Store.str;
 
@@ -36,7 +40,6 @@ final class EventApi {
     }
 
     static final String EVENT = "event";
-    static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -147,7 +150,7 @@ final class EventApi {
                     Store.User p = st.user(pid);
                     if (p == null) continue;
                     String text = (str(b, "reminders") != null ? str(b, "reminders") + " " : "") + "Reminder: " + str(e, "name") + " at " + str(e, "from");
-                    st.send(p.email != null ? p.email : p.phone, text);
+                    st.send(p.login(), text);
                     AccountApi.push(st, p.id, text);
                     n++;
                 }
@@ -183,7 +186,7 @@ final class EventApi {
             JsonObject e = visibleEvent(st, u, r.p("id"));
             String url = checkInImage(st, r, e);
             if ("true".equalsIgnoreCase(r.q("isSendEmail"))) {
-                String to = u.email != null ? u.email : u.phone;
+                String to = u.login();
                 st.send(to, "Check-in code of " + str(e, "name") + ": " + str(e, "checkInCode") + " " + url);
             }
             JsonObject o = new JsonObject();
@@ -212,7 +215,7 @@ final class EventApi {
             Store.FileItem f = st.addFile(str(e, "name") + ".pdf", "application/pdf", pdf(lines));
             JsonObject o = new JsonObject();
             o.addProperty("downloadUrl", Store.fileUrl(r, f));
-            st.send(u.email != null ? u.email : u.phone, "Results of " + str(e, "name") + ": " + Store.fileUrl(r, f));
+            st.send(u.login(), "Results of " + str(e, "name") + ": " + Store.fileUrl(r, f));
             return o;
         });
     }
@@ -316,11 +319,11 @@ final class EventApi {
         if (b.has("draft")) e.addProperty("draft", bool(b, "draft", false));
         if (b.has("groups")) {
             for (String g : Store.list(b, "groups")) SchoolApi.visibleGroup(st, u, g);
-            e.add("groups", upper(Store.list(b, "groups")));
+            e.add("groups", NoteApi.upper(Store.list(b, "groups")));
         }
         if (b.has("children")) {
             for (String c : Store.list(b, "children")) SchoolApi.visibleChild(st, u, c);
-            e.add("children", upper(Store.list(b, "children")));
+            e.add("children", NoteApi.upper(Store.list(b, "children")));
         }
         for (String k : new String[]{"medias", "annexMedias"}) {
             if (!b.has(k)) continue;
@@ -336,13 +339,6 @@ final class EventApi {
         e.addProperty("updateTime", Store.now());
     }
 
-    private static JsonArray upper(List<String> ids) {
-        JsonArray a = new JsonArray();
-        for (String id : ids) a.add(id.toUpperCase());
-        return a;
-    }
-
-    /** Children the event invites: those named and those of its classes. */
     /** The children the event names; with none named, every active child of its classes (the app sends both). */
     static Set<String> invitedChildren(Store st, JsonObject e) {
         Set<String> out = new LinkedHashSet<>(Store.list(e, "children"));
@@ -433,7 +429,7 @@ final class EventApi {
 
     private static String status(JsonObject e) {
         if (bool(e, "draft", false)) return "Draft";
-        String now = Store.format(new Date(), TIME);
+        String now = Store.now();
         if (now.compareTo(str(e, "from")) < 0) return "Upcoming";
         if (now.compareTo(str(e, "to")) > 0) return "Ended";
         return "Ongoing";
@@ -544,32 +540,24 @@ final class EventApi {
             if (g != null) names.add(g.name);
         }
         o.addProperty("groupNames", String.join(", ", names));
-        JsonArray medias = new JsonArray();
-        for (String id : Store.list(e, "medias")) {
-            JsonObject m = st.record("media", id);
-            if (m == null) continue;
-            JsonObject x = new JsonObject();
-            x.add("id", m.get("id"));
-            x.add("public_url", m.get("public_url"));
-            x.add("snapshot_url", m.get("snapshot_url"));
-            x.add("createAtUtc", m.get("createAtUtc"));
-            medias.add(x);
+        for (String key : new String[]{"medias", "annexMedias"}) {
+            JsonArray medias = new JsonArray();
+            for (String id : Store.list(e, key)) {
+                JsonObject m = st.record("media", id);
+                if (m == null) continue;
+                JsonObject x = new JsonObject();
+                x.add("id", m.get("id"));
+                x.add("public_url", m.get("public_url"));
+                x.add("snapshot_url", m.get("snapshot_url"));
+                x.add("createAtUtc", m.get("createAtUtc"));
+                if ("annexMedias".equals(key)) {
+                    x.add("fileName", m.get("fileName"));
+                    x.add("size", m.get("size"));
+                }
+                medias.add(x);
+            }
+            o.add(key, medias);
         }
-        o.add("medias", medias);
-        JsonArray annex = new JsonArray();
-        for (String id : Store.list(e, "annexMedias")) {
-            JsonObject m = st.record("media", id);
-            if (m == null) continue;
-            JsonObject x = new JsonObject();
-            x.add("id", m.get("id"));
-            x.add("public_url", m.get("public_url"));
-            x.add("snapshot_url", m.get("snapshot_url"));
-            x.add("createAtUtc", m.get("createAtUtc"));
-            x.add("fileName", m.get("fileName"));
-            x.add("size", m.get("size"));
-            annex.add(x);
-        }
-        o.add("annexMedias", annex);
         o.add("children", NoteApi.strings(new ArrayList<>(invitedChildren(st, e))));
         // Statistics by center, then by class, with the invited children's answers.
         Map<String, List<Store.Group>> byCenter = new LinkedHashMap<>();
@@ -659,32 +647,24 @@ final class EventApi {
     /** The URL of an image that shows the event's check-in code (made once per event). */
     private static String checkInImage(Store st, Req r, JsonObject e) {
         String file = str(e, "checkInImage");
-        if (file == null || st.file(file) == null) {
-            Store.FileItem f = st.addFile("checkin.png", "image/png", codeImage(str(e, "checkInCode")));
+        Store.FileItem f = file == null ? null : st.file(file);
+        if (f == null) {
+            f = st.addFile("checkin.png", "image/png", codeImage(str(e, "checkInCode")));
             e.addProperty("checkInImage", f.name);
-            file = f.name;
         }
-        return "http://" + r.host() + "/files/" + file;
+        return Store.fileUrl(r, f);
     }
 
-    /** A PNG showing the text in a 5x7 pixel font, black on white, scaled up. */
+    /** A PNG showing the text, black on white. */
     static byte[] codeImage(String text) {
-        int scale = 12;
-        int w = (text.length() * 6 + 3) * scale;
-        int h = 11 * scale;
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, 0xFFFFFF);
-        for (int i = 0; i < text.length(); i++) {
-            String[] rows = glyph(text.charAt(i));
-            for (int ry = 0; ry < 7; ry++) {
-                for (int rx = 0; rx < 5; rx++) {
-                    if (rows[ry].charAt(rx) != '#') continue;
-                    int x0 = (2 + i * 6 + rx) * scale;
-                    int y0 = (2 + ry) * scale;
-                    for (int y = y0; y < y0 + scale; y++) for (int x = x0; x < x0 + scale; x++) img.setRGB(x, y, 0x000000);
-                }
-            }
-        }
+        BufferedImage img = new BufferedImage(text.length() * 48 + 48, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 72));
+        g.drawString(text, 24, 86);
+        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -692,31 +672,5 @@ final class EventApi {
             throw new IllegalStateException(ex);
         }
         return out.toByteArray();
-    }
-
-    private static final String GLYPHS =
-            "0 .###.#...##..###.#.###..##...#.###.|1 ..#...##....#....#....#....#...###.|2 .###.#...#....#..##..#...#....#####|"
-            + "3 ####.....#...#...##.....##...#.###.|4 ...#...##..#.#.#..#.#####...#....#.|5 #####....#####.....#....##...#.###.|"
-            + "6 ..##..#...#....####.#...##...#.###.|7 #####....#...#...#...#....#....#...|8 .###.#...##...#.###.#...##...#.###.|"
-            + "9 .###.#...##...#.####....#...#..##..|A .###.#...##...#######...##...##...#|B ####.#...##...#####.#...##...#####.|"
-            + "C .###.#...##....#....#....#...#.###.|D ###..#..#.#...##...##...##..#.###..|E ######....#....####.#....#....#####|"
-            + "F ######....#....####.#....#....#....|G .###.#...##....#.####...##...#.####|H #...##...##...#######...##...##...#|"
-            + "I .###...#....#....#....#....#...###.|J ..###...#....#....#....#.#..#..##..|K #...##..#.#.#..##...#.#..#..#.#...#|"
-            + "L #....#....#....#....#....#....#####|M #...###.###.#.##.#.##...##...##...#|N #...##...###..##.#.##..###...##...#|"
-            + "O .###.#...##...##...##...##...#.###.|P ####.#...##...#####.#....#....#....|Q .###.#...##...##...##.#.##..#..##.#|"
-            + "R ####.#...##...#####.#.#..#..#.#...#|S .#####....#.....###.....#....#####.|T #####..#....#....#....#....#....#..|"
-            + "U #...##...##...##...##...##...#.###.|V #...##...##...##...##...#.#.#...#..|W #...##...##...##.#.##.#.###.###...#|"
-            + "X #...##...#.#.#...#...#.#.#...##...#|Y #...##...#.#.#...#....#....#....#..|Z #####....#...#...#...#...#....#####";
-
-    private static String[] glyph(char c) {
-        for (String g : GLYPHS.split("\\|")) {
-            if (g.charAt(0) == Character.toUpperCase(c)) {
-                String bits = g.substring(2).replace('.', ' ');
-                String[] rows = new String[7];
-                for (int i = 0; i < 7; i++) rows[i] = bits.substring(i * 5, i * 5 + 5);
-                return rows;
-            }
-        }
-        return new String[]{"     ", "     ", "     ", "     ", "     ", "     ", "     "};
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BiPredicate;
 
@@ -193,8 +192,7 @@ final class InkindApi {
         s.on("POST", "inkinds/approval/draft", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
-            JsonArray items = b.has("inkinds") && b.get("inkinds").isJsonArray() ? b.getAsJsonArray("inkinds") : new JsonArray();
-            if (items.size() == 0) throw bad("10001", "Missing field: inkinds");
+            JsonArray items = Store.needArr(b, "inkinds");
             for (JsonElement ie : items) {
                 JsonObject i = ie.getAsJsonObject();
                 String status = str(i, "approveStatus");
@@ -277,8 +275,7 @@ final class InkindApi {
         s.on("POST", "inkinds/reject", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
-            JsonArray items = b.has("inkinds") && b.get("inkinds").isJsonArray() ? b.getAsJsonArray("inkinds") : new JsonArray();
-            if (items.size() == 0) throw bad("10001", "Missing field: inkinds");
+            JsonArray items = Store.needArr(b, "inkinds");
             for (JsonElement ie : items) {
                 JsonObject i = ie.getAsJsonObject();
                 JsonObject e = visibleEntry(st, u, str(i, "id"));
@@ -296,8 +293,7 @@ final class InkindApi {
         s.on("POST", "inkinds/deleteReport", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
-            JsonArray items = b.has("inkinds") && b.get("inkinds").isJsonArray() ? b.getAsJsonArray("inkinds") : new JsonArray();
-            if (items.size() == 0) throw bad("10001", "Missing field: inkinds");
+            JsonArray items = Store.needArr(b, "inkinds");
             for (JsonElement ie : items) {
                 JsonObject e = visibleEntry(st, u, str(ie.getAsJsonObject(), "id"));
                 st.records(INKIND).remove(str(e, "id"));
@@ -305,9 +301,7 @@ final class InkindApi {
                 AccountApi.push(st, str(e, "parentId"), "Your in-kind entry of " + str(e, "activityDate") + " was deleted"
                         + (why == null ? "" : ": " + why));
             }
-            JsonObject o = Store.ok();
-            o.addProperty("success", true);
-            return o;
+            return Store.ok();
         });
         // The review screen of a child is given up (nothing is held for it here).
         s.on("POST", "inkinds/enrollments/{eid}/unlock", r -> {
@@ -326,7 +320,7 @@ final class InkindApi {
                     Store.User p = st.user(pid);
                     if (p == null) continue;
                     String text = str(b, "content") != null ? str(b, "content") : "Please report your in-kind activities for " + c.name();
-                    st.send(p.email != null ? p.email : p.phone, text);
+                    st.send(p.login(), text);
                     AccountApi.push(st, p.id, text);
                     n++;
                 }
@@ -474,7 +468,7 @@ final class InkindApi {
         for (JsonObject e : st.records(INKIND).values()) {
             if (g.id.equals(str(e, "groupId")) && (min == null || str(e, "activityDate").compareTo(min) < 0)) min = str(e, "activityDate");
         }
-        return min != null ? min : Store.format(new Date(), "yyyy-MM-dd");
+        return min != null ? min : Store.today();
     }
 
     private static JsonObject visibleEntry(Store st, Store.User u, String id) {

@@ -3,10 +3,13 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.bad;
 import static backend.Store.bool;
@@ -30,7 +33,7 @@ final class NoteApi {
             r.user();
             JsonObject b = r.obj();
             String data = str(b, "base64_file", "file");
-            need64(data);
+            need(data, "base64_file");
             byte[] bytes;
             try {
                 bytes = Base64.getMimeDecoder().decode(data);
@@ -48,7 +51,7 @@ final class NoteApi {
         s.on("POST", "medias/fileUpload", r -> {
             r.user();
             Req.Part file = r.part("file");
-            if (file == null && !r.fileParts().isEmpty()) file = r.fileParts().get(0);
+            if (file == null) file = r.filePart();
             if (file == null || file.bytes.length == 0) throw bad("10001", "Missing field: file");
             String name = r.partText("fileName") != null ? r.partText("fileName") : file.filename;
             String type = r.partText("type");
@@ -77,7 +80,7 @@ final class NoteApi {
     private static void notes(BackendServer s, Store st) {
         // Observation notes of a class (group_id) or of children (enrollmentId, comma-separated)
         // between fromDate and toDate; "Notes" with the same parameters answers the same.
-        BackendServer.Handler list = r -> {
+        s.on("GET", "notes", r -> {
             Store.User u = r.user();
             String from = day(r.q("fromDate", "from_date", "startDate"));
             String to = day(r.q("toDate", "to_date", "endDate"));
@@ -106,9 +109,8 @@ final class NoteApi {
                     }
                 }
             }
-            return noteList(st, r, out);
-        };
-        s.on("GET", "notes", list);
+            return noteList(st, out);
+        });
         // Class and program portfolio notes.
         s.on("POST", "Notes/groupNotes", r -> {
             Store.User u = r.user();
@@ -120,7 +122,7 @@ final class NoteApi {
             for (JsonObject n : st.records(NOTE).values()) {
                 if ("Class_Portfolio".equals(str(n, "type")) && Store.list(n, "groupIds").contains(g.id) && inRange(n, from, to)) out.add(n);
             }
-            return noteList(st, r, out);
+            return noteList(st, out);
         });
         s.on("POST", "Notes/centerNotes", r -> {
             Store.User u = r.user();
@@ -132,7 +134,7 @@ final class NoteApi {
             for (JsonObject n : st.records(NOTE).values()) {
                 if ("Program_Portfolio".equals(str(n, "type")) && Store.list(n, "centerIds").contains(c.id) && inRange(n, from, to)) out.add(n);
             }
-            return noteList(st, r, out);
+            return noteList(st, out);
         });
 
         // A child portfolio note or a daily report entry (the type tells which).
@@ -199,9 +201,7 @@ final class NoteApi {
             return t;
         });
         s.on("POST", "notes/deleteNoteTemp", r -> {
-            Store.User u = r.user();
-            JsonObject t = st.needRecord(NOTE_TEMPLATE, r.needQ("tempId"));
-            if (!u.id.equals(str(t, "userId"))) throw BackendServer.notFound(NOTE_TEMPLATE);
+            JsonObject t = st.ownRecord(NOTE_TEMPLATE, r.needQ("tempId"), r.user());
             st.records(NOTE_TEMPLATE).remove(str(t, "id"));
             return Store.ok();
         });
@@ -294,7 +294,7 @@ final class NoteApi {
                 Store.Child ch = SchoolApi.visibleChild(st, u, c);
                 if (str(n, "groupId") == null) n.addProperty("groupId", ch.groupId);
             }
-            n.add("children", strings(upper(children)));
+            n.add("children", upper(children));
         }
         if (adding && children.isEmpty() && !"Class_Portfolio".equals(str(n, "type")) && !"Program_Portfolio".equals(str(n, "type"))) {
             throw bad("10001", "Missing field: Children");
@@ -305,7 +305,7 @@ final class NoteApi {
                 if ("medias".equals(key) || "privateMedias".equals(key) || "annexMedias".equals(key)) {
                     for (String id : ids) if (st.record("media", id) == null) throw bad("10014", "Unknown media " + id);
                 }
-                n.add(key, strings(upper(ids)));
+                n.add(key, upper(ids));
             }
         }
         for (String key : new String[]{"payload", "voiceTime", "teacherAnalysis", "teacherStrategy", "log", "local_id",
@@ -334,10 +334,10 @@ final class NoteApi {
     }
 
     /** Ids as this server writes them (the app sends some lower-cased). */
-    static List<String> upper(List<String> ids) {
-        List<String> out = new ArrayList<>();
-        for (String id : ids) out.add(id.toUpperCase());
-        return out;
+    static JsonArray upper(List<String> ids) {
+        JsonArray a = new JsonArray();
+        for (String id : ids) a.add(id.toUpperCase());
+        return a;
     }
 
     static JsonArray strings(List<String> ids) {
@@ -429,7 +429,7 @@ final class NoteApi {
         return o;
     }
 
-    private static JsonArray noteList(Store st, Req r, List<JsonObject> notes) {
+    private static JsonArray noteList(Store st, List<JsonObject> notes) {
         notes.sort((a, b) -> String.valueOf(str(b, "create_at")).compareTo(String.valueOf(str(a, "create_at"))));
         JsonArray out = new JsonArray();
         for (JsonObject n : notes) out.add(noteJson(st, n));
@@ -548,10 +548,6 @@ final class NoteApi {
         }
     }
 
-    private static void need64(String data) {
-        if (data == null || data.trim().isEmpty()) throw bad("10001", "Missing field: base64_file");
-    }
-
     /** A media record: id, public_url (served by this server), snapshot_url for videos. */
     static JsonObject media(Store st, Req r, Store.FileItem f, Store.FileItem snapshot, String type, String voiceTime) {
         JsonObject m = new JsonObject();
@@ -568,7 +564,7 @@ final class NoteApi {
         int[] wh = imageSize(f.bytes);
         m.addProperty("width", wh[0]);
         m.addProperty("height", wh[1]);
-        m.addProperty("createAtUtc", Store.format(new Date(), "yyyy-MM-dd HH:mm:ss.SSS"));
+        m.addProperty("createAtUtc", Store.now());
         st.put("media", m);
         return m;
     }
@@ -579,33 +575,14 @@ final class NoteApi {
         return m == null ? null : str(m, "public_url");
     }
 
-    /** Width and height of a PNG or JPEG (0, 0 for anything else). */
+    /** Width and height of an image (0, 0 for anything else). */
     static int[] imageSize(byte[] b) {
         try {
-            if (b.length > 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-                return new int[]{readInt(b, 16), readInt(b, 20)};
-            }
-            if (b.length > 4 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8) {
-                int i = 2;
-                while (i + 9 < b.length) {
-                    if ((b[i] & 0xff) != 0xFF) return new int[]{0, 0};
-                    int marker = b[i + 1] & 0xff;
-                    int len = ((b[i + 2] & 0xff) << 8) | (b[i + 3] & 0xff);
-                    if (marker >= 0xC0 && marker <= 0xC3) {
-                        int h = ((b[i + 5] & 0xff) << 8) | (b[i + 6] & 0xff);
-                        int w = ((b[i + 7] & 0xff) << 8) | (b[i + 8] & 0xff);
-                        return new int[]{w, h};
-                    }
-                    i += 2 + len;
-                }
-            }
-        } catch (RuntimeException ignored) {
-            // not an image this reader knows
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(b));
+            if (img != null) return new int[]{img.getWidth(), img.getHeight()};
+        } catch (IOException | RuntimeException ignored) {
+            // not an image ImageIO reads
         }
         return new int[]{0, 0};
-    }
-
-    private static int readInt(byte[] b, int at) {
-        return ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
     }
 }

@@ -290,10 +290,8 @@ final class PeriodApi {
             }
             activate(groupPeriods(st, g), null);
             for (Store.Child c : st.childrenOf(g, "active")) activate(childPeriods(st, c), null);
-            JsonObject o = new JsonObject();
-            o.addProperty("success", true);
+            JsonObject o = Store.ok();
             o.addProperty("result", true);
-            o.addProperty("status", true);
             return o;
         });
         // Whether the agency has period groups; haveNoSetted when the user's class has none.
@@ -505,7 +503,7 @@ final class PeriodApi {
         if (periods.isEmpty()) return;
         JsonObject pick = chosen;
         if (pick == null) for (JsonObject p : periods) if (bool(p, "isActived", false)) pick = p;
-        String today = Store.format(new Date(), "yyyy-MM-dd");
+        String today = Store.today();
         if (pick == null) {
             for (JsonObject p : periods) {
                 if (str(p, "fromDate").compareTo(today) <= 0 && str(p, "toDate").compareTo(today) >= 0) pick = p;
@@ -604,7 +602,7 @@ final class PeriodApi {
         o.addProperty("classNum", total);
         o.add("centers", centers);
         JsonArray periods = new JsonArray();
-        String today = Store.format(new Date(), "yyyy-MM-dd");
+        String today = Store.today();
         for (JsonElement e : pg.getAsJsonArray("periods")) {
             JsonObject src = e.getAsJsonObject();
             JsonObject p = new JsonObject();

@@ -76,8 +76,7 @@ final class ReportApi {
                 for (String pid : c.parentIds) {
                     Store.User p = st.user(pid);
                     if (p == null) continue;
-                    String to = p.email != null ? p.email : p.phone;
-                    st.send(to, "Daily report of " + c.name() + " for " + day + ": " + entries + " entries");
+                    st.send(p.login(), "Daily report of " + c.name() + " for " + day + ": " + entries + " entries");
                     AccountApi.push(st, p.id, "Daily report of " + c.name() + " for " + day);
                     sent++;
                 }
@@ -247,9 +246,7 @@ final class ReportApi {
     /** A library item in the shape of a video search answer (VideoBean.getVideoBeanForJson). */
     private static JsonObject videoJson(JsonObject v) {
         JsonObject o = new JsonObject();
-        JsonArray type = new JsonArray();
-        for (String t : Store.list(v, "type")) type.add(t);
-        o.add("type", type);
+        o.add("type", NoteApi.strings(Store.list(v, "type")));
         o.addProperty("duration", str(v, "duration"));
         o.addProperty("extEmbedCode", str(v, "extEmbedCode"));
         JsonObject snippet = new JsonObject();

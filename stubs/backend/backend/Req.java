@@ -226,11 +226,10 @@ class Req {
         return p == null ? null : p.text();
     }
 
-    /** The first part that carries a file. */
-    List<Part> fileParts() {
-        List<Part> out = new ArrayList<>();
-        for (Part p : parts()) if (p.filename != null) out.add(p);
-        return out;
+    /** The first part that carries a file, or null. */
+    Part filePart() {
+        for (Part p : parts()) if (p.filename != null) return p;
+        return null;
     }
 
     private void parseMultipart(byte[] delim) {

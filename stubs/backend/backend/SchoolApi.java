@@ -109,11 +109,10 @@ final class SchoolApi {
             PeriodApi.periodsFromGroupRequest(st, g, b);
             return st.groupJson(g, u, true);
         });
-        BackendServer.Handler putGroup = r -> {
+        s.on("PUT", "groups", r -> {
             Store.User u = r.user();
             JsonObject b = r.obj();
-            String id = r.p("id") != null ? r.p("id") : str(b, "id");
-            Store.Group g = visibleGroup(st, u, id);
+            Store.Group g = visibleGroup(st, u, str(b, "id"));
             if (b.has("name")) {
                 need(str(b, "name"), "name");
                 g.name = str(b, "name");
@@ -121,8 +120,7 @@ final class SchoolApi {
             updateGroup(st, g, b);
             PeriodApi.periodsFromGroupRequest(st, g, b);
             return st.groupJson(g, u, true);
-        };
-        s.on("PUT", "groups", putGroup);
+        });
         s.on("DELETE", "groups/{id}", r -> {
             Store.User u = owner(r);
             Store.Group g = visibleGroup(st, u, r.p("id"));
@@ -422,9 +420,7 @@ final class SchoolApi {
         BackendServer.Handler smsInvite = r -> {
             Store.User me = r.user();
             JsonObject b = r.obj();
-            JsonArray invites = b.has("parentInvitations") && b.get("parentInvitations").isJsonArray()
-                    ? b.getAsJsonArray("parentInvitations") : new JsonArray();
-            if (invites.size() == 0) throw bad("10001", "Missing field: parentInvitations");
+            JsonArray invites = Store.needArr(b, "parentInvitations");
             JsonArray out = new JsonArray();
             for (JsonElement e : invites) {
                 JsonObject inv = e.getAsJsonObject();

@@ -192,7 +192,7 @@ final class ScoreApi {
             o.add("suitable", suitable);
             JsonArray withPeriods = new JsonArray();
             JsonObject p = PeriodApi.periodAt(st, c, NoteApi.day(r.q("noteCreateDate")) == null
-                    ? Store.format(new java.util.Date(), "yyyy-MM-dd") : NoteApi.day(r.q("noteCreateDate")));
+                    ? Store.today() : NoteApi.day(r.q("noteCreateDate")));
             if (latest != null && lastLevel != null) {
                 JsonObject lp = lastLevel.deepCopy();
                 lp.addProperty("periodName", p == null ? null : str(p, "alias"));

@@ -24,7 +24,8 @@ import java.util.UUID;
  * keyed JSON records. Also builds the JSON shapes of these that the app's beans read.
  */
 class Store {
-    long codeLifetimeMillis = 10 * 60 * 1000L;
+    /** How long an issued phone/e-mail code stays valid. */
+    private final long codeLifetimeMillis = 10 * 60 * 1000L;
     private final Random random = new Random();
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -59,6 +60,18 @@ class Store {
             {"d2b87686-a10c-e411-91b6-22000a8c45e8", "Pre-school(2-3)"},
             {"d3b87686-a10c-e411-91b6-22000a8c45e8", "PreK(3-5)"}};
 
+    /** The stages as the app's StageBean reads them. */
+    static JsonArray stagesJson() {
+        JsonArray stages = new JsonArray();
+        for (String[] s : STAGES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s[0]);
+            o.addProperty("name", s[1]);
+            stages.add(o);
+        }
+        return stages;
+    }
+
     // -------------------------------------------------------------------------------------------
     // Entities
 
@@ -88,7 +101,12 @@ class Store {
         String name() {
             if (displayName != null && !displayName.isEmpty()) return displayName;
             String n = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
-            return n.isEmpty() ? (email != null ? email : phone) : n;
+            return n.isEmpty() ? login() : n;
+        }
+
+        /** The e-mail address, else the phone number, the account signs in with. */
+        String login() {
+            return email != null ? email : phone;
         }
 
         boolean isOwner() {
@@ -108,8 +126,6 @@ class Store {
         boolean reportOpen = true;
         /** getSingleFeature keys that are on (SINGLE_RATE, ANALYSIS_STRATEGY, ...). */
         final Set<String> features = new LinkedHashSet<>();
-        /** communication/weekSchedule: whether office hours are on. */
-        boolean officeHoursOpen;
     }
 
     static final class Center {
@@ -213,9 +229,15 @@ class Store {
         return UUID.randomUUID().toString().toUpperCase();
     }
 
-    /** Server time as the app's beans carry it (yyyy-MM-dd HH:mm:ss.SSS). */
+    /** Server time as the app's beans carry it. */
+    static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
+
     static String now() {
-        return format(new Date(), "yyyy-MM-dd HH:mm:ss.SSS");
+        return format(new Date(), TIME);
+    }
+
+    static String today() {
+        return format(new Date(), "yyyy-MM-dd");
     }
 
     static String format(Date d, String pattern) {
@@ -463,6 +485,13 @@ class Store {
         return o;
     }
 
+    /** A record the user made (its "userId"); 404 for anyone else's. */
+    JsonObject ownRecord(String kind, String id, User u) {
+        JsonObject o = needRecord(kind, id);
+        if (!u.id.equals(str(o, "userId"))) throw BackendServer.notFound(kind);
+        return o;
+    }
+
     /** Keeps a record under the id in its "id" field (a new id when it has none). */
     JsonObject put(String kind, JsonObject o) {
         String id = str(o, "id");
@@ -584,6 +613,13 @@ class Store {
         if (value == null || value.trim().isEmpty()) throw BackendServer.bad("10001", "Missing field: " + field);
     }
 
+    /** An array member the request must carry, not empty. */
+    static JsonArray needArr(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) throw BackendServer.bad("10001", "Missing field: " + name);
+        return e.getAsJsonArray();
+    }
+
     // -------------------------------------------------------------------------------------------
     // Views: the JSON shapes the app's beans read
 
@@ -603,14 +639,7 @@ class Store {
         o.addProperty("avatar_url", u.avatarUrl);
         List<Center> cs = centersOf(u);
         o.addProperty("default_center_id", cs.isEmpty() ? null : cs.get(0).id);
-        JsonArray stages = new JsonArray();
-        for (String[] s : STAGES) {
-            JsonObject st = new JsonObject();
-            st.addProperty("id", s[0]);
-            st.addProperty("name", s[1]);
-            stages.add(st);
-        }
-        o.add("group_stages", stages);
+        o.add("group_stages", stagesJson());
         o.addProperty("role", u.role);
         o.addProperty("role2", u.role2);
         o.addProperty("academy_open", a.academyOpen);
@@ -649,7 +678,7 @@ class Store {
         o.addProperty("last_name", u.lastName);
         o.addProperty("avatar_url", u.avatarUrl);
         o.addProperty("avatar_media_id", u.avatarMediaId);
-        o.addProperty("primary_email", u.email != null ? u.email : u.phone);
+        o.addProperty("primary_email", u.login());
         o.addProperty("is_confirmed", true);
         o.addProperty("role", u.role2);
         JsonArray gs = new JsonArray();
@@ -696,7 +725,7 @@ class Store {
         o.addProperty("display_name", p.name());
         o.addProperty("first_name", p.firstName);
         o.addProperty("last_name", p.lastName);
-        o.addProperty("primary_email", p.email != null ? p.email : p.phone);
+        o.addProperty("primary_email", p.login());
         o.addProperty("avatar_url", p.avatarUrl);
         o.addProperty("phoneNumber", p.phone);
         return o;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Hyphenate IM SDK's EMGroupManager: the chat groups, kept in memory. A group is
- * made with createGroup (by its owner, as the app's server does in the SDK's world); the signed-in
+ * made with createGroupOf (by its owner, as the app's server does in the SDK's world); the signed-in
  * user sees the groups they are in.
  */
 public class EMGroupManager {
@@ -46,16 +46,6 @@ public class EMGroupManager {
 
     /** The groups are in memory already, so there is nothing to load. */
     public void loadAllGroups() {
-    }
-
-    /** A group owned by the signed-in user, with the other members given. */
-    public synchronized EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason,
-                                            EMGroupOptions option) throws HyphenateException {
-        String owner = client.currentUser();
-        if (owner == null) {
-            throw new HyphenateException(USER_NOT_LOGIN, "User is not logged in");
-        }
-        return createGroupOf(owner, groupName, desc, allMembers, option);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.learninggenie.publicmodel.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -10,6 +9,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.learninggenie.publicmodel.utils.RxSchedulers;
 import com.learninggenie.publicmodel.utils.converter.JsonConverterFactory;
 import com.learninggenie.publicmodel.utils.converter.NullConverterFactory;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -79,7 +79,7 @@ public class BaseObserverTest {
         server.stop(0);
     }
 
-    private void subscribe(Observable<Answer> request) throws InterruptedException {
+    private void subscribe(Observable<Answer> request) throws Exception {
         request.compose(RxSchedulers.<Answer>compose()).subscribe(new BaseObserver<Answer>() {
             @Override
             protected void onHandleSuccess(Answer answer) {
@@ -93,10 +93,7 @@ public class BaseObserverTest {
                 thread = Thread.currentThread().getName();
             }
         });
-        for (int i = 0; i < 500 && result == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenRunner.waitUntil(() -> result != null);
     }
 
     @Test

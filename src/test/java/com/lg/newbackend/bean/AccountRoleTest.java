@@ -3,8 +3,6 @@ package com.lg.newbackend.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.lg.newbackend.support.enums.Role;
 import com.lg.newbackend.support.enums.Role2;
 import com.lg.newbackend.support.utility.GsonParseUtil;
@@ -12,14 +10,12 @@ import com.lg.newbackend.support.utility.GsonParseUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The roles of a sign-in answer, as the server spells them, decide what the app lets the user do:
  * parents are turned away, owners get the owner screens, teaching assistants cannot score.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountRoleTest {
 
     private static AccountBean signIn(String json) throws Exception {

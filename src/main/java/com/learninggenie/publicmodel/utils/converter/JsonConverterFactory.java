@@ -1,28 +1,25 @@
 package com.learninggenie.publicmodel.utils.converter;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Gson converter for JSON request and answer bodies. A String answer is handed on as the raw text
- * and a String request body is sent as it is, so callers may mix JSON text and beans.
+ * Gson converter for JSON request and answer bodies. A String answer is handed on as the raw text,
+ * so callers may mix JSON text and beans.
  */
 public class JsonConverterFactory extends Converter.Factory {
-    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
-
-    private final Gson gson;
+    private final GsonConverterFactory gsonFactory;
+    private final ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
 
     public static JsonConverterFactory create() {
         return create(new Gson());
@@ -33,45 +30,19 @@ public class JsonConverterFactory extends Converter.Factory {
     }
 
     private JsonConverterFactory(Gson gson) {
-        if (gson == null) throw new NullPointerException("gson == null");
-        this.gson = gson;
+        gsonFactory = GsonConverterFactory.create(gson);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == String.class) {
-            return new Converter<ResponseBody, String>() {
-                @Override
-                public String convert(ResponseBody value) throws IOException {
-                    try {
-                        return value.string();
-                    } finally {
-                        value.close();
-                    }
-                }
-            };
+            return scalarsFactory.responseBodyConverter(type, annotations, retrofit);
         }
-        final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-        return new Converter<ResponseBody, Object>() {
-            @Override
-            public Object convert(ResponseBody value) throws IOException {
-                try {
-                    return adapter.fromJson(value.charStream());
-                } finally {
-                    value.close();
-                }
-            }
-        };
+        return gsonFactory.responseBodyConverter(type, annotations, retrofit);
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new Converter<Object, RequestBody>() {
-            @Override
-            public RequestBody convert(Object value) {
-                String json = value instanceof String ? (String) value : gson.toJson(value);
-                return RequestBody.create(MEDIA_TYPE, json);
-            }
-        };
+        return gsonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

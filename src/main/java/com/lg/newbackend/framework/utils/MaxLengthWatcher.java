@@ -13,12 +13,10 @@ import android.widget.EditText;
 public class MaxLengthWatcher implements TextWatcher {
     private final int maxLen;
     private final EditText editText;
-    private final Context context;
 
     public MaxLengthWatcher(int maxLen, EditText editText, Context context) {
         this.maxLen = maxLen;
         this.editText = editText;
-        this.context = context;
     }
 
     @Override

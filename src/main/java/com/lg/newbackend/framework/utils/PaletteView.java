@@ -87,10 +87,6 @@ public class PaletteView extends View {
         }
     }
 
-    public boolean isEmpty() {
-        return paths.isEmpty();
-    }
-
     public void clear() {
         paths.clear();
         currentPath = null;

@@ -60,10 +60,6 @@ public class CommonPopWindow {
         }
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public View getContentView() {
         return contentView;
     }

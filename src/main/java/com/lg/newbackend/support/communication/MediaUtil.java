@@ -68,14 +68,6 @@ public class MediaUtil {
         }
     }
 
-    public boolean isPlaying() {
-        try {
-            return player != null && player.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
-        }
-    }
-
     public void stop() {
         if (player != null) {
             try {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lg.newbackend.framework.utils.FileSizeUtils;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalConstant;
 import com.lg.newbackend.support.database.DBHelper;
@@ -15,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.DecimalFormat;
 
 /**
  * 文件工具类：复制、重命名、文件名、文件大小、缓存和本地数据的清理
@@ -169,15 +169,7 @@ public class FileUtility {
      * A byte count as text: "0B", "512B", "1.50KB", "2.00MB", "1.00GB".
      */
     public static String getFileSize(long size) {
-        DecimalFormat df = new DecimalFormat("0.00");
-        if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024L * 1024) {
-            return df.format(size / 1024.0) + "KB";
-        } else if (size < 1024L * 1024 * 1024) {
-            return df.format(size / (1024.0 * 1024)) + "MB";
-        }
-        return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
+        return FileSizeUtils.getPrintSize(size);
     }
 
     /**

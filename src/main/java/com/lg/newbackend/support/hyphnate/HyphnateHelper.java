@@ -3,7 +3,6 @@ package com.lg.newbackend.support.hyphnate;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -17,6 +16,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.utility.PropertyUtil;
+import com.lg.newbackend.ui.view.communication.ImForceOfflineActivity;
 
 import org.json.JSONObject;
 
@@ -26,8 +26,6 @@ import org.json.JSONObject;
 public class HyphnateHelper {
 
     private static final String TAG = "HyphnateHelper";
-    /**账号异常时打开的页面*/
-    private static final String FORCE_OFFLINE_ACTIVITY = "com.lg.newbackend.ui.view.communication.ImForceOfflineActivity";
 
     private static HyphnateHelper instance;
     private Context appContext;
@@ -76,10 +74,7 @@ public class HyphnateHelper {
         if (appContext == null || GlobalApplication.getInstance().getAccountBean() == null) {
             return;
         }
-        Intent intent = new Intent();
-        // Named rather than referenced so the application's start-up does not depend on the chat
-        // screens.
-        intent.setComponent(new ComponentName(appContext, FORCE_OFFLINE_ACTIVITY));
+        Intent intent = new Intent(appContext, ImForceOfflineActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         appContext.startActivity(intent);
     }

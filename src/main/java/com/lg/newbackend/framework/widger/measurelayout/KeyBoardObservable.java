@@ -25,10 +25,6 @@ public class KeyBoardObservable {
         }
     }
 
-    public void unRegister(KeyBoardObserver observer) {
-        observers.remove(observer);
-    }
-
     public void beforeMeasure(Context context, int heightMeasureSpec) {
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         if (height <= 0) {

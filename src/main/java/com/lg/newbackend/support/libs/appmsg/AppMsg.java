@@ -11,24 +11,21 @@ import android.widget.TextView;
 /**
  * 页面顶部的提示条
  * makeText builds a bar with the message; show puts it at the top of the activity's content, over
- * the screen, and takes it away after the duration. A newer message replaces one still showing.
+ * the screen, and takes it away after the duration set. A newer message replaces one still showing.
  */
 public class AppMsg {
 
     /**提示条的样式：背景色*/
     public static class Style {
-        private final int duration;
         private final int background;
 
-        public Style(int duration, int background) {
-            this.duration = duration;
+        public Style(int background) {
             this.background = background;
         }
     }
 
-    public static final int LENGTH_LONG = 5000;
     /**错误提示：红色*/
-    public static final Style STYLE_ALERT = new Style(LENGTH_LONG, Color.parseColor("#E53935"));
+    public static final Style STYLE_ALERT = new Style(Color.parseColor("#E53935"));
 
     private static AppMsg current;
     private final Activity activity;
@@ -37,7 +34,6 @@ public class AppMsg {
 
     private AppMsg(Activity activity, CharSequence text, Style style) {
         this.activity = activity;
-        this.duration = style.duration;
         view = new TextView(activity);
         view.setText(text);
         view.setTextColor(Color.WHITE);

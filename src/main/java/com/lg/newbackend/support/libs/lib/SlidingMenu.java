@@ -1,7 +1,6 @@
 package com.lg.newbackend.support.libs.lib;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,15 +8,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 左侧滑动菜单
  * Holds a menu view behind a content view. showMenu slides the content to the right so that the
  * menu shows at the left, leaving BEHIND_OFFSET_DP of the content in sight; a tap on that strip,
- * or showContent, slides it back. A sideways swipe on the content drags it open or closed, except
- * a swipe that starts in an ignored view (one that scrolls sideways itself).
+ * or showContent, slides it back. A sideways swipe on the content drags it open or closed.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -29,12 +24,10 @@ public class SlidingMenu extends FrameLayout {
     private boolean mMenuShowing;
     private final int mBehindOffset;
     private final int mTouchSlop;
-    private final List<View> mIgnoredViews = new ArrayList<>();
     private float mDownX;
     private float mDownY;
     private float mDownTranslation;
     private boolean mDragging;
-    private boolean mDownIgnored;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -66,15 +59,6 @@ public class SlidingMenu extends FrameLayout {
         }
         mContent = content;
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /**
-     * Swipes that start in this view stay with it and do not move the menu.
-     */
-    public void addIgnoredView(View view) {
-        if (!mIgnoredViews.contains(view)) {
-            mIgnoredViews.add(view);
-        }
     }
 
     public boolean isMenuShowing() {
@@ -121,20 +105,6 @@ public class SlidingMenu extends FrameLayout {
         return Math.max(0, getWidth() - mBehindOffset);
     }
 
-    private boolean isInIgnoredView(MotionEvent ev) {
-        Rect rect = new Rect();
-        int[] location = new int[2];
-        getLocationOnScreen(location);
-        int x = (int) ev.getX() + location[0];
-        int y = (int) ev.getY() + location[1];
-        for (View view : mIgnoredViews) {
-            if (view.isShown() && view.getGlobalVisibleRect(rect) && rect.contains(x, y)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Takes the touch when a sideways swipe opens or closes the menu; while the menu is open, also
      * every touch on the strip of content still in sight.
@@ -149,12 +119,11 @@ public class SlidingMenu extends FrameLayout {
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDragging = false;
-                mDownIgnored = !mMenuShowing && isInIgnoredView(ev);
                 return mMenuShowing && ev.getX() >= getOpenTranslation();
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
-                if (!mDownIgnored && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)
+                if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)
                         && (mMenuShowing ? dx < 0 : dx > 0)) {
                     startDrag(ev);
                     return true;
@@ -180,10 +149,10 @@ public class SlidingMenu extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return mMenuShowing || !mDownIgnored;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
-                if (!mDragging && !mDownIgnored && Math.abs(dx) > mTouchSlop && (mMenuShowing ? dx < 0 : dx > 0)) {
+                if (!mDragging && Math.abs(dx) > mTouchSlop && (mMenuShowing ? dx < 0 : dx > 0)) {
                     startDrag(ev);
                 }
                 if (mDragging) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.NoteAnnexBean;
+import com.lg.newbackend.support.file.FileUtility;
 
 import java.util.List;
 
@@ -70,20 +71,7 @@ public class AttachmentAdapter extends BaseAdapter {
      * The row's second text: the file size.
      */
     protected String detailOf(Object item) {
-        return formatSize(((NoteAnnexBean) item).getSize());
-    }
-
-    /**
-     * Bytes as "12 KB" or "1.5 MB"; nothing for an unknown size.
-     */
-    private static String formatSize(int size) {
-        if (size <= 0) {
-            return "";
-        }
-        if (size < 1024 * 1024) {
-            return Math.max(1, size / 1024) + " KB";
-        }
-        return String.format(java.util.Locale.US, "%.1f MB", size / (1024f * 1024f));
+        return FileUtility.getFileSize(((NoteAnnexBean) item).getSize());
     }
 
     private static class Holder {

@@ -95,9 +95,7 @@ public class DomainDropDownAdapter extends BaseAdapter {
                 // No row is -1, so the highlight of an opened domain goes away.
                 checkedPosition = -1;
                 notifyDataSetChanged();
-                if (secondListView != null) {
-                    secondListView.setVisibility(View.GONE);
-                }
+                secondListView.setVisibility(View.GONE);
                 SelectMeasurePopView.setViewFullScreen(firstListView);
             }
         });
@@ -123,14 +121,9 @@ public class DomainDropDownAdapter extends BaseAdapter {
             public void onClick(View v) {
                 checkedPosition = position;
                 notifyDataSetChanged();
-                if (secondListView == null) {
-                    return;
-                }
                 SelectMeasurePopView.setViewHalfScreen(firstListView);
                 secondListView.setVisibility(View.VISIBLE);
-                DomainDropDownSenconndAdapter secondAdapter = new DomainDropDownSenconndAdapter(item);
-                secondListView.setAdapter(secondAdapter);
-                secondAdapter.notifyDataSetChanged();
+                secondListView.setAdapter(new DomainDropDownSenconndAdapter(item));
             }
         });
         return convertView;

@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 
 /**
  * Builder for cropping an image: Crop.of(source, destination).withAspect(x, y).start(activity).
@@ -54,37 +53,13 @@ public class Crop {
     }
 
     public void start(Activity activity) {
-        start(activity, REQUEST_CROP);
-    }
-
-    public void start(Activity activity, int requestCode) {
-        final int resultCode = crop(activity) ? Activity.RESULT_OK : RESULT_ERROR;
-        final Intent data = new Intent().setData(destination);
-        PendingIntent pendingResult = activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT);
-        if (pendingResult != null) {
-            try {
-                pendingResult.send(activity, resultCode, data);
-                return;
-            } catch (PendingIntent.CanceledException e) {
-                Log.e("Crop result not delivered", e);
-            }
+        int resultCode = crop(activity) ? Activity.RESULT_OK : RESULT_ERROR;
+        Intent data = new Intent().setData(destination);
+        try {
+            activity.createPendingResult(REQUEST_CROP, data, PendingIntent.FLAG_ONE_SHOT).send(activity, resultCode, data);
+        } catch (PendingIntent.CanceledException e) {
+            Log.e("Crop result not delivered", e);
         }
-        // A host without pending results (the JVM test host) gets the result handed to its
-        // onActivityResult on the main thread.
-        final Activity target = activity;
-        final int request = requestCode;
-        activity.getWindow().getDecorView().post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                    onActivityResult.setAccessible(true);
-                    onActivityResult.invoke(target, request, resultCode, data);
-                } catch (Exception e) {
-                    Log.e("Crop result not delivered", e);
-                }
-            }
-        });
     }
 
     private boolean crop(Activity activity) {

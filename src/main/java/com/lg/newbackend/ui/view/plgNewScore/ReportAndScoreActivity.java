@@ -1,7 +1,6 @@
 package com.lg.newbackend.ui.view.plgNewScore;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,20 +11,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.DomainInAntiBean;
-import com.lg.newbackend.bean.note.DomainInNoteBean;
 import com.lg.newbackend.bean.note.NoteScoreBean;
 import com.lg.newbackend.bean.note.ObservationBean;
 import com.lg.newbackend.bean.note.ScoreLevelBean;
 import com.lg.newbackend.bean.student.ChildSimpleBean;
 import com.lg.newbackend.global.GlobalApplication;
-import com.lg.newbackend.support.database.dao.NoteDBDao;
 import com.lg.newbackend.support.helper.observationHelper.ScoreHelper;
 import com.lg.newbackend.support.utility.ActionBarUtil;
-import com.lg.newbackend.support.utility.ObservationBeansSortUtil;
 import com.lg.newbackend.ui.view.sign.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,15 +78,16 @@ public class ReportAndScoreActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             notesFragment = ReportScoreFragment.newInstance(fromDate, toDate, studentId, alias, domainBean);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                    .add(R.id.report_score_container, notesFragment, "notes");
-            // A measure is rated on the notes about it; without any there is nothing to rate.
-            ArrayList<ObservationBean> notes = getNotes();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.report_score_container, notesFragment, "notes").commitNow();
+            // A measure is rated on the notes the notes tab lists; without any there is nothing to
+            // rate.
+            List<ObservationBean> notes = ((ReportScoreFragment) notesFragment).notesData;
             if (!notes.isEmpty()) {
-                scoreFragment = createScoreFragment(notes);
-                transaction.add(R.id.report_score_container, scoreFragment, "score");
+                scoreFragment = createScoreFragment(new ArrayList<>(notes));
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.report_score_container, scoreFragment, "score").commitNow();
             }
-            transaction.commitNow();
         } else {
             notesFragment = getSupportFragmentManager().findFragmentByTag("notes");
             scoreFragment = getSupportFragmentManager().findFragmentByTag("score");
@@ -120,50 +116,6 @@ public class ReportAndScoreActivity extends BaseActivity {
             }
         }
         return "";
-    }
-
-    /**
-     * The class's notes about this child and measure whose date lies in the range.
-     */
-    private ArrayList<ObservationBean> getNotes() {
-        ArrayList<ObservationBean> result = new ArrayList<>();
-        if (domainBean == null || TextUtils.isEmpty(studentId)) {
-            return result;
-        }
-        String from = dayOf(fromDate);
-        String to = dayOf(toDate);
-        for (ObservationBean note : NoteDBDao.getChildNoteByGroupId(GlobalApplication.getInstance().getGroupId())) {
-            if (!note.getChildrenIdList().contains(studentId)) {
-                continue;
-            }
-            boolean hasDomain = false;
-            for (DomainInNoteBean domain : note.getDomain()) {
-                if (domain != null && domainBean.getId().equalsIgnoreCase(domain.getId())) {
-                    hasDomain = true;
-                    break;
-                }
-            }
-            if (!hasDomain) {
-                continue;
-            }
-            String day = note.getFilterDate();
-            if (from != null && to != null && (day == null || day.compareTo(from) < 0 || day.compareTo(to) > 0)) {
-                continue;
-            }
-            result.add(note);
-        }
-        Collections.sort(result, new ObservationBeansSortUtil());
-        return result;
-    }
-
-    /**
-     * "yyyy-MM-dd..." as "yyyyMMdd", the form of ObservationBean.getFilterDate.
-     */
-    private static String dayOf(String date) {
-        if (date == null || date.length() < 10) {
-            return null;
-        }
-        return date.substring(0, 10).replace("-", "");
     }
 
     private void showTab(boolean showNotes) {

@@ -109,9 +109,6 @@ public class SelectChildrenActivity extends BaseActivity {
      * Called by SelectChildGridViewAdapter after each tap.
      */
     public void setAllChecked(boolean isAllChecked) {
-        if (selectAllCb == null) {
-            return;
-        }
         isSettingAllChecked = true;
         selectAllCb.setChecked(isAllChecked);
         isSettingAllChecked = false;

@@ -2,7 +2,6 @@ package com.lg.newbackend.ui.view.sign;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -29,11 +28,6 @@ import com.lg.newbackend.ui.view.widget.MyRadioButton;
  */
 public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements RadioGroup.OnCheckedChangeListener {
 
-    /**
-     * Extra of an intent that asks the report tab to open the diaper dialog of this child.
-     */
-    public static final String JUMP_TO_DIAPER_CHILD_ID = "jumpToDiaperChildId";
-
     private HomeActivityAttacher attacher;
     private RadioGroup group;
     private MyRadioButton fragment_studentButton;
@@ -53,7 +47,6 @@ public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements Ra
         onSwitchClass();
         // Checking the button opens its tab through onCheckedChanged.
         group.check(attacher.getCurrentRBId());
-        dispatchJumpToDiaper(getIntent());
     }
 
     @Override
@@ -110,32 +103,6 @@ public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements Ra
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        dispatchJumpToDiaper(intent);
-    }
-
-    /**
-     * Opens the report tab and hands the child to the report fragment's diaper listener. Nothing
-     * happens without the extra or while no report fragment has registered.
-     */
-    private void dispatchJumpToDiaper(Intent intent) {
-        if (intent == null) {
-            return;
-        }
-        String childId = intent.getStringExtra(JUMP_TO_DIAPER_CHILD_ID);
-        if (TextUtils.isEmpty(childId)) {
-            return;
-        }
-        intent.removeExtra(JUMP_TO_DIAPER_CHILD_ID);
-        group.check(R.id.homescreen_radiogroup_report);
-        if (jumpToDiaperDialogListener != null) {
-            jumpToDiaperDialogListener.OnJumpToDiaperDialog(childId);
-        }
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         attacher.onSaveInstanceState(outState);
@@ -186,6 +153,10 @@ public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements Ra
     public void registIgnoreView(View view) {
     }
 
+    /**
+     * The report tab registers how it opens a child's diaper dialog; no screen asks for that jump
+     * yet.
+     */
     public void registeJumpToDiaperListener(OnJumpToDiaperDialogListener listener) {
         this.jumpToDiaperDialogListener = listener;
     }

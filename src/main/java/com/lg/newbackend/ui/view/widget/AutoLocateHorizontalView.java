@@ -55,10 +55,6 @@ public class AutoLocateHorizontalView extends RecyclerView {
         this.selectPos = initPos;
     }
 
-    public int getSelectPos() {
-        return selectPos;
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;

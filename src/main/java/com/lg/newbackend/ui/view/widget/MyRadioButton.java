@@ -43,10 +43,6 @@ public class MyRadioButton extends RadioButton {
         }
     }
 
-    public boolean isShowDot() {
-        return showDot;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -75,14 +74,6 @@ public class SwitchView extends View {
         paint.setColor(Color.WHITE);
         float cx = opened ? width - radius : radius;
         canvas.drawCircle(cx, radius, radius - 2, paint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        return super.onTouchEvent(event);
     }
 
     public boolean isOpened() {

@@ -111,10 +111,6 @@ public class TabsView extends HorizontalScrollView {
         }
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public void setOnTabsItemClickListener(OnTabsItemClickListener listener) {
         this.listener = listener;
     }

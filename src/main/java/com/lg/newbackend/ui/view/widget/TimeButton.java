@@ -66,10 +66,6 @@ public class TimeButton extends Button {
         setEnabled(true);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(tick);

@@ -36,7 +36,6 @@ public class MessagesTest {
                 + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"children\":["
                 + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\",\"parents\":[{\"email\":\"pat@example.com\"}]},"
                 + "{\"first_name\":\"Leo\",\"last_name\":\"Wu\"}]}]}]}");
-        EMClient.getInstance().logout(false);
     }
 
     @Test

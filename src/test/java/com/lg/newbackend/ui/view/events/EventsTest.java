@@ -1,6 +1,7 @@
 package com.lg.newbackend.ui.view.events;
 
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.findText;
+import static com.lg.newbackend.ui.view.sign.ScreenRunner.showing;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.start;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitForNextActivity;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitUntil;
@@ -60,11 +61,6 @@ public class EventsTest {
         props.setAccessible(true);
         ((Properties) props.get(null)).setProperty("region", "us");
         ScreenRunner.signInToClasses();
-    }
-
-    private static <T extends Activity> T showing(final T activity, final String text) throws Exception {
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
-        return activity;
     }
 
     private static String text(Activity activity, int id) {

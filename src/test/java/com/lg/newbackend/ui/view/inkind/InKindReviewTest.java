@@ -1,6 +1,7 @@
 package com.lg.newbackend.ui.view.inkind;
 
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.findText;
+import static com.lg.newbackend.ui.view.sign.ScreenRunner.showing;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.start;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitForNextActivity;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitUntil;
@@ -55,11 +56,6 @@ public class InKindReviewTest {
         ScreenRunner.waitForClassCell((GridView) classes.findViewById(R.id.gridview), "Butterflies");
         classes.findViewById(R.id.rl_in_kind).performClick();
         return showing(start(IKStudentListAct.class, waitForNextActivity(classes)), "Mia Chen");
-    }
-
-    private static <T extends Activity> T showing(final T activity, final String text) throws Exception {
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
-        return activity;
     }
 
     /** The row of the list that shows the text. */

@@ -70,17 +70,7 @@ public class RateMeasureTest {
 
     /** Waits for the text on the screen and taps the view that takes the tap. */
     private static void tap(final Activity activity, final String text) throws Exception {
-        ScreenRunner.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ScreenRunner.findText(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
-        View view = ScreenRunner.findText(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        ScreenRunner.tap(ScreenRunner.showing(activity, text).getWindow().getDecorView(), text);
     }
 
     @Test
@@ -122,12 +112,7 @@ public class RateMeasureTest {
         status.findViewById(R.id.btn_fast_score).performClick();
         Intent rateAll = ScreenRunner.waitForNextActivity(status);
         final FastScoreAct fast = ScreenRunner.start(FastScoreAct.class, rateAll);
-        ScreenRunner.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ScreenRunner.findText(fast.getWindow().getDecorView(), "Not rated") != null;
-            }
-        });
+        ScreenRunner.showing(fast, "Not rated");
         View row = (View) ScreenRunner.findText(fast.getWindow().getDecorView(), "ATL1: Attention Maintenance").getParent();
         ViewGroup scale = (ViewGroup) ((ViewGroup) row.findViewById(R.id.select_score)).getChildAt(0);
         View level = scale.getChildAt(2);
@@ -168,12 +153,7 @@ public class RateMeasureTest {
         tap(status, MEASURE);
         final ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, ScreenRunner.waitForNextActivity(status));
         rate.findViewById(R.id.tab_score).performClick();
-        ScreenRunner.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ScreenRunner.findText(rate.getWindow().getDecorView(), "Exploring") != null;
-            }
-        });
+        ScreenRunner.showing(rate, "Exploring");
         shadowOf(rate).clickMenuItem(R.id.menu_submit);
 
         assertEquals(rate.getString(R.string.toast_noScore), ScreenRunner.toastText());

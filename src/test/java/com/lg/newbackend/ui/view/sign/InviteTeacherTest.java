@@ -38,11 +38,7 @@ public class InviteTeacherTest {
         HomeActivity home = ScreenRunner.openClass("Butterflies");
         View teachers = home.findViewById(R.id.student_teacherHSV);
         ScreenRunner.waitUntil(() -> ScreenRunner.findText(teachers, "Add teacher") != null);
-        View cell = ScreenRunner.findText(teachers, "Add teacher");
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
+        ScreenRunner.tap(teachers, "Add teacher");
 
         InviteTeacherActivity invite = ScreenRunner.start(InviteTeacherActivity.class, ScreenRunner.waitForNextActivity(home));
         ((EditText) invite.findViewById(R.id.addTeacher_contact)).setText("13900139000");

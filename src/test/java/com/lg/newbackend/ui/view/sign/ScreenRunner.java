@@ -158,6 +158,21 @@ public final class ScreenRunner {
         return null;
     }
 
+    /** Taps the view that takes the tap on the shown text under root: the text's own view or a parent. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Waits until the activity's window shows the text, and returns the activity. */
+    public static <T extends Activity> T showing(final T activity, final String text) throws Exception {
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        return activity;
+    }
+
     /** Text of the latest ToastShowHelper toast, or null. */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

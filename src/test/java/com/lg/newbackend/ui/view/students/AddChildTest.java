@@ -36,15 +36,6 @@ public class AddChildTest {
                 + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\"}]}]}]}");
     }
 
-    /** The student cell (its root takes the tap) that shows the text. */
-    private static View findCell(View root, String text) {
-        View view = ScreenRunner.findText(root, text);
-        while (view != null && view.getId() != R.id.studentlist_item_conntent) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
-    }
-
     @Test
     public void aChildAddedOnTheServerJoinsTheStudentsTab() throws Exception {
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
@@ -56,7 +47,7 @@ public class AddChildTest {
                 return ScreenRunner.findText(students, addLabel) != null && ScreenRunner.findText(students, "Mia Chen") != null;
             }
         });
-        findCell(home.getStudentFreagment().getView(), addLabel).performClick();
+        ScreenRunner.tap(home.getStudentFreagment().getView(), addLabel);
 
         Intent started = ScreenRunner.waitForNextActivity(home);
         final AddChildActivity addChild = ScreenRunner.start(AddChildActivity.class, started);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lg.newbackend.R;
@@ -36,33 +34,16 @@ public class EditChildTest {
                 + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\"}]}]}]}");
     }
 
-    /** The view that takes the tap on the student cell that shows the text. */
-    private static View findCell(View root, String text) {
-        View tap = root.findViewById(R.id.studentlist_item_conntent);
-        if (tap != null && tap.getParent() == root && ScreenRunner.findText(root, text) != null) {
-            return tap;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findCell(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aRenamedChildIsSavedAndShownByItsNewName() throws Exception {
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
         ScreenRunner.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findCell(home.getStudentFreagment().getView(), "Mia Chen") != null;
+                return ScreenRunner.findText(home.getStudentFreagment().getView(), "Mia Chen") != null;
             }
         });
-        findCell(home.getStudentFreagment().getView(), "Mia Chen").performClick();
+        ScreenRunner.tap(home.getStudentFreagment().getView(), "Mia Chen");
 
         Intent started = ScreenRunner.waitForNextActivity(home);
         final EditChildActivity editChild = ScreenRunner.start(EditChildActivity.class, started);

@@ -30,8 +30,7 @@ import butterknife.ButterKnife;
 
 /**
  * The input bar of the chat: the text box with send, voice, emoji and "more" buttons. "More" opens
- * the quick replies (the defaults and the teacher's own, which can be edited) and the extra
- * actions; emoji opens the emoji panel. What the teacher sends or asks for goes to the
+ * the quick replies (the defaults and the teacher's own, which can be edited); emoji opens the emoji panel. What the teacher sends or asks for goes to the
  * ChatInputListener.
  */
 public class ChatInputView extends LinearLayout {
@@ -193,7 +192,6 @@ public class ChatInputView extends LinearLayout {
         mExtendMenuContainer.setVisibility(VISIBLE);
         mEmojiconMenu.setVisibility(emoji ? VISIBLE : GONE);
         quickReplyPanel.setVisibility(emoji ? GONE : VISIBLE);
-        mExtendMenu.setVisibility(!emoji && mExtendMenu.getMenuItemCount() > 0 ? VISIBLE : GONE);
     }
 
     public void hideExtendMenuContainer() {
@@ -206,13 +204,5 @@ public class ChatInputView extends LinearLayout {
     public void insertText(String text) {
         Editable editable = mEditText.getText();
         editable.insert(mEditText.getSelectionStart(), text);
-    }
-
-    public EaseChatExtendMenu getExtendMenu() {
-        return mExtendMenu;
-    }
-
-    public EditText getEditText() {
-        return mEditText;
     }
 }

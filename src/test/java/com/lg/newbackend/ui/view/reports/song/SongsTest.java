@@ -40,11 +40,6 @@ public class SongsTest {
             }
         });
         categories.performItemClick(null, 0, 0);
-        ScreenRunner.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ScreenRunner.findText(activity.getWindow().getDecorView(), "Wheels on the Bus") != null;
-            }
-        });
+        ScreenRunner.showing(activity, "Wheels on the Bus");
     }
 }

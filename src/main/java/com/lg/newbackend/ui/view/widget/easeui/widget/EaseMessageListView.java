@@ -50,12 +50,7 @@ public class EaseMessageListView extends ListView {
         refreshSelectLast();
     }
 
-    public void addMessage(EMMessage message) {
-        messages.add(message);
-        refreshSelectLast();
-    }
-
-    public void refreshSelectLast() {
+    private void refreshSelectLast() {
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {
             setSelection(messages.size() - 1);

@@ -23,9 +23,6 @@ public class MessageStatusRecogListener implements RecognitionListener {
     public static final int STATUS_SPEAKING = 4;
     public static final int STATUS_RECOGNITION = 5;
     public static final int STATUS_FINISHED = 6;
-    public static final int STATUS_LONG_SPEECH_FINISHED = 7;
-    public static final int STATUS_STOPPED = 10;
-    public static final int STATUS_WAITING_READY = 8001;
     public static final int WHAT_MESSAGE_STATUS = 9001;
 
     private final Handler handler;
