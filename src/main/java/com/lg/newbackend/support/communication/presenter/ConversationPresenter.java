@@ -70,15 +70,15 @@ public class ConversationPresenter {
     }
 
     /**
-     * The quiet hours of the user are loaded from the server and kept locally.
+     * The quiet hours of the class in use are loaded from the server and kept locally.
      */
     public void getQuietHours() {
-        final String userId = GlobalApplication.getInstance().getUserId_2();
-        model.getQuietHoursFromNet(userId, new NetRequestListener<String>() {
+        final String groupId = GlobalApplication.getInstance().getGroupId();
+        model.getQuietHoursFromNet(groupId, new NetRequestListener<String>() {
             @Override
             public void onRequestSuc(int code, Response<String> response) {
                 if (response.body() != null) {
-                    model.saveQuietHoursToLocal(userId, response.body());
+                    model.saveQuietHoursToLocal(groupId, response.body());
                 }
             }
 
