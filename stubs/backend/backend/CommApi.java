@@ -256,21 +256,31 @@ final class CommApi {
         return st.ownRecord(CUSTOM_TEXT, id, u);
     }
 
-    /** Office hours from fromTime to toTime (HH:mm), not overlapping the class's others. */
+    /** Office hours from fromTime to toTime (H:m), not overlapping the class's others. */
     private static void setTimes(Store st, Store.Group g, JsonObject q, JsonObject b) {
         String from = str(b, "fromTime");
         String to = str(b, "toTime");
         need(from, "fromTime");
         need(to, "toTime");
-        if (from.trim().compareTo(to.trim()) >= 0) throw bad("10017", "The office hours end before they start");
+        if (minutes(from) >= minutes(to)) throw bad("10017", "The office hours end before they start");
         for (JsonObject o : st.records(QUIET_TIME).values()) {
             if (o == q || !g.id.equals(str(o, "groupId"))) continue;
-            if (str(o, "fromTime").compareTo(to.trim()) < 0 && from.trim().compareTo(str(o, "toTime")) < 0) {
+            if (minutes(str(o, "fromTime")) < minutes(to) && minutes(from) < minutes(str(o, "toTime"))) {
                 throw bad("time_error", "These office hours overlap others of the class");
             }
         }
         q.addProperty("fromTime", from.trim());
         q.addProperty("toTime", to.trim());
+    }
+
+    /** Minutes since midnight of a time "H:m" ("8:0", "08:30"). */
+    private static int minutes(String time) {
+        String[] hm = time.trim().split(":");
+        try {
+            return Integer.parseInt(hm[0].trim()) * 60 + (hm.length > 1 ? Integer.parseInt(hm[1].trim()) : 0);
+        } catch (NumberFormatException e) {
+            throw bad("10001", "Not a time: " + time);
+        }
     }
 
     private static List<JsonObject> messages(Store st, Store.User u, String type) {
