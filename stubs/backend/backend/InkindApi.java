@@ -124,7 +124,7 @@ final class InkindApi {
             o.add("centers", centers);
             return o;
         });
-        // A child's entries of a period with the total value.
+        // A child's approved entries of a period with their total value.
         s.on("GET", "inkinds/enrollments/{eid}/inkinds", r -> {
             Store.User u = r.user();
             Store.Child c = SchoolApi.visibleChild(st, u, r.p("eid"));
@@ -134,11 +134,10 @@ final class InkindApi {
             double hours = 0;
             JsonArray reports = new JsonArray();
             for (JsonObject e : list) {
+                if (!isApproved(e)) continue;
                 reports.add(entryJson(st, e));
-                if (isApproved(e)) {
-                    value += value(e);
-                    hours += hours(e);
-                }
+                value += value(e);
+                hours += hours(e);
             }
             JsonObject o = new JsonObject();
             o.addProperty("showValue", true);
