@@ -244,6 +244,8 @@ final class AccountApi {
             if (b.has("display_name")) u.displayName = str(b, "display_name");
             if (b.has("first_name")) u.firstName = str(b, "first_name");
             if (b.has("last_name")) u.lastName = str(b, "last_name");
+            // New names without a display name (the us flavour sends only these): the name shown is made of them.
+            if (!b.has("display_name") && (b.has("first_name") || b.has("last_name"))) u.displayName = null;
             if (str(b, "primary_email") != null) {
                 Store.User other = st.userByLogin(str(b, "primary_email"));
                 if (other != null && other != u) throw bad("10004", "This e-mail address is already registered");
