@@ -24,8 +24,8 @@ import retrofit2.Response;
 /**
  * 编辑快捷回复的逻辑
  * Adds, edits and deletes the teacher's quick-reply texts on the server. An added text reaches the view
- * as the server returns it; after an edit the whole list is loaded again, saved locally and handed
- * to the view.
+ * as the server returns it; after an edit the whole list is loaded again and handed to the view.
+ * After each change the server's list is saved locally, where the chat reads it.
  */
 public class EditQuickReplyPrestener extends BasePresenter<EditQuickReplyView> {
     private final CommunicationModel model = new CommunicationModelImp();
@@ -52,6 +52,7 @@ public class EditQuickReplyPrestener extends BasePresenter<EditQuickReplyView> {
                 if (getView() != null) {
                     getView().onAddSuccess(entity);
                 }
+                getCustomTextFromNet(false);
             }
         });
     }
@@ -60,7 +61,7 @@ public class EditQuickReplyPrestener extends BasePresenter<EditQuickReplyView> {
         model.editCustomText(entity, new Listener() {
             @Override
             public void onRequestSuc(int code, Response response) {
-                getCustomTextFromNet();
+                getCustomTextFromNet(true);
             }
         });
     }
@@ -72,11 +73,15 @@ public class EditQuickReplyPrestener extends BasePresenter<EditQuickReplyView> {
                 if (getView() != null) {
                     getView().deleteSuccess(entity);
                 }
+                getCustomTextFromNet(false);
             }
         });
     }
 
-    private void getCustomTextFromNet() {
+    /**
+     * Saves the server's list locally; with showList the view gets it too.
+     */
+    private void getCustomTextFromNet(final boolean showList) {
         model.getCustomTextFromNet(new Listener() {
             @Override
             public void onRequestSuc(int code, Response response) {
@@ -89,7 +94,7 @@ public class EditQuickReplyPrestener extends BasePresenter<EditQuickReplyView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (getView() != null) {
+                if (showList && getView() != null) {
                     getView().onEditSuccess(list == null ? new ArrayList<CommunicationCustomEntity>() : list);
                 }
             }
