@@ -1,5 +1,6 @@
 package com.hyphenate.chat;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -49,6 +50,17 @@ public class EMMessage {
         message.to = username;
         message.direct = Direct.SEND;
         message.msgTime = System.currentTimeMillis();
+        return message;
+    }
+
+    /**
+     * A picture message (the file at imagePath) from the signed-in user to a user, or to a group
+     * once its chat type is GroupChat. The picture goes as it is, original or not.
+     */
+    public static EMMessage createImageSendMessage(String imagePath, boolean sendOriginalImage, String username) {
+        EMMessage message = createTxtSendMessage(null, username);
+        message.type = Type.IMAGE;
+        message.body = new EMImageMessageBody(new File(imagePath));
         return message;
     }
 

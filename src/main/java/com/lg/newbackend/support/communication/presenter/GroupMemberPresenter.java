@@ -16,7 +16,8 @@ import retrofit2.Response;
 /**
  * 群成员的逻辑
  * Turns the IM user ids of a group into user infos: the ones saved locally at once; the others
- * are fetched from the server, saved, and handed to the view one by one (updateUserInfo).
+ * are listed by their id at once, then fetched from the server, saved, and handed to the view one
+ * by one (updateUserInfo puts each in place of the listed one).
  */
 public class GroupMemberPresenter extends BasePresenter<GroupMeberView> {
     private final UserInfoModel model = new UserModelImp();
@@ -34,6 +35,9 @@ public class GroupMemberPresenter extends BasePresenter<GroupMeberView> {
             if (info != null) {
                 result.add(info);
             } else {
+                SimpleUserInfo listed = new SimpleUserInfo();
+                listed.setId(userId);
+                result.add(listed);
                 getUserInfoFromNet(userId);
             }
         }

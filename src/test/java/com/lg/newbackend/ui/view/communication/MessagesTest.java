@@ -1,31 +1,47 @@
 package com.lg.newbackend.ui.view.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.communication.NomalConversation;
+import com.lg.newbackend.bean.note.NotePicBean;
+import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 import com.lg.newbackend.ui.view.widget.easeui.ChatActivity;
 import com.lg.newbackend.ui.view.widget.easeui.utils.EaseCommonUtils;
 import com.lg.newbackend.ui.view.widget.easeui.widget.EaseMessageListView;
 
+import net.arvin.selector.uis.SelectorActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
  * The messages tab of a class: the family of a child whose parents joined is listed (and found
- * again once a search is cleared); a message typed in its chat shows there and reaches the parent.
+ * again once a search is cleared); a message typed in its chat shows there and reaches the parent;
+ * a photo chosen in the chat shows there and opens large, and the bar lists the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -38,9 +54,8 @@ public class MessagesTest {
                 + "{\"first_name\":\"Leo\",\"last_name\":\"Wu\"}]}]}]}");
     }
 
-    @Test
-    public void messageToAChildsFamilyShowsAndReachesTheParent() throws Exception {
-        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+    /** Opens the class's messages tab and waits for its two families. */
+    private static ListView conversations(final HomeActivity home) throws Exception {
         home.findViewById(R.id.homescreen_radiogroup_communication).performClick();
         ScreenRunner.waitUntil(new Callable<Boolean>() {
             @Override
@@ -49,7 +64,13 @@ public class MessagesTest {
                         && ((ListView) home.getCommunicationFreagment().getView().findViewById(R.id.list)).getCount() == 2;
             }
         });
-        ListView conversations = (ListView) home.getCommunicationFreagment().getView().findViewById(R.id.list);
+        return (ListView) home.getCommunicationFreagment().getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void messageToAChildsFamilyShowsAndReachesTheParent() throws Exception {
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+        ListView conversations = conversations(home);
         EditText search = (EditText) home.getCommunicationFreagment().getView().findViewById(R.id.search_communication);
         search.setText("Leo");
         assertEquals(1, conversations.getCount());
@@ -72,5 +93,43 @@ public class MessagesTest {
         EMConversation parentSide = EMClient.getInstance().chatManager().getConversation(groupId,
                 EMConversation.EMConversationType.GroupChat, false);
         assertEquals(1, parentSide.getUnreadMsgCount());
+    }
+
+    @Test
+    public void photoChosenInTheChatShowsOpensLargeAndMembersAreListed() throws Exception {
+        HomeActivity home = ScreenRunner.openClass("Butterflies");
+        ListView conversations = conversations(home);
+        conversations.performItemClick(null, 1, 1);
+        ChatActivity chat = ScreenRunner.start(ChatActivity.class, ScreenRunner.waitForNextActivity(home));
+
+        // "Choose photos" in the chat's "more" panel; the system's picker hands back a photo.
+        File picked = new File(chat.getCacheDir(), "garden.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.img_expand).performClick();
+        ((GridView) chat.findViewById(R.id.extend_menu)).performItemClick(null, 1, 1);
+        Intent choose = ScreenRunner.waitForNextActivity(chat);
+        SelectorActivity selector = ScreenRunner.start(SelectorActivity.class, choose);
+        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(chat).receiveResult(choose, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        EaseMessageListView messages = (EaseMessageListView) chat.findViewById(R.id.message_list);
+        assertEquals(1, messages.getMessageCount());
+        assertEquals(EMMessage.Type.IMAGE, messages.getMessage(0).getType());
+        ImageView shown = (ImageView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.ease_message_image);
+        assertNotNull(shown.getDrawable());
+
+        messages.performItemClick(null, 0, 0);
+        Intent preview = ScreenRunner.waitForNextActivity(chat);
+        assertEquals(ImageViewPrewActivity.class.getName(), preview.getComponent().getClassName());
+        NotePicBean photo = preview.getParcelableExtra("photo");
+        assertTrue(photo.getLocal_path().endsWith("_garden.png"));
+        assertEquals("Mia Chen", ((ChildBean) preview.getParcelableExtra("userInfo")).getChildName());
+
+        shadowOf(chat).clickMenuItem(R.id.menu_group_member);
+        GroupMemberActivity members = ScreenRunner.start(GroupMemberActivity.class, ScreenRunner.waitForNextActivity(chat));
+        ScreenRunner.showing(members, "pat@example.com -Parent");
     }
 }

@@ -30,8 +30,9 @@ import butterknife.ButterKnife;
 
 /**
  * The input bar of the chat: the text box with send, voice, emoji and "more" buttons. "More" opens
- * the quick replies (the defaults and the teacher's own, which can be edited); emoji opens the emoji panel. What the teacher sends or asks for goes to the
- * ChatInputListener.
+ * the chat's actions (registerExtendMenuItem) and the quick replies (the defaults and the
+ * teacher's own, which can be edited); emoji opens the emoji panel. What the teacher sends or asks
+ * for goes to the ChatInputListener.
  */
 public class ChatInputView extends LinearLayout {
 
@@ -192,6 +193,19 @@ public class ChatInputView extends LinearLayout {
         mExtendMenuContainer.setVisibility(VISIBLE);
         mEmojiconMenu.setVisibility(emoji ? VISIBLE : GONE);
         quickReplyPanel.setVisibility(emoji ? GONE : VISIBLE);
+    }
+
+    /**
+     * An action of the "more" panel, above the quick replies; the panel closes when it is tapped.
+     */
+    public void registerExtendMenuItem(int nameRes, int itemId, final EaseChatExtendMenu.EaseChatExtendMenuItemClickListener listener) {
+        mExtendMenu.registerMenuItem(nameRes, itemId, new EaseChatExtendMenu.EaseChatExtendMenuItemClickListener() {
+            @Override
+            public void onClick(int itemId, View view) {
+                hideExtendMenuContainer();
+                listener.onClick(itemId, view);
+            }
+        });
     }
 
     public void hideExtendMenuContainer() {

@@ -8,21 +8,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.lg.newbackend.R;
 import com.lg.newbackend.ui.view.widget.easeui.utils.EaseCommonUtils;
+import com.lg.newbackend.ui.view.widget.easeui.utils.EaseImageUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The messages of a chat, oldest first: the sender and time above each message, the teacher's own
- * messages on the right.
+ * The messages of a chat, oldest first: the sender above each message and its time below, a
+ * picture message as its picture, the teacher's own messages on the right.
  */
 public class EaseMessageListView extends ListView {
     private final List<EMMessage> messages = new ArrayList<>();
@@ -92,12 +95,17 @@ public class EaseMessageListView extends ListView {
             TextView fromTv = (TextView) convertView.findViewById(R.id.ease_message_from);
             TextView timeTv = (TextView) convertView.findViewById(R.id.ease_message_time);
             TextView contentTv = (TextView) convertView.findViewById(R.id.ease_message_content);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.ease_message_image);
             ((LinearLayout) convertView).setGravity(isSend ? Gravity.RIGHT : Gravity.LEFT);
             bubble.setBackgroundColor(isSend ? 0xFFC8E6C9 : 0xFFEEEEEE);
             fromTv.setText(isSend ? "" : message.getFrom());
             fromTv.setVisibility(isSend ? View.GONE : View.VISIBLE);
             timeTv.setText(DateFormat.format("yyyy-MM-dd HH:mm", new Date(message.getMsgTime())));
-            contentTv.setText(EaseCommonUtils.getMessageDigest(message, getContext()));
+            boolean isImage = message.getType() == EMMessage.Type.IMAGE;
+            contentTv.setText(isImage ? "" : EaseCommonUtils.getMessageDigest(message, getContext()));
+            contentTv.setVisibility(isImage ? View.GONE : View.VISIBLE);
+            imageView.setImageBitmap(isImage ? EaseImageUtils.getBitmapFromPath(((EMImageMessageBody) message.getBody()).getLocalUrl()) : null);
+            imageView.setVisibility(isImage ? View.VISIBLE : View.GONE);
             return convertView;
         }
     }
