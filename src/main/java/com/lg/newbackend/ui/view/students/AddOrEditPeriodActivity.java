@@ -1,6 +1,7 @@
 package com.lg.newbackend.ui.view.students;
 
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.lg.newbackend.support.helper.ToastShowHelper;
 import com.lg.newbackend.support.helper.observationHelper.PeriodsHelper;
 import com.lg.newbackend.support.interfaces.PeriodsCallback;
 import com.lg.newbackend.support.utility.ActionBarUtil;
+import com.lg.newbackend.ui.view.sign.AddClassActivity;
 import com.lg.newbackend.ui.view.sign.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,11 +32,11 @@ import java.util.Locale;
 
 /**
  * Adds a rating period or edits one ("periodsBeans" with "index"; index -1 and "isAdd" adds): its
- * first and last day and its alias. While a class is being added ("isAddClass") the period only
- * goes back to the class screen; otherwise it is saved on the server first, for the whole class
- * or, with "isChild", for the child of "childBean". The result carries the new period under
- * "addBean", or the edited one as "periodId", "fromDate", "toDate", "alias", "displayAlias",
- * "index" and "isAddClass".
+ * first and last day and its alias. While a class is being added ("isAddClass", or opened by
+ * AddClassActivity, whose period buttons do not say so) the period only goes back to the class
+ * screen; otherwise it is saved on the server first, for the whole class or, with "isChild", for
+ * the child of "childBean". The result carries the new period under "addBean", or the edited one
+ * as "periodId", "fromDate", "toDate", "alias", "displayAlias", "index" and "isAddClass".
  */
 public class AddOrEditPeriodActivity extends BaseActivity implements View.OnClickListener {
 
@@ -64,7 +66,9 @@ public class AddOrEditPeriodActivity extends BaseActivity implements View.OnClic
         index = intent.getIntExtra("index", -1);
         isAdd = intent.getBooleanExtra("isAdd", index < 0);
         isChild = intent.getBooleanExtra("isChild", false);
-        isAddClass = intent.getBooleanExtra("isAddClass", false);
+        ComponentName caller = getCallingActivity();
+        isAddClass = intent.getBooleanExtra("isAddClass", false)
+                || caller != null && AddClassActivity.class.getName().equals(caller.getClassName());
         childBean = intent.getParcelableExtra("childBean");
         if (isAdd) {
             ActionBarUtil.configAddPeriod(this);
@@ -188,7 +192,7 @@ public class AddOrEditPeriodActivity extends BaseActivity implements View.OnClic
             if (isAddClass || TextUtils.isEmpty(groupId) || editing == null) {
                 finishWithEdit(periodId, fromDate, toDate, alias);
             } else if (isChild && childBean != null) {
-                periodsHelper.updateChildPeriodsForNet(groupId, periodId, fromDate, toDate, alias, editing.getDisplayAlias());
+                periodsHelper.updateChildPeriodsForNet(groupId, periodId, fromDate, toDate, alias, alias);
             } else {
                 PeriodsBean updated = new PeriodsBean(fromDate, toDate, alias);
                 updated.setId(periodId);
@@ -213,8 +217,8 @@ public class AddOrEditPeriodActivity extends BaseActivity implements View.OnClic
         intent.putExtra("fromDate", fromDate);
         intent.putExtra("toDate", toDate);
         intent.putExtra("alias", alias);
-        PeriodsBean editing = getEditingPeriod();
-        intent.putExtra("displayAlias", editing == null ? "" : editing.getDisplayAlias());
+        // The server shows a renamed period by its new alias.
+        intent.putExtra("displayAlias", alias);
         intent.putExtra("index", index);
         intent.putExtra("isAddClass", isAddClass);
         setResult(RESULT_OK, intent);

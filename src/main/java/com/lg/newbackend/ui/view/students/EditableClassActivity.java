@@ -1413,8 +1413,9 @@ public abstract class EditableClassActivity extends BaseActivity implements
 
     /**
      * In the Cn build the add screen opens only while no period exists (index -1 means a new
-     * period); otherwise a tips dialog is shown. Elsewhere a period group is chosen instead. Both
-     * routes return on request code 167.
+     * period); otherwise a tips dialog is shown. Elsewhere a period group is chosen instead (for a
+     * class being added only picked, since there is no class to switch yet). Both routes return on
+     * request code 167.
      */
     protected void onAddPeriod(String periodGroupId) {
         if(PropertyUtil.isCn()) {
@@ -1431,7 +1432,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
             }
         } else {
             Intent intent = new Intent(EditableClassActivity.this, SelectPeriodGroupActivity.class);
-            intent.putExtra("addPeriodGroup",false);
+            intent.putExtra("addPeriodGroup",isAddClass);
             intent.putExtra("selectedPeriodGroupId",periodGroupId);
             startActivityForResult(intent, 167);
         }

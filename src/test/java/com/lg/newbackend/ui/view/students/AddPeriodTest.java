@@ -38,7 +38,8 @@ public class AddPeriodTest {
                 + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\"}]}]}]}");
     }
 
-    private static void pickDate(AddOrEditPeriodActivity activity, int viewId, int year, int month, int day) {
+    /** Picks a day in the date dialog that one of the period screen's day fields opens. */
+    public static void pickDate(AddOrEditPeriodActivity activity, int viewId, int year, int month, int day) {
         activity.findViewById(viewId).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
