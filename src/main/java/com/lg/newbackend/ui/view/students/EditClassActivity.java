@@ -14,6 +14,7 @@ import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.bean.student.TeacherBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.apis.ClassApi;
+import com.lg.newbackend.support.database.dao.StudentDBDao;
 import com.lg.newbackend.support.helper.ClassIconSHowHelper;
 import com.lg.newbackend.support.helper.ToastShowHelper;
 import com.lg.newbackend.support.net.NetRequestListener;
@@ -35,8 +36,9 @@ import retrofit2.Response;
 
 /**
  * Edits the current class from the students tab (request 145): its name, icon, grade, framework
- * and periods, its children (add, edit, delete) and its teachers (invite, delete). The children
- * and teachers come as the "Students" and "Teachers" extras. Submitting updates the class on the
+ * and periods, its children (add, edit, delete, restore) and its teachers (invite, delete). The
+ * children and teachers come as the "Students" and "Teachers" extras, the deleted children from
+ * the database. Submitting updates the class on the
  * server and in the stored account; the students tab then reloads the class.
  */
 public class EditClassActivity extends EditableClassActivity {
@@ -75,6 +77,7 @@ public class EditClassActivity extends EditableClassActivity {
         ArrayList<TeacherBean> teachers = intent.getParcelableArrayListExtra(TEACHERS);
         if (teachers != null) {
             teachersList.addAll(teachers);
+            teacherAdapter.notifyDataSetChanged();
         }
         if (PropertyUtil.isCn()) {
             mInvitedCount = intent.getStringExtra(INVITED_COUNT);
@@ -92,6 +95,8 @@ public class EditClassActivity extends EditableClassActivity {
             gradeSpn.setSelection(gradeAdapter.getPosition(roomBean.getStage()));
             periodGroupId = roomBean.getPeriodGroupId();
             periodGroupName = roomBean.getPeriodGroupName();
+            // The students tab keeps the class's deleted children in the database.
+            restoreDeletedStudents(StudentDBDao.getStudentsPrifle(roomBean.getGroup_id(), "true", "false"));
         }
         ClassIconSHowHelper.show(iconBtn, getClassIcon());
     }

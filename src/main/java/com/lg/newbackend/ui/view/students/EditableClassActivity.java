@@ -536,11 +536,11 @@ public abstract class EditableClassActivity extends BaseActivity implements
     }
 
     /**
-     * The spinner is always hidden here, whatever the deleted list holds.
+     * The spinner shows while there are deleted children to restore.
      */
     private void initRestoreSp() {
         if (deletedChildrenSp != null) {
-            deletedChildrenSp.setVisibility(View.GONE);
+            deletedChildrenSp.setVisibility(deletedStudentsList.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
