@@ -47,10 +47,11 @@ import org.json.JSONObject;
 
 /**
  * Edits a child of a class (extras "childBean" and "group", request 143): avatar, names, birth
- * date, private photos, the class the child is in, its parents (invite, unbind, restore) and
- * deletion. EditChildHelper runs the requests and calls back here. The result carries the child
- * under "childBean" with "haschangedgroup" and "isDelete"; after a parent was unbound the result
- * code is REMOVE_BIND_CODE, so the students tab reloads the class.
+ * date, private photos, the class the child is in, its parents (invite, unbind, restore), making
+ * it inactive and deletion. EditChildHelper runs the requests and calls back here. The result
+ * carries the child under "childBean" with "haschangedgroup" and "isDelete" (also after making it
+ * inactive); after a parent was unbound the result code is REMOVE_BIND_CODE, so the students tab
+ * reloads the class.
  */
 public class EditChildActivity extends AvatarEditableActivity implements View.OnClickListener,
         InviteParentPopu.EditChildCallBack {
@@ -113,6 +114,12 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
         parentCodeList = (ListView) findViewById(R.id.editchild_parent_codes);
         birthDateTV.setOnClickListener(this);
         findViewById(R.id.editchild_delete).setOnClickListener(this);
+        View inactive = findViewById(R.id.editchild_inactive);
+        inactive.setOnClickListener(this);
+        if (Utility.isDemoClass(roomBean)) {
+            // A demo class lives on this device only; the inactive children are on the server.
+            inactive.setVisibility(View.GONE);
+        }
         View inviteParent = findViewById(R.id.editchild_invite_parent);
         inviteParent.setOnClickListener(this);
         if (PropertyUtil.isCn()) {
@@ -231,6 +238,9 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
             case R.id.editchild_delete:
                 confirmDelete();
                 break;
+            case R.id.editchild_inactive:
+                confirmInactive();
+                break;
             case R.id.editchild_invite_parent:
                 InviteParentPopu popu = new InviteParentPopu(this, childBean);
                 popu.setCallback(this);
@@ -266,6 +276,24 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
                         } else {
                             helper.deleteChildFromNet(childBean);
                         }
+                    }
+                })
+                .setNegativeButton(R.string.dialog_button_no, null)
+                .create().show();
+    }
+
+    /**
+     * Making a child inactive moves it to the school's inactive class, from where it can be
+     * restored; the screen then closes as after a deletion.
+     */
+    private void confirmInactive() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.h8_make_inactive)
+                .setMessage(R.string.h8_make_inactive_message)
+                .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        helper.changeChildToInactive(childBean);
                     }
                 })
                 .setNegativeButton(R.string.dialog_button_no, null)
