@@ -72,7 +72,10 @@ final class Frameworks {
         return f;
     }
 
-    /** Keeps a framework: its nodes as "domain" records and its levels as a "scoreTemplate". */
+    /**
+     * Keeps a framework: its nodes as "domain" records and its levels as a "scoreTemplate", of the
+     * framework and of each of its domains (the app offers the domains as frameworks to pick).
+     */
     static void load(Store st, JsonObject f) {
         JsonObject root = node(st, str(f, "name"), str(f, "abbreviation"), null, 0, str(f, "type"), 0);
         JsonArray domainLevels = new JsonArray();
@@ -80,6 +83,7 @@ final class Frameworks {
         for (JsonElement de : f.getAsJsonArray("domains")) {
             JsonObject d = de.getAsJsonObject();
             JsonObject dom = node(st, str(d, "name"), str(d, "abbreviation"), str(root, "id"), 1, str(f, "type"), di++);
+            JsonArray ownLevels = new JsonArray();
             int mi = 0;
             for (JsonElement me : d.getAsJsonArray("measures")) {
                 JsonObject m = me.getAsJsonObject();
@@ -104,11 +108,17 @@ final class Frameworks {
                 dl.addProperty("measureName", str(measure, "name"));
                 dl.add("levels", levels);
                 domainLevels.add(dl);
+                ownLevels.add(dl);
             }
+            template(st, dom, ownLevels);
         }
+        template(st, root, domainLevels);
+    }
+
+    private static void template(Store st, JsonObject n, JsonArray domainLevels) {
         JsonObject template = new JsonObject();
-        template.addProperty("id", str(root, "id"));
-        template.addProperty("name", str(root, "name"));
+        template.addProperty("id", str(n, "id"));
+        template.addProperty("name", str(n, "name"));
         template.add("domainLevels", domainLevels);
         st.put(TEMPLATE, template);
     }

@@ -832,7 +832,7 @@ class Store {
         JsonObject template = g.portfolioId == null ? null : record("scoreTemplate", g.portfolioId);
         o.addProperty("portfolio_id", g.portfolioId);
         o.addProperty("portfolio_name", template == null ? null : str(template, "name"));
-        o.addProperty("has_score_template", g.portfolioId != null);
+        o.addProperty("has_score_template", template != null);
         o.addProperty("group_domain_id", g.domainId);
         JsonObject domain = g.domainId == null ? null : record("domain", g.domainId);
         o.addProperty("group_domain_name", domain == null ? null : str(domain, "name"));
