@@ -3,7 +3,9 @@
 # pre-AndroidX support library, with build/Jetify.java), copies their classes to target/classes
 # (the compiler and the tests find them there: Maven puts no AAR on a class path)
 # and runs Debian's aapt over the app's and the libraries' resources: R for every package and the
-# resource package that Robolectric loads. Called by pom.xml in the generate-sources phase.
+# resource package that Robolectric loads. The manifest's package is the application id
+# (cn.lg.newbackend); the app's R stays in com.lg.newbackend, as the code imports it.
+# Called by pom.xml in the generate-sources phase.
 set -euo pipefail
 base=$1
 t=${2:-$base/target}
@@ -38,7 +40,7 @@ for f in "$t"/aars/*.aar; do
 done
 cp -r "$t/aar-classes/." "$t/classes/"
 extra=$(IFS=:; echo "${pkgs[*]}:cn.lg.newbackend")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --custom-package com.lg.newbackend \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
