@@ -275,7 +275,6 @@ public class PLGLoginActivity extends com.learninggenie.publicmodel.base.BaseAct
                 break;
             case R.id.lay_other_login:
                 otherLogin();
-                finish();
                 break;
             case R.id.tv_forget:
                 forget();
@@ -322,6 +321,7 @@ public class PLGLoginActivity extends com.learninggenie.publicmodel.base.BaseAct
         req.scope = "snsapi_userinfo";
         req.state = "diandi_wx_login";
         GlobalApplication.getInstance().getWxApi().sendReq(req);
+        finish();
     }
 
     private void forget() {
