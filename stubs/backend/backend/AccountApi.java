@@ -149,8 +149,8 @@ final class AccountApi {
             if (login.contains("@")) u.email = login; else u.phone = login;
             u.password = password;
             u.displayName = str(b, "display_name") != null ? str(b, "display_name") : inv.displayName;
-            u.firstName = inv.firstName;
-            u.lastName = inv.lastName;
+            u.firstName = str(b, "first_name") != null ? str(b, "first_name") : inv.firstName;
+            u.lastName = str(b, "last_name") != null ? str(b, "last_name") : inv.lastName;
             u.avatarMediaId = inv.avatarMediaId;
             u.avatarUrl = inv.avatarUrl;
             u.role = "collaborator";

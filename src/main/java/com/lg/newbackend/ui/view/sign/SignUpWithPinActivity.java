@@ -22,6 +22,7 @@ import com.lg.newbackend.support.net.RetrofitBase;
 import com.lg.newbackend.support.utility.PatterUtil;
 import com.lg.newbackend.support.utility.PropertyUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.MediaType;
@@ -127,14 +128,38 @@ public class SignUpWithPinActivity extends SignUpBaseActivity {
         return isRight;
     }
 
+    protected String getLastName() {
+        return et_last_name.getText().toString().trim();
+    }
+
+    /**
+     * The name and the last name after it, as the profile screen joins them ("Mr. Amy Stone").
+     */
+    protected String getFullName() {
+        return (getName() + " " + getLastName()).trim();
+    }
+
     protected SignUpBean createSignUpBean() {
-        SignUpBean bean = new SignUpBean(getName(), getPassword(), getEmail());
+        SignUpBean bean = new SignUpBean(getFullName(), getPassword(), getEmail());
         bean.setInvitation_token(pinCode);
         return bean;
     }
 
     protected JSONObject createRequestJson(SignUpBean bean) {
-        return bean.createCollaboratorsPostJson();
+        return putNames(bean.createCollaboratorsPostJson());
+    }
+
+    /**
+     * Adds the first and last names, which the bean's JSON leaves out.
+     */
+    protected JSONObject putNames(JSONObject json) {
+        try {
+            json.put("first_name", getUserName());
+            json.put("last_name", getLastName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 
     protected String getSignUpUrl() {

@@ -41,15 +41,15 @@ public class SignUpWithoutPinActivity extends SignUpWithPinActivity {
 
     @Override
     protected SignUpBean createSignUpBean() {
-        SignUpBean bean = new SignUpBean(getName(), getPassword(), getEmail(),
-                centerNameET.getText().toString().trim(), getName());
+        SignUpBean bean = new SignUpBean(getFullName(), getPassword(), getEmail(),
+                centerNameET.getText().toString().trim(), getFullName());
         bean.setExperience_code(experienceCode);
         return bean;
     }
 
     @Override
     protected JSONObject createRequestJson(SignUpBean bean) {
-        return bean.createOwnerPostJson();
+        return putNames(bean.createOwnerPostJson());
     }
 
     @Override
