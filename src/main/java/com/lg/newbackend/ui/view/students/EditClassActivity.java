@@ -38,8 +38,8 @@ import retrofit2.Response;
  * Edits the current class from the students tab (request 145): its name, icon, grade, framework
  * and periods, its children (add, edit, delete, restore) and its teachers (invite, delete). The
  * children and teachers come as the "Students" and "Teachers" extras, the deleted children from
- * the database. Submitting updates the class on the
- * server and in the stored account; the students tab then reloads the class.
+ * the database. Submitting updates the class on the server and in the stored account; the
+ * students tab then reloads the class.
  */
 public class EditClassActivity extends EditableClassActivity {
 
