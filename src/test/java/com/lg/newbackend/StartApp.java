@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -40,11 +45,14 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
- * GlobalApplication and SplashActivity, follows every activity the app starts, and plays the user's
+ * GlobalApplication and SplashActivity on a phone-sized screen whose shared storage has the standard
+ * folders, follows every activity the app starts, runs every service it starts, and plays the user's
  * steps. After each step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
@@ -55,9 +63,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
     private Toast lastToast;
 
     /** An activity the app started, and the request code its starter waits on (-1 for none). */
@@ -82,6 +93,11 @@ public class StartApp {
             Field props = Class.forName("com.lg.newbackend.support.utility.PropertyUtil").getDeclaredField("urlProps");
             props.setAccessible(true);
             ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
+        }
+        // The shared storage has the standard folders a phone has.
+        for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
+                Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
+            new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
         }
         open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
         settle();
@@ -201,10 +217,10 @@ public class StartApp {
     }
 
     /** Runs the main looper and waits for background work, then follows started and finished activities. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 15 && round < 300; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = follow();
+            boolean changed = follow() | serve();
             quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(100);
         }
@@ -253,6 +269,36 @@ public class StartApp {
                 screens.peek().controller.restart().resume();
             }
             changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * Runs the services the app started, as Android does: created on the first start, a start
+     * command for each start; destroyed when they stop themselves or the app stops them.
+     */
+    private boolean serve() throws ClassNotFoundException {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                services.put(name, service);
+            }
+            service.withIntent(next).startCommand(0, ++startId);
+            changed = true;
+        }
+        List<String> stopped = new ArrayList<>();
+        while ((next = shadowOf(app).getNextStoppedService()) != null) stopped.add(next.getComponent().getClassName());
+        for (java.util.Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, ServiceController<? extends Service>> service = it.next();
+            if (shadowOf(service.getValue().get()).isStoppedBySelf() || stopped.contains(service.getKey())) {
+                service.getValue().destroy();
+                it.remove();
+                changed = true;
+            }
         }
         return changed;
     }

@@ -12,11 +12,17 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.ObservationBean;
 import com.lg.newbackend.bean.note.PortfolioBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.service.SyncUploadOfflineNotesServer;
+import com.lg.newbackend.support.apis.ObservationApi;
 import com.lg.newbackend.support.database.dao.NoteDBDao;
 import com.lg.newbackend.support.database.dao.ToBeUploadObservationDBDao;
 import com.lg.newbackend.support.enums.EditReportType;
+import com.lg.newbackend.support.http.asyncHttpUtil.UrlUtil;
 import com.lg.newbackend.support.http.syncHttpUtil.SyncUploadObservationManager;
+import com.lg.newbackend.support.net.RetrofitBase;
+import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.ui.view.reports.SignedInClass;
+import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +34,8 @@ import java.util.List;
 
 /**
  * Writing an observation note about a child: queued locally, handed back to the notes list,
- * uploaded; then edited, which queues an update of the uploaded note.
+ * uploaded; then edited, which queues an update of the uploaded note. A queued note reaches the
+ * server through the app's upload service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoteTest {
@@ -80,5 +87,27 @@ public class AddNoteTest {
         assertEquals(uploaded.getId_str(), updates.get(0).getId_str());
         assertEquals(EditReportType.update, updates.get(0).getEditReportType());
         assertEquals(0, ToBeUploadObservationDBDao.getToBeAddBean(signedIn.groupId).size());
+    }
+
+    @Test
+    public void noteReachesTheServerThroughTheUploadService() throws Exception {
+        Intent intent = new Intent(GlobalApplication.getInstance(), AddNoteActivity.class);
+        intent.putExtra("reportFragmentSelectedChildId", signedIn.child.getChildId());
+        intent.putExtra("Portfolio", new PortfolioBean());
+        AddNoteActivity activity = Robolectric.buildActivity(AddNoteActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_payload)).setText("Built a tower");
+        shadowOf(activity).clickMenuItem(R.id.menu_submit);
+
+        Utility.startUploadServer(activity);
+        Intent start = shadowOf(GlobalApplication.getInstance()).getNextStartedService();
+        Robolectric.buildService(SyncUploadOfflineNotesServer.class, start).create().startCommand(0, 1);
+        ScreenRunner.waitUntil(() -> ToBeUploadObservationDBDao.getToBeUploadCount() == 0);
+
+        boolean held = false;
+        for (ObservationBean note : RetrofitBase.retrofit().create(ObservationApi.class)
+                .getNotesAsync(UrlUtil.getGetNoteUrl(signedIn.groupId)).execute().body()) {
+            held |= "Built a tower".equals(note.getPayload());
+        }
+        assertTrue(held);
     }
 }
