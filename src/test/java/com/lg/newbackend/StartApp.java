@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,24 +45,29 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
  * GlobalApplication and SplashActivity on a phone-sized screen whose shared storage has the standard
  * folders, follows every activity the app starts, runs every service it starts, and plays the user's
- * steps. After each step it prints the activity in front and the texts of its visible views.
+ * steps, a second apart, acting only on what shows and is enabled (it says so otherwise). After each
+ * step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
  * overrides app.properties' region. Steps, one a line ({@code #} starts a comment):
- * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm), {@code click <id, text or menu item id; home for the bar's home button>},
- * {@code draw <id>} (a stroke across the view), {@code back}, {@code settle},
- * {@code shot <file.png>}.
+ * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm),
+ * {@code click <id, text, description or menu item id; home for the bar's up button>} (an item in the
+ * overflow menu through that menu), {@code draw <id>} (a stroke across the view),
+ * {@code swipe <id or text> right|left} (a finger's sideways swipe across it), {@code back} (a popup
+ * window, then a dialog, then the screen), {@code settle}, {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +109,7 @@ public class StartApp {
         }
         open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
         settle();
+        pause();
         print("start");
         String file = System.getProperty("steps");
         List<String> steps = file == null ? new ArrayList<String>()
@@ -110,6 +119,7 @@ public class StartApp {
             if (step.isEmpty() || step.startsWith("#")) continue;
             play(step);
             settle();
+            pause();
             print(step);
         }
     }
@@ -123,7 +133,7 @@ public class StartApp {
         switch (words[0]) {
             case "type":
                 View field = find(root, words[1]);
-                if (field == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                if (!usable(field, words[1])) break;
                 if (field instanceof DatePicker) {
                     String[] ymd = words[2].split("-");
                     ((DatePicker) field).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
@@ -136,26 +146,39 @@ public class StartApp {
                 }
                 break;
             case "click":
-                View view = find(root, step.substring(6));
-                if (view != null) click(view);
-                else shadowOf(front()).clickMenuItem(menuItem(step.substring(6)));
+                String name = step.substring(6);
+                View view = find(root, "home".equals(name) ? "Navigate up" : name);
+                if (view == null && root == front().getWindow().getDecorView() && (view = menuItem(root, name)) == null) break;
+                if (usable(view, name)) click(view, name);
                 break;
             case "draw":
                 View pad = find(root, words[1]);
-                if (pad == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                if (!usable(pad, words[1])) break;
                 float w = pad.getWidth(), h = pad.getHeight();
-                float[][] stroke = {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}};
-                for (int i = 0; i <= stroke.length; i++) {
-                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    float[] at = stroke[Math.min(i, stroke.length - 1)];
-                    MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
-                    pad.dispatchTouchEvent(event);
-                    event.recycle();
+                stroke(pad, new float[][] {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}});
+                break;
+            case "swipe":
+                View area = find(root, words[1]);
+                if (!usable(area, words[1])) break;
+                int[] at = new int[2];
+                area.getLocationInWindow(at);
+                float[][] swipe = new float[5][];
+                for (int i = 0; i < 5; i++) {
+                    float part = (2 * ("left".equals(words[2]) ? 4 - i : i) + 1) / 10f;
+                    swipe[i] = new float[] {at[0] + area.getWidth() * part, at[1] + area.getHeight() / 2f};
                 }
+                // Through the window, as a finger goes: the views that hold the area see it first.
+                stroke(root, swipe);
                 break;
             case "back":
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-                else front().onBackPressed();
+                if (popup() != null) {
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    front().onBackPressed();
+                }
                 break;
             case "settle":
                 break;
@@ -171,12 +194,32 @@ public class StartApp {
         }
     }
 
+    /** Touches the view along the points (in its own coordinates): down, moves, up. */
+    private void stroke(View view, float[][] points) {
+        for (int i = 0; i <= points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float[] at = points[Math.min(i, points.length - 1)];
+            MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Whether a person can act on the view: it exists, shows and is enabled; says so when not. */
+    private boolean usable(View view, String name) {
+        if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
+        if (!view.isShown()) System.out.println("== not shown: " + name);
+        else if (!view.isEnabled()) System.out.println("== not enabled: " + name);
+        return view.isShown() && view.isEnabled();
+    }
+
     /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view, or a list's item. */
-    private void click(View view) {
+    private void click(View view, String name) {
         for (View target = view; target != null; ) {
             ViewParent parent = target.getParent();
             if (target.isClickable() || !(parent instanceof View)) {
-                target.performClick();
+                if (target.isEnabled()) target.performClick();
+                else System.out.println("== not enabled: " + name);
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -189,31 +232,55 @@ public class StartApp {
         }
     }
 
-    /** A visible view named by its id, or else the first whose text is the given one. */
+    /** A view named by its id, or else by its text or description; one that shows comes first. */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        return view != null ? view : findByText(root, name);
+        View view = search(root, v -> id != 0 && v.getId() == id);
+        if (view == null) view = search(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())
+                || v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
+        return view != null || id == 0 ? view : root.findViewById(id);
     }
 
-    /** An item of the action bar named by its id; "home" is the bar's home button. */
-    private int menuItem(String name) {
-        int id = "home".equals(name) ? android.R.id.home
-                : app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) throw new IllegalArgumentException("no view or menu item " + name + " on " + front());
-        return id;
-    }
-
-    private View findByText(View view, String text) {
+    /** The first shown view that matches. */
+    private View search(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                View found = search(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /**
+     * An item of the action bar's menu named by its id, as a person reaches it: its action view, or
+     * its row in the overflow menu, which this opens; null (said) when the item or the up button is hidden.
+     */
+    private View menuItem(View root, String name) throws Exception {
+        if ("home".equals(name)) {
+            System.out.println("== not shown: home (the bar has no up button)");
+            return null;
+        }
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View bar = search(root, v -> v.getClass().getSimpleName().equals("ActionMenuView"));
+        MenuItem item = id == 0 || bar == null ? null : ((Menu) bar.getClass().getMethod("getMenu").invoke(bar)).findItem(id);
+        if (item == null) throw new IllegalArgumentException("no view or menu item " + name + " on " + front());
+        if (!item.isVisible()) {
+            System.out.println("== not shown: " + name);
+            return null;
+        }
+        if (item.getActionView() != null && item.getActionView().isShown()) return item.getActionView();
+        bar.getClass().getMethod("showOverflowMenu").invoke(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(popup(), item.getTitle().toString());
+    }
+
+    /** A second passes, as between a person's taps. */
+    private void pause() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** Runs the main looper and waits for background work, then follows started and finished activities. */
@@ -245,7 +312,24 @@ public class StartApp {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
             }
-            open(next, requestCode);
+            Screen same = null;
+            for (Screen screen : screens) {
+                if (same == null && screen.controller.get().getClass().getName().equals(next.getComponent().getClassName())) same = screen;
+            }
+            // CLEAR_TOP finishes the screens above the one the intent names; SINGLE_TOP has that one,
+            // once in front, take the intent in onNewIntent instead of starting anew.
+            boolean onTop = same != null && same == screens.peek();
+            boolean clearTop = same != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean singleTop = (clearTop || onTop) && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (clearTop) while (screens.peek() != same) screens.pop().controller.pause().stop().destroy();
+            if (singleTop && onTop) {
+                same.controller.pause().newIntent(next).resume();
+            } else if (singleTop) {
+                same.controller.newIntent(next).restart().resume();
+            } else {
+                if (clearTop) screens.pop().controller.destroy();
+                open(next, requestCode);
+            }
             changed = true;
         }
         for (java.util.Iterator<Screen> it = screens.iterator(); it.hasNext(); ) {
