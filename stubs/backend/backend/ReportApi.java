@@ -260,7 +260,10 @@ final class ReportApi {
         JsonObject thumbs = new JsonObject();
         JsonObject dflt = new JsonObject();
         dflt.addProperty("url", str(v, "thumbnail") == null ? "" : str(v, "thumbnail"));
-        thumbs.add("default", dflt);
+        // A video answer has the thumbnail in each size.
+        for (String size : new String[] {"default", "medium", "high", "standard"}) {
+            thumbs.add(size, dflt);
+        }
         snippet.add("thumbnails", thumbs);
         o.add("snippet", snippet);
         return o;

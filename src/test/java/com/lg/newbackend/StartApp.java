@@ -6,11 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,10 +28,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -40,14 +52,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,27 +83,34 @@ import java.util.function.Predicate;
  * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm),
  * {@code click <id, text, description or menu item id; home for the bar's up button>} (an item in the
  * overflow menu through that menu), {@code draw <id>} (a stroke across the view),
- * {@code swipe <id or text> right|left} (a finger's sideways swipe across it), {@code back} (a popup
+ * {@code swipe <id or text> right|left} (a finger's sideways swipe across it),
+ * {@code search <id> <text>} (typed, then the keyboard's action key), {@code grant} and {@code deny}
+ * (the waiting permission request), {@code pick <file> [<file>...]} (the waiting picker or camera
+ * hands back those files), {@code back} (cancels a waiting request or picker, else closes a popup
  * window, then a dialog, then the screen), {@code settle}, {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
+    private static final String DOCUMENTS = "com.android.externalstorage.documents";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
+    /** An intent for another app that waits for its answer (a permission, a file), and the screen that sent it. */
+    private Intent waiting;
+    private Activity waitingFrom;
     private Toast lastToast;
 
-    /** An activity the app started, and the request code its starter waits on (-1 for none). */
+    /** An activity the app started, and the intent that started it when its starter waits for a result. */
     private static class Screen {
         final ActivityController<? extends Activity> controller;
-        final int requestCode;
+        final Intent forResult;
 
-        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Intent forResult) {
             this.controller = controller;
-            this.requestCode = requestCode;
+            this.forResult = forResult;
         }
     }
 
@@ -102,12 +126,13 @@ public class StartApp {
             props.setAccessible(true);
             ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
         }
+        Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
         // The shared storage has the standard folders a phone has.
         for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
                 Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
             new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
         }
-        open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
+        open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), null);
         settle();
         pause();
         print("start");
@@ -170,8 +195,28 @@ public class StartApp {
                 // Through the window, as a finger goes: the views that hold the area see it first.
                 stroke(root, swipe);
                 break;
+            case "grant":
+            case "deny":
+                answerPermissions(words[0].equals("grant"));
+                break;
+            case "pick":
+                answerPick(step.substring(5).split(" "));
+                break;
+            case "search":
+                View box = find(root, words[1]);
+                if (box instanceof SearchView) box = box.findViewById(app.getResources().getIdentifier("search_src_text", "id", "android"));
+                if (!usable(box, words[1])) break;
+                ((TextView) box).setText(words.length > 2 ? words[2] : "");
+                // The keyboard's action key sends the field's IME action (Done when it names none).
+                int action = ((TextView) box).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((TextView) box).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
             case "back":
-                if (popup() != null) {
+                if (waiting != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+                    answerPermissions(null);
+                } else if (waiting != null) {
+                    answerPick(null);
+                } else if (popup() != null) {
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (dialog != null && dialog.isShowing()) {
@@ -191,6 +236,109 @@ public class StartApp {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /**
+     * Answers the waiting permission request as the system's dialog does (null: dismissed), with a
+     * result that the screen passes to its onRequestPermissionsResult.
+     */
+    private void answerPermissions(Boolean grant) {
+        if (waiting == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            throw new IllegalArgumentException("no permission request waits on " + front());
+        }
+        String[] names = waiting.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, Boolean.TRUE.equals(grant) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (Boolean.TRUE.equals(grant)) shadowOf(app).grantPermissions(names);
+        else shadowOf(app).denyPermissions(names);
+        answer(grant == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, grant == null ? null : new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** Hands the result to the screen that waits for it, which comes back in front. */
+    private void answer(int resultCode, Intent result) {
+        Screen from = screens.peek();
+        shadowOf(waitingFrom).receiveResult(waiting, resultCode, result);
+        boolean dialog = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction());
+        waiting = null;
+        if (from.controller.get() != waitingFrom) return;
+        if (dialog) from.controller.resume();
+        else from.controller.restart().resume();
+    }
+
+    /**
+     * Answers the waiting pick or capture intent as the picker or camera app would, with the named
+     * files (null cancels): a capture writes the file to the intent's output, or else to DCIM/Camera;
+     * a pick puts the files in Download and hands back their document uris.
+     */
+    private void answerPick(String[] files) throws Exception {
+        if (waiting == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            throw new IllegalArgumentException("no pick or capture intent waits");
+        }
+        Intent pick = waiting;
+        Intent result = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(pick.getAction());
+        Uri output = capture ? pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        for (int i = 0; files != null && i < files.length; i++) {
+            // The app's outputs are file uris.
+            File copy = output != null ? new File(output.getPath()) : new File(Environment.getExternalStoragePublicDirectory(
+                    capture ? Environment.DIRECTORY_DCIM + "/Camera" : Environment.DIRECTORY_DOWNLOADS), new File(files[i]).getName());
+            Files.copy(Paths.get(files[i]), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Uri uri = output != null ? output : new Uri.Builder().scheme("content").authority(DOCUMENTS).path(copy.getPath()).build();
+            // Robolectric cannot close a provider's file descriptor on this JDK: the resolver hands out the file's stream.
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(copy);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())) {
+                if (output == null) result.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+            } else if (i == 0) {
+                result.setData(uri);
+            } else {
+                if (result.getClipData() == null) result.setClipData(ClipData.newRawUri(null, result.getData()));
+                result.getClipData().addItem(new ClipData.Item(uri));
+            }
+        }
+        answer(files == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, files == null ? null : result);
+    }
+
+    /** The phone's document provider: the names, sizes and types of the picked files. */
+    public static class Documents extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return URLConnection.guessContentTypeFromName(uri.getPath());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {uri.getLastPathSegment(), new File(uri.getPath()).length()});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 
@@ -297,17 +445,25 @@ public class StartApp {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                // An intent for another app (a viewer): printed, not followed.
-                System.out.println("== leaves the app: " + next);
-                continue;
-            }
             ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
                     : shadowOf(front()).peekNextStartedActivityForResult();
-            int requestCode = -1;
+            Intent asked = null;
             if (forResult != null && forResult.intent == next) {
                 shadowOf(front()).getNextStartedActivityForResult();
-                requestCode = forResult.requestCode;
+                asked = next;
+            }
+            if (next.getComponent() == null) {
+                // An intent for another app: a viewer is printed, not followed; the system's permission
+                // dialog, a picker or a camera, in front of the screen that waits for it, waits for
+                // the answer of a step.
+                System.out.println("== leaves the app: " + next);
+                if (asked != null) {
+                    waiting = next;
+                    waitingFrom = front();
+                    screens.peek().controller.pause();
+                    if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) screens.peek().controller.stop();
+                }
+                continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
@@ -328,7 +484,7 @@ public class StartApp {
                 same.controller.newIntent(next).restart().resume();
             } else {
                 if (clearTop) screens.pop().controller.destroy();
-                open(next, requestCode);
+                open(next, asked);
             }
             changed = true;
         }
@@ -346,9 +502,8 @@ public class StartApp {
             Activity finished = done.controller.get();
             done.controller.pause().stop().destroy();
             if (!screens.isEmpty()) {
-                if (done.requestCode >= 0) {
-                    shadowOf(front()).callOnActivityResult(done.requestCode,
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                if (done.forResult != null) {
+                    shadowOf(front()).receiveResult(done.forResult, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 }
                 screens.peek().controller.restart().resume();
             }
@@ -387,15 +542,15 @@ public class StartApp {
         return changed;
     }
 
-    private void open(Intent intent, int requestCode) {
+    private void open(Intent intent, Intent forResult) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!screens.isEmpty()) {
-                if (requestCode >= 0) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
+                if (forResult != null) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
                 screens.peek().controller.pause().stop();
             }
-            screens.push(new Screen(controller.setup(), requestCode));
+            screens.push(new Screen(controller.setup(), forResult));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -418,6 +573,12 @@ public class StartApp {
         if (popup != null) {
             out.append("  [popup]\n");
             texts(popup, out, true);
+        }
+        if (waiting != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            out.append("  [asks for permissions] ").append(String.join(", ",
+                    waiting.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append('\n');
+        } else if (waiting != null) {
+            out.append("  [waits for a file] ").append(waiting.getAction()).append('\n');
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
