@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,7 +78,8 @@ import java.util.function.Predicate;
 /**
  * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
  * GlobalApplication and SplashActivity on a phone-sized screen whose shared storage has the standard
- * folders, follows every activity the app starts, runs every service it starts, and plays the user's
+ * folders, follows every activity the app starts (one the manifest lacks fails at its start, as on a
+ * device), runs every service it starts, and plays the user's
  * steps, a second apart, acting only on what shows and is enabled (it says so otherwise). After each
  * step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
@@ -127,6 +132,7 @@ public class StartApp {
             ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
         }
         Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
+        phoneApps();
         // The shared storage has the standard folders a phone has.
         for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
                 Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
@@ -305,6 +311,40 @@ public class StartApp {
             }
         }
         answer(files == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, files == null ? null : result);
+    }
+
+    /**
+     * The apps a phone has for the intents that leave this one (the permission dialog, camera,
+     * pickers, viewers and browser, mail, sharing, settings); an activity that neither the manifest
+     * nor these take fails at its start with ActivityNotFoundException, as on a device.
+     */
+    private void phoneApps() throws IntentFilter.MalformedMimeTypeException {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName permissions = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissions");
+        IntentFilter dialog = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        dialog.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addActivityIfNotPresent(permissions);
+        packages.addIntentFilterForActivity(permissions, dialog);
+        // One filter for intents without a type (by their uri's scheme, or none), one for typed ones.
+        IntentFilter untyped = new IntentFilter(), typed = new IntentFilter();
+        for (IntentFilter filter : new IntentFilter[] {untyped, typed}) {
+            for (String action : new String[] {MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_GET_CONTENT,
+                    Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK, Intent.ACTION_VIEW, Intent.ACTION_SEND, Intent.ACTION_SENDTO,
+                    Intent.ACTION_CHOOSER, Settings.ACTION_DATE_SETTINGS}) {
+                filter.addAction(action);
+            }
+            for (String category : new String[] {Intent.CATEGORY_DEFAULT, Intent.CATEGORY_OPENABLE, Intent.CATEGORY_BROWSABLE}) {
+                filter.addCategory(category);
+            }
+            for (String scheme : new String[] {"", "content", "file"}) filter.addDataScheme(scheme);
+        }
+        for (String scheme : new String[] {"http", "https", "mailto"}) untyped.addDataScheme(scheme);
+        typed.addDataType("*/*");
+        ComponentName apps = new ComponentName("com.android.apps", "Apps");
+        packages.addActivityIfNotPresent(apps);
+        packages.addIntentFilterForActivity(apps, untyped);
+        packages.addIntentFilterForActivity(apps, typed);
+        shadowOf(app).checkActivities(true);
     }
 
     /** The phone's document provider: the names, sizes and types of the picked files. */
