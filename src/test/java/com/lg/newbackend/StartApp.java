@@ -161,6 +161,10 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
         if (popup() != null) root = popup();
+        if (waiting != null && !Arrays.asList("grant", "deny", "pick", "back", "settle", "shot").contains(words[0])) {
+            System.out.println("== not shown: " + step + " (" + waiting.getAction() + " is in front)");
+            return;
+        }
         switch (words[0]) {
             case "type":
                 View field = find(root, words[1]);
@@ -206,7 +210,7 @@ public class StartApp {
                 answerPermissions(words[0].equals("grant"));
                 break;
             case "pick":
-                answerPick(step.substring(5).split(" "));
+                answerPick(words.length > 1 ? step.substring(5).split(" ") : new String[0]);
                 break;
             case "search":
                 View box = find(root, words[1]);
