@@ -55,6 +55,9 @@ public class ConversationPresenter {
         }
         view.initView(list);
         view.refresh();
+        // Contacts is offered to a user signed in to the IM service; one without an account there
+        // (an agency owner) is told so instead.
+        view.setOptionsItemClickable(!EMClient.getInstance().isLoggedInBefore());
     }
 
     private static EMGroup findGroup(List<EMGroup> groups, String childId) {
