@@ -78,10 +78,11 @@ public class Utility {
     }
 
     /**
-     * Ids generated for the demo class and its data start with "democlass".
+     * Ids generated for the demo class and its data start with "democlass", in either case (group
+     * ids come upper-cased from RoomBean.getGroup_id).
      */
     public static boolean isDemoClass(String id) {
-        return id != null && id.startsWith(DEMO_CLASS_PREFIX);
+        return id != null && id.regionMatches(true, 0, DEMO_CLASS_PREFIX, 0, DEMO_CLASS_PREFIX.length());
     }
 
     /**
