@@ -12,7 +12,9 @@ import java.util.ArrayList;
 /**
  * 把识别结果发给界面的Handler
  * Each message has the status in arg1, the recognised text in obj, and arg2 1 for a final result
- * (0 for partial text while the user still speaks). An error ends the recognition with empty text.
+ * (0 for partial text while the user still speaks). An error ends the recognition with status
+ * STATUS_ERROR and the error's code (SpeechRecognizer.ERROR_*, or MyRecognizer.ERROR_NO_SERVICE) as
+ * text.
  */
 public class MessageStatusRecogListener implements RecognitionListener {
 
@@ -23,6 +25,7 @@ public class MessageStatusRecogListener implements RecognitionListener {
     public static final int STATUS_SPEAKING = 4;
     public static final int STATUS_RECOGNITION = 5;
     public static final int STATUS_FINISHED = 6;
+    public static final int STATUS_ERROR = 11;
     public static final int WHAT_MESSAGE_STATUS = 9001;
 
     private final Handler handler;
@@ -58,8 +61,9 @@ public class MessageStatusRecogListener implements RecognitionListener {
     @Override
     public void onError(int error) {
         Log.w(TAG, "recognition error " + error);
+        status = STATUS_ERROR;
+        send(String.valueOf(error), true);
         status = STATUS_NONE;
-        send("", true);
     }
 
     @Override
