@@ -99,6 +99,10 @@ public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements Ra
             toggle();
             return true;
         }
+        if (item.getItemId() == R.id.menu_takephoto) {
+            attacher.onCameraClick();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
