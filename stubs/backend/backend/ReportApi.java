@@ -189,7 +189,7 @@ final class ReportApi {
             return out;
         });
 
-        // The activity a class report was made from (ClassDetailBean).
+        // The activity a class report was made from (ClassDetailBean), titled by the entry's "Title" prop.
         s.on("GET", "notes/activity", r -> {
             Store.User u = r.user();
             JsonObject n = NoteApi.visibleNote(st, u, r.needQ("reportId"));
@@ -200,7 +200,11 @@ final class ReportApi {
                 JsonObject dom = d == null ? null : st.record(Frameworks.DOMAIN, d);
                 JsonObject o = new JsonObject();
                 JsonObject activity = new JsonObject();
-                activity.addProperty("title", str(n, "payload"));
+                String title = str(n, "payload");
+                for (JsonElement p : NoteApi.props(str(n, "props"))) {
+                    if ("Title".equals(str(p.getAsJsonObject(), "meta_key"))) title = str(p.getAsJsonObject(), "meta_value");
+                }
+                activity.addProperty("title", title);
                 List<String> media = Store.list(n, "medias");
                 activity.addProperty("illustration", media.isEmpty() ? null : NoteApi.mediaUrl(st, media.get(0)));
                 o.add("activity", activity);

@@ -324,13 +324,17 @@ final class ScoreApi {
 
     /**
      * Initial notes of a child, tagged with measures of the class's framework to be scored:
-     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd"}], written by the owner.
+     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd"}], written by the owner. With a
+     * "type" (CHILD_REPORT, IMPROVE_SCHEME, ...) and "props" ("Alias:...", "Title:...,PicUrl:...")
+     * they are report entries of that type instead.
      */
     static void loadNotes(Store st, Store.User owner, Store.Group g, Store.Child c, JsonArray notes) {
         for (JsonElement e : notes) {
             JsonObject o = e.getAsJsonObject();
             JsonObject b = new JsonObject();
             b.addProperty("payload", str(o, "payload"));
+            if (str(o, "type") != null) b.addProperty("type", str(o, "type"));
+            if (str(o, "props") != null) b.addProperty("props", str(o, "props"));
             b.addProperty("Children", c.id);
             JsonArray domains = new JsonArray();
             for (String abbr : Store.list(o, "measures")) {

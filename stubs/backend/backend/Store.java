@@ -911,6 +911,7 @@ class Store {
     /**
      * Loads initial data:
      * {"accounts":[{"email"|"phone","password","display_name","first_name","last_name",
+     *               "features":["SINGLE_RATE","ANALYSIS_STRATEGY"] (switches of the user's agency),
      *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content"}],
      *               "push":["text of a push message"]}],
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
@@ -943,6 +944,7 @@ class Store {
                 u.lastName = str(a, "last_name");
                 users.put(u.id, u);
                 agencyOf(u).commOpen = a.has("comm_open") && a.get("comm_open").getAsBoolean();
+                for (String f : list(a, "features")) agencyOf(u).features.add(f);
                 // Messages the agency sent the user ({type, sender, subject, content}) and push messages.
                 if (a.has("messages")) {
                     for (JsonElement me : a.getAsJsonArray("messages")) {
