@@ -2,8 +2,15 @@ package com.lg.newbackend.support.helper.democlass;
 
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.findText;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.ui.view.notes.PortfolioStatusActivity;
+import com.lg.newbackend.ui.view.plgNewScore.ReportAndScoreActivity;
 import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
@@ -11,20 +18,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The demo class every account's class list shows: opened, it shows the children, reports and
- * notes its asset files describe.
+ * notes its asset files describe; a measure of it is rated on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class DemoClassTest {
 
-    @Test
-    public void openingTheDemoClassShowsItsChildrenReportsAndNotes() throws Exception {
+    private static HomeActivity openDemoClass() throws Exception {
         ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
                 + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\"}]}]}");
-        final HomeActivity home = ScreenRunner.openClass("Demo class");
+        return ScreenRunner.openClass("Demo class");
+    }
+
+    @Test
+    public void openingTheDemoClassShowsItsChildrenReportsAndNotes() throws Exception {
+        final HomeActivity home = openDemoClass();
         waitUntil(() -> findText(home.getStudentFreagment().getView(), "Ava Smith") != null
                 && findText(home.getStudentFreagment().getView(), "Emma Brown") != null);
 
@@ -36,5 +48,26 @@ public class DemoClassTest {
         home.findViewById(R.id.homescreen_radiogroup_notes).performClick();
         waitUntil(() -> home.getNoteFreagment() != null && findText(home.getNoteFreagment().getView(),
                 "Told the class about a trip to the farm in full sentences.") != null);
+    }
+
+    @Test
+    public void aLevelChosenForAMeasureIsKeptAndShownAsRated() throws Exception {
+        final HomeActivity home = openDemoClass();
+        home.findViewById(R.id.homescreen_radiogroup_notes).performClick();
+        waitUntil(() -> home.getNoteFreagment() != null && findText(home.getNoteFreagment().getView(), "DEMO") != null);
+        shadowOf(home).clickMenuItem(R.id.menu_obsStatus);
+        PortfolioStatusActivity status = ScreenRunner.start(PortfolioStatusActivity.class, ScreenRunner.waitForNextActivity(home));
+        ScreenRunner.tap(ScreenRunner.showing(status, "LD1 : Speaks in sentences(1)").getWindow().getDecorView(), "LD1 : Speaks in sentences(1)");
+        Intent rating = ScreenRunner.waitForNextActivity(status);
+        final ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, rating);
+        rate.findViewById(R.id.tab_score).performClick();
+        rate.findViewById(R.id.tv_Select_Pattern).performClick();
+        ScreenRunner.tap(ScreenRunner.showing(rate, "Developing").getWindow().getDecorView(), "Developing");
+        shadowOf(rate).clickMenuItem(R.id.menu_submit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(rate::isFinishing);
+
+        shadowOf(status).receiveResult(rating, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        waitUntil(() -> "Rated (1)".contentEquals(((TextView) status.findViewById(R.id.ratedTv)).getText()));
     }
 }

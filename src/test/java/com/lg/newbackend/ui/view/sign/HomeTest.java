@@ -2,8 +2,10 @@ package com.lg.newbackend.ui.view.sign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.ui.view.camera.CameraAty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +16,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * The home screen of a class, opened from the class list: its students tab and its tabs.
+ * The home screen of a class, opened from the class list: its students tab, its tabs and their Take
+ * photo item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -49,5 +52,16 @@ public class HomeTest {
         });
         assertEquals(1, home.getAttacher().getCurrentFragmentNum());
         assertTrue(home.getStudentFreagment().isHidden());
+    }
+
+    @Test
+    public void takePhotoOnTheReportsTabOpensTheCamera() throws Exception {
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+        home.findViewById(R.id.homescreen_radiogroup_report).performClick();
+        ScreenRunner.waitUntil(() -> home.getReportFreagment() != null);
+
+        shadowOf(home).clickMenuItem(R.id.menu_takephoto);
+
+        assertEquals(CameraAty.class.getName(), ScreenRunner.waitForNextActivity(home).getComponent().getClassName());
     }
 }
