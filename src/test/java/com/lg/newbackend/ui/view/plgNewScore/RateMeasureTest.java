@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.support.shareprefernceshelper.UserDataSPHelper;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
+import com.lg.newbackend.ui.view.notes.AddNoteActivity;
 import com.lg.newbackend.ui.view.notes.PortfolioStatusActivity;
 import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
@@ -31,18 +35,24 @@ import java.util.concurrent.Callable;
 
 /**
  * Rating a child's measure from the notes tab's status screen: the level chosen on the measure's
- * rating tab is saved on the server and the status screen then lists the measure as rated.
+ * rating tab (or, with the agency's single-note rating on, on the note's own rating) is saved on
+ * the server and the status screen then lists the measure as rated. A measure not observed yet
+ * starts a note on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class RateMeasureTest {
     private static final String MEASURE = "ATL1 : Attention Maintenance(1)";
 
-    /** Serves a class with one child and a note on ATL1, with a rating period holding today when asked,
-     * opens the class and its status screen. */
     private PortfolioStatusActivity openStatus(final boolean withPeriod) throws Exception {
+        return openStatus(withPeriod, "");
+    }
+
+    /** Serves a class with one child and a note on ATL1, with a rating period holding today when asked
+     * and the agency's features, opens the class and its status screen. */
+    private PortfolioStatusActivity openStatus(final boolean withPeriod, String features) throws Exception {
         String today = DateAndTimeUtility.getLocalDate("yyyy-MM-dd");
-        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\",\"features\":[" + features + "]}],"
                 + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"periods\":["
                 + (withPeriod ? "{\"alias\":\"Winter\",\"fromDate\":\"" + today + "\",\"toDate\":\"" + today + "\"}" : "")
                 + "],\"children\":[{\"first_name\":\"Mia\",\"last_name\":\"Chen\","
@@ -158,5 +168,38 @@ public class RateMeasureTest {
 
         assertEquals(rate.getString(R.string.toast_noScore), ScreenRunner.toastText());
         assertFalse(rate.isFinishing());
+    }
+
+    @Test
+    public void withSingleNoteRatingTheNoteIsRatedOnItsOwn() throws Exception {
+        final PortfolioStatusActivity status = openStatus(true, "\"SINGLE_RATE\"");
+        assertTrue(UserDataSPHelper.getSingleNoteRateSwitch());
+        tap(status, MEASURE);
+        Intent single = ScreenRunner.waitForNextActivity(status);
+        final SingleNoteStatusActivity notes = ScreenRunner.start(SingleNoteStatusActivity.class, single);
+        tap(notes, "Observation rating");
+        Intent rating = ScreenRunner.waitForNextActivity(notes);
+        final SingleNoteRatingActivity rate = ScreenRunner.start(SingleNoteRatingActivity.class, rating);
+        tap(rate, "Exploring");
+        rate.findViewById(R.id.title_right1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenRunner.waitUntil(rate::isFinishing);
+
+        shadowOf(notes).receiveResult(rating, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        ScreenRunner.waitUntil(() -> "Exploring".contentEquals(((TextView) notes.findViewById(R.id.tv_score_level)).getText()));
+        shadowOf(notes).clickMenuItem(android.R.id.home);
+        shadowOf(status).receiveResult(single, shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
+        assertRated(status);
+    }
+
+    @Test
+    public void aMeasureNotObservedYetIsChosenInTheNoteItStarts() throws Exception {
+        PortfolioStatusActivity status = openStatus(true);
+        tap(status, "COG2 : Shapes");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AddNoteActivity note = ScreenRunner.start(AddNoteActivity.class, ScreenRunner.waitForNextActivity(status));
+        assertNotNull(ScreenRunner.findText(note.findViewById(R.id.domain_gv), "COG2"));
     }
 }
