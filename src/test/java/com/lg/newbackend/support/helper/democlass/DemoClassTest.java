@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lg.newbackend.R;
@@ -57,7 +58,10 @@ public class DemoClassTest {
         waitUntil(() -> home.getNoteFreagment() != null && findText(home.getNoteFreagment().getView(), "DEMO") != null);
         shadowOf(home).clickMenuItem(R.id.menu_obsStatus);
         PortfolioStatusActivity status = ScreenRunner.start(PortfolioStatusActivity.class, ScreenRunner.waitForNextActivity(home));
-        ScreenRunner.tap(ScreenRunner.showing(status, "LD1 : Speaks in sentences(1)").getWindow().getDecorView(), "LD1 : Speaks in sentences(1)");
+        // The demo notes go to random children: the first child's first measure not rated is taken.
+        ViewGroup unrated = (ViewGroup) status.findViewById(R.id.unrated_listview);
+        waitUntil(() -> unrated.getChildCount() > 0);
+        unrated.getChildAt(0).performClick();
         Intent rating = ScreenRunner.waitForNextActivity(status);
         final ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, rating);
         rate.findViewById(R.id.tab_score).performClick();
