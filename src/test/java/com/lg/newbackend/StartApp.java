@@ -5,18 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -27,47 +47,75 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
- * GlobalApplication and SplashActivity, follows every activity the app starts, and plays the user's
- * steps. After each step it prints the activity in front and the texts of its visible views.
+ * GlobalApplication and SplashActivity on a phone-sized screen whose shared storage has the standard
+ * folders, follows every activity the app starts (one the manifest lacks fails at its start, as on a
+ * device), runs every service it starts, and plays the user's
+ * steps, a second apart, acting only on what shows and is enabled (it says so otherwise). After each
+ * step it prints the activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
  * overrides app.properties' region. Steps, one a line ({@code #} starts a comment):
- * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm), {@code click <id, text or menu item id; home for the bar's home button>},
- * {@code draw <id>} (a stroke across the view), {@code back}, {@code settle},
- * {@code shot <file.png>}.
+ * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm),
+ * {@code click <id, text, description or menu item id; home for the bar's up button>} (an item in the
+ * overflow menu through that menu), {@code draw <id>} (a stroke across the view),
+ * {@code swipe <id or text> right|left} (a finger's sideways swipe across it),
+ * {@code search <id> <text>} (typed, then the keyboard's action key), {@code grant} and {@code deny}
+ * (the waiting permission request), {@code pick <file> [<file>...]} (the waiting picker or camera
+ * hands back those files), {@code back} (cancels a waiting request or picker, else closes a popup
+ * window, then a dialog, then the screen), {@code settle}, {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
+    private static final String DOCUMENTS = "com.android.externalstorage.documents";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
+    /** An intent for another app that waits for its answer (a permission, a file), and the screen that sent it. */
+    private Intent waiting;
+    private Activity waitingFrom;
     private Toast lastToast;
 
-    /** An activity the app started, and the request code its starter waits on (-1 for none). */
+    /** An activity the app started, and the intent that started it when its starter waits for a result. */
     private static class Screen {
         final ActivityController<? extends Activity> controller;
-        final int requestCode;
+        final Intent forResult;
 
-        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Intent forResult) {
             this.controller = controller;
-            this.requestCode = requestCode;
+            this.forResult = forResult;
         }
     }
 
@@ -83,8 +131,16 @@ public class StartApp {
             props.setAccessible(true);
             ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
         }
-        open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), -1);
+        Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
+        phoneApps();
+        // The shared storage has the standard folders a phone has.
+        for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
+                Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
+            new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
+        }
+        open(new Intent(app, Class.forName("com.lg.newbackend.ui.view.sign.SplashActivity")), null);
         settle();
+        pause();
         print("start");
         String file = System.getProperty("steps");
         List<String> steps = file == null ? new ArrayList<String>()
@@ -94,6 +150,7 @@ public class StartApp {
             if (step.isEmpty() || step.startsWith("#")) continue;
             play(step);
             settle();
+            pause();
             print(step);
         }
     }
@@ -104,10 +161,14 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
         if (popup() != null) root = popup();
+        if (waiting != null && !Arrays.asList("grant", "deny", "pick", "back", "settle", "shot").contains(words[0])) {
+            System.out.println("== not shown: " + step + " (" + waiting.getAction() + " is in front)");
+            return;
+        }
         switch (words[0]) {
             case "type":
                 View field = find(root, words[1]);
-                if (field == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                if (!usable(field, words[1])) break;
                 if (field instanceof DatePicker) {
                     String[] ymd = words[2].split("-");
                     ((DatePicker) field).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
@@ -120,26 +181,59 @@ public class StartApp {
                 }
                 break;
             case "click":
-                View view = find(root, step.substring(6));
-                if (view != null) click(view);
-                else shadowOf(front()).clickMenuItem(menuItem(step.substring(6)));
+                String name = step.substring(6);
+                View view = find(root, "home".equals(name) ? "Navigate up" : name);
+                if (view == null && root == front().getWindow().getDecorView() && (view = menuItem(root, name)) == null) break;
+                if (usable(view, name)) click(view, name);
                 break;
             case "draw":
                 View pad = find(root, words[1]);
-                if (pad == null) throw new IllegalArgumentException("no view " + words[1] + " on " + front());
+                if (!usable(pad, words[1])) break;
                 float w = pad.getWidth(), h = pad.getHeight();
-                float[][] stroke = {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}};
-                for (int i = 0; i <= stroke.length; i++) {
-                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    float[] at = stroke[Math.min(i, stroke.length - 1)];
-                    MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
-                    pad.dispatchTouchEvent(event);
-                    event.recycle();
+                stroke(pad, new float[][] {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}});
+                break;
+            case "swipe":
+                View area = find(root, words[1]);
+                if (!usable(area, words[1])) break;
+                int[] at = new int[2];
+                area.getLocationInWindow(at);
+                float[][] swipe = new float[5][];
+                for (int i = 0; i < 5; i++) {
+                    float part = (2 * ("left".equals(words[2]) ? 4 - i : i) + 1) / 10f;
+                    swipe[i] = new float[] {at[0] + area.getWidth() * part, at[1] + area.getHeight() / 2f};
                 }
+                // Through the window, as a finger goes: the views that hold the area see it first.
+                stroke(root, swipe);
+                break;
+            case "grant":
+            case "deny":
+                answerPermissions(words[0].equals("grant"));
+                break;
+            case "pick":
+                answerPick(words.length > 1 ? step.substring(5).split(" ") : new String[0]);
+                break;
+            case "search":
+                View box = find(root, words[1]);
+                if (box instanceof SearchView) box = box.findViewById(app.getResources().getIdentifier("search_src_text", "id", "android"));
+                if (!usable(box, words[1])) break;
+                ((TextView) box).setText(words.length > 2 ? words[2] : "");
+                // The keyboard's action key sends the field's IME action (Done when it names none).
+                int action = ((TextView) box).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((TextView) box).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
                 break;
             case "back":
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-                else front().onBackPressed();
+                if (waiting != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+                    answerPermissions(null);
+                } else if (waiting != null) {
+                    answerPick(null);
+                } else if (popup() != null) {
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    front().onBackPressed();
+                }
                 break;
             case "settle":
                 break;
@@ -155,12 +249,169 @@ public class StartApp {
         }
     }
 
+    /**
+     * Answers the waiting permission request as the system's dialog does (null: dismissed), with a
+     * result that the screen passes to its onRequestPermissionsResult.
+     */
+    private void answerPermissions(Boolean grant) {
+        if (waiting == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            throw new IllegalArgumentException("no permission request waits on " + front());
+        }
+        String[] names = waiting.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, Boolean.TRUE.equals(grant) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (Boolean.TRUE.equals(grant)) shadowOf(app).grantPermissions(names);
+        else shadowOf(app).denyPermissions(names);
+        answer(grant == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, grant == null ? null : new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** Hands the result to the screen that waits for it, which comes back in front. */
+    private void answer(int resultCode, Intent result) {
+        Screen from = screens.peek();
+        shadowOf(waitingFrom).receiveResult(waiting, resultCode, result);
+        boolean dialog = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction());
+        waiting = null;
+        if (from.controller.get() != waitingFrom) return;
+        if (dialog) from.controller.resume();
+        else from.controller.restart().resume();
+    }
+
+    /**
+     * Answers the waiting pick or capture intent as the picker or camera app would, with the named
+     * files (null cancels): a capture writes the file to the intent's output, or else to DCIM/Camera;
+     * a pick puts the files in Download and hands back their document uris.
+     */
+    private void answerPick(String[] files) throws Exception {
+        if (waiting == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            throw new IllegalArgumentException("no pick or capture intent waits");
+        }
+        Intent pick = waiting;
+        Intent result = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(pick.getAction());
+        Uri output = capture ? pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        for (int i = 0; files != null && i < files.length; i++) {
+            // The app's outputs are file uris.
+            File copy = output != null ? new File(output.getPath()) : new File(Environment.getExternalStoragePublicDirectory(
+                    capture ? Environment.DIRECTORY_DCIM + "/Camera" : Environment.DIRECTORY_DOWNLOADS), new File(files[i]).getName());
+            Files.copy(Paths.get(files[i]), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Uri uri = output != null ? output : new Uri.Builder().scheme("content").authority(DOCUMENTS).path(copy.getPath()).build();
+            // Robolectric cannot close a provider's file descriptor on this JDK: the resolver hands out the file's stream.
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(copy);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())) {
+                if (output == null) result.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+            } else if (i == 0) {
+                result.setData(uri);
+            } else {
+                if (result.getClipData() == null) result.setClipData(ClipData.newRawUri(null, result.getData()));
+                result.getClipData().addItem(new ClipData.Item(uri));
+            }
+        }
+        answer(files == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, files == null ? null : result);
+    }
+
+    /**
+     * The apps a phone has for the intents that leave this one (the permission dialog, camera,
+     * pickers, viewers and browser, mail, sharing, settings); an activity that neither the manifest
+     * nor these take fails at its start with ActivityNotFoundException, as on a device.
+     */
+    private void phoneApps() throws IntentFilter.MalformedMimeTypeException {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName permissions = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissions");
+        IntentFilter dialog = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        dialog.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addActivityIfNotPresent(permissions);
+        packages.addIntentFilterForActivity(permissions, dialog);
+        // One filter for intents without a type (by their uri's scheme, or none), one for typed ones.
+        IntentFilter untyped = new IntentFilter(), typed = new IntentFilter();
+        for (IntentFilter filter : new IntentFilter[] {untyped, typed}) {
+            for (String action : new String[] {MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_GET_CONTENT,
+                    Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK, Intent.ACTION_VIEW, Intent.ACTION_SEND, Intent.ACTION_SENDTO,
+                    Intent.ACTION_CHOOSER, Settings.ACTION_DATE_SETTINGS}) {
+                filter.addAction(action);
+            }
+            for (String category : new String[] {Intent.CATEGORY_DEFAULT, Intent.CATEGORY_OPENABLE, Intent.CATEGORY_BROWSABLE}) {
+                filter.addCategory(category);
+            }
+            for (String scheme : new String[] {"", "content", "file"}) filter.addDataScheme(scheme);
+        }
+        for (String scheme : new String[] {"http", "https", "mailto"}) untyped.addDataScheme(scheme);
+        typed.addDataType("*/*");
+        ComponentName apps = new ComponentName("com.android.apps", "Apps");
+        packages.addActivityIfNotPresent(apps);
+        packages.addIntentFilterForActivity(apps, untyped);
+        packages.addIntentFilterForActivity(apps, typed);
+        shadowOf(app).checkActivities(true);
+    }
+
+    /** The phone's document provider: the names, sizes and types of the picked files. */
+    public static class Documents extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return URLConnection.guessContentTypeFromName(uri.getPath());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {uri.getLastPathSegment(), new File(uri.getPath()).length()});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** Touches the view along the points (in its own coordinates): down, moves, up. */
+    private void stroke(View view, float[][] points) {
+        for (int i = 0; i <= points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float[] at = points[Math.min(i, points.length - 1)];
+            MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Whether a person can act on the view: it exists, shows and is enabled; says so when not. */
+    private boolean usable(View view, String name) {
+        if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
+        if (!view.isShown()) System.out.println("== not shown: " + name);
+        else if (!view.isEnabled()) System.out.println("== not enabled: " + name);
+        return view.isShown() && view.isEnabled();
+    }
+
     /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view, or a list's item. */
-    private void click(View view) {
+    private void click(View view, String name) {
         for (View target = view; target != null; ) {
             ViewParent parent = target.getParent();
             if (target.isClickable() || !(parent instanceof View)) {
-                target.performClick();
+                if (target.isEnabled()) target.performClick();
+                else System.out.println("== not enabled: " + name);
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -173,38 +424,62 @@ public class StartApp {
         }
     }
 
-    /** A visible view named by its id, or else the first whose text is the given one. */
+    /** A view named by its id, or else by its text or description; one that shows comes first. */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        return view != null ? view : findByText(root, name);
+        View view = search(root, v -> id != 0 && v.getId() == id);
+        if (view == null) view = search(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())
+                || v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
+        return view != null || id == 0 ? view : root.findViewById(id);
     }
 
-    /** An item of the action bar named by its id; "home" is the bar's home button. */
-    private int menuItem(String name) {
-        int id = "home".equals(name) ? android.R.id.home
-                : app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) throw new IllegalArgumentException("no view or menu item " + name + " on " + front());
-        return id;
-    }
-
-    private View findByText(View view, String text) {
+    /** The first shown view that matches. */
+    private View search(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                View found = search(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
+    /**
+     * An item of the action bar's menu named by its id, as a person reaches it: its action view, or
+     * its row in the overflow menu, which this opens; null (said) when the item or the up button is hidden.
+     */
+    private View menuItem(View root, String name) throws Exception {
+        if ("home".equals(name)) {
+            System.out.println("== not shown: home (the bar has no up button)");
+            return null;
+        }
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View bar = search(root, v -> v.getClass().getSimpleName().equals("ActionMenuView"));
+        MenuItem item = id == 0 || bar == null ? null : ((Menu) bar.getClass().getMethod("getMenu").invoke(bar)).findItem(id);
+        if (item == null) throw new IllegalArgumentException("no view or menu item " + name + " on " + front());
+        if (!item.isVisible()) {
+            System.out.println("== not shown: " + name);
+            return null;
+        }
+        if (item.getActionView() != null && item.getActionView().isShown()) return item.getActionView();
+        bar.getClass().getMethod("showOverflowMenu").invoke(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(popup(), item.getTitle().toString());
+    }
+
+    /** A second passes, as between a person's taps. */
+    private void pause() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** Runs the main looper and waits for background work, then follows started and finished activities. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 15 && round < 300; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = follow();
+            boolean changed = follow() | serve();
             quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(100);
         }
@@ -214,22 +489,47 @@ public class StartApp {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                // An intent for another app (a viewer): printed, not followed.
-                System.out.println("== leaves the app: " + next);
-                continue;
-            }
             ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
                     : shadowOf(front()).peekNextStartedActivityForResult();
-            int requestCode = -1;
+            Intent asked = null;
             if (forResult != null && forResult.intent == next) {
                 shadowOf(front()).getNextStartedActivityForResult();
-                requestCode = forResult.requestCode;
+                asked = next;
+            }
+            if (next.getComponent() == null) {
+                // An intent for another app: a viewer is printed, not followed; the system's permission
+                // dialog, a picker or a camera, in front of the screen that waits for it, waits for
+                // the answer of a step.
+                System.out.println("== leaves the app: " + next);
+                if (asked != null) {
+                    waiting = next;
+                    waitingFrom = front();
+                    screens.peek().controller.pause();
+                    if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) screens.peek().controller.stop();
+                }
+                continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
             }
-            open(next, requestCode);
+            Screen same = null;
+            for (Screen screen : screens) {
+                if (same == null && screen.controller.get().getClass().getName().equals(next.getComponent().getClassName())) same = screen;
+            }
+            // CLEAR_TOP finishes the screens above the one the intent names; SINGLE_TOP has that one,
+            // once in front, take the intent in onNewIntent instead of starting anew.
+            boolean onTop = same != null && same == screens.peek();
+            boolean clearTop = same != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean singleTop = (clearTop || onTop) && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (clearTop) while (screens.peek() != same) screens.pop().controller.pause().stop().destroy();
+            if (singleTop && onTop) {
+                same.controller.pause().newIntent(next).resume();
+            } else if (singleTop) {
+                same.controller.newIntent(next).restart().resume();
+            } else {
+                if (clearTop) screens.pop().controller.destroy();
+                open(next, asked);
+            }
             changed = true;
         }
         for (java.util.Iterator<Screen> it = screens.iterator(); it.hasNext(); ) {
@@ -246,9 +546,8 @@ public class StartApp {
             Activity finished = done.controller.get();
             done.controller.pause().stop().destroy();
             if (!screens.isEmpty()) {
-                if (done.requestCode >= 0) {
-                    shadowOf(front()).callOnActivityResult(done.requestCode,
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                if (done.forResult != null) {
+                    shadowOf(front()).receiveResult(done.forResult, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 }
                 screens.peek().controller.restart().resume();
             }
@@ -257,15 +556,45 @@ public class StartApp {
         return changed;
     }
 
-    private void open(Intent intent, int requestCode) {
+    /**
+     * Runs the services the app started, as Android does: created on the first start, a start
+     * command for each start; destroyed when they stop themselves or the app stops them.
+     */
+    private boolean serve() throws ClassNotFoundException {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                services.put(name, service);
+            }
+            service.withIntent(next).startCommand(0, ++startId);
+            changed = true;
+        }
+        List<String> stopped = new ArrayList<>();
+        while ((next = shadowOf(app).getNextStoppedService()) != null) stopped.add(next.getComponent().getClassName());
+        for (java.util.Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, ServiceController<? extends Service>> service = it.next();
+            if (shadowOf(service.getValue().get()).isStoppedBySelf() || stopped.contains(service.getKey())) {
+                service.getValue().destroy();
+                it.remove();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void open(Intent intent, Intent forResult) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!screens.isEmpty()) {
-                if (requestCode >= 0) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
+                if (forResult != null) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
                 screens.peek().controller.pause().stop();
             }
-            screens.push(new Screen(controller.setup(), requestCode));
+            screens.push(new Screen(controller.setup(), forResult));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -288,6 +617,12 @@ public class StartApp {
         if (popup != null) {
             out.append("  [popup]\n");
             texts(popup, out, true);
+        }
+        if (waiting != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(waiting.getAction())) {
+            out.append("  [asks for permissions] ").append(String.join(", ",
+                    waiting.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append('\n');
+        } else if (waiting != null) {
+            out.append("  [waits for a file] ").append(waiting.getAction()).append('\n');
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
