@@ -54,10 +54,14 @@ class Store {
         records.clear();
     }
 
-    /** The class stages the app shows (ids as the app's demo account names them). */
+    /**
+     * The class stages the app shows (ids as the app's demo account names them). The names lead
+     * with the ages, as the report screens read them: diaper, potty and bottle entries are offered
+     * to the stages up to 3.
+     */
     static final String[][] STAGES = {
-            {"d1b87686-a10c-e411-91b6-22000a8c45e8", "Infant/Toddler(0-2)"},
-            {"d2b87686-a10c-e411-91b6-22000a8c45e8", "Pre-school(2-3)"},
+            {"d1b87686-a10c-e411-91b6-22000a8c45e8", "0-2 Infant/Toddler"},
+            {"d2b87686-a10c-e411-91b6-22000a8c45e8", "2-3 Pre-school"},
             {"d3b87686-a10c-e411-91b6-22000a8c45e8", "PreK(3-5)"}};
 
     /** The stages as the app's StageBean reads them. */
