@@ -283,6 +283,11 @@ final class CommApi {
 
     /** A message for a user (UserMessagesBean), from the agency or the system. */
     static void message(Store st, String userId, String type, String sender, String subject, String content) {
+        message(st, userId, type, sender, subject, content, "TEXT");
+    }
+
+    /** A message whose content is of the given type: TEXT, HTML or URL (a page to open). */
+    static void message(Store st, String userId, String type, String sender, String subject, String content, String contentType) {
         JsonObject m = new JsonObject();
         m.addProperty("id", Store.newId());
         m.addProperty("userId", userId);
@@ -290,9 +295,11 @@ final class CommApi {
         m.addProperty("senderName", sender);
         m.addProperty("iconUrl", (String) null);
         m.addProperty("subject", subject);
-        m.addProperty("summary", content.length() > 80 ? content.substring(0, 80) : content);
+        // The summary is the text alone, without an HTML content's tags.
+        String text = "HTML".equalsIgnoreCase(contentType) ? content.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() : content;
+        m.addProperty("summary", text.length() > 80 ? text.substring(0, 80) : text);
         m.addProperty("content", content);
-        m.addProperty("contentType", "TEXT");
+        m.addProperty("contentType", contentType);
         m.addProperty("strReceiveAtLocal", Store.now());
         m.addProperty("isRead", false);
         m.add("messageMedia", new JsonArray());

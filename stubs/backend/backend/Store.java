@@ -915,7 +915,8 @@ class Store {
     /**
      * Loads initial data:
      * {"accounts":[{"email"|"phone","password","display_name","first_name","last_name",
-     *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content"}],
+     *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content",
+     *                            "contentType":"TEXT" (default)|"HTML"|"URL"}],
      *               "push":["text of a push message"]}],
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
      *              "classes":[{"name","periods":[{"alias","fromDate","toDate"}],
@@ -951,7 +952,8 @@ class Store {
                 if (a.has("messages")) {
                     for (JsonElement me : a.getAsJsonArray("messages")) {
                         JsonObject mo = me.getAsJsonObject();
-                        CommApi.message(this, u.id, str(mo, "type"), str(mo, "sender"), str(mo, "subject"), str(mo, "content"));
+                        CommApi.message(this, u.id, str(mo, "type"), str(mo, "sender"), str(mo, "subject"), str(mo, "content"),
+                                str(mo, "contentType") == null ? "TEXT" : str(mo, "contentType"));
                     }
                 }
                 if (a.has("push")) {
