@@ -79,6 +79,7 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         this.port = port;
+        store.host = "127.0.0.1:" + port;
         AccountApi.register(this);
         SchoolApi.register(this);
         PeriodApi.register(this);

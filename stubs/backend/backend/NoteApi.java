@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -458,7 +459,8 @@ final class NoteApi {
             JsonObject m = st.record("media", mid);
             if (m == null) continue;
             JsonObject a = m.deepCopy();
-            a.addProperty("fileType", str(m, "mimeType"));
+            String name = str(m, "fileName");
+            a.addProperty("fileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "");
             a.addProperty("annexType", str(m, "type"));
             annex.add(a);
         }
@@ -548,12 +550,34 @@ final class NoteApi {
         }
     }
 
-    /** A media record: id, public_url (served by this server), snapshot_url for videos. */
+    /**
+     * Initial data of a note's attachments, [{"fileName":"Lunch menu.pdf","lines":["a line of its
+     * page", ...]}]: each a PDF this server serves. Returns the ids of their media, a note body's
+     * annexMedias.
+     */
+    static JsonArray loadAttachments(Store st, JsonArray attachments) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : attachments) {
+            JsonObject a = e.getAsJsonObject();
+            need(str(a, "fileName"), "fileName");
+            Store.FileItem f = st.addFile(str(a, "fileName"), "application/pdf", EventApi.pdf(Store.list(a, "lines")));
+            JsonObject m = media(st, null, f, null, null, null);
+            m.addProperty("fileName", str(a, "fileName"));
+            ids.add(str(m, "id"));
+        }
+        return ids;
+    }
+
+    /**
+     * A media record: id, public_url (served by this server), snapshot_url for videos. Without a
+     * request (initial data) the URL names this server's own host.
+     */
     static JsonObject media(Store st, Req r, Store.FileItem f, Store.FileItem snapshot, String type, String voiceTime) {
         JsonObject m = new JsonObject();
+        String url = r == null ? "http://" + st.host + "/files/" + f.name : Store.fileUrl(r, f);
         m.addProperty("id", Store.newId());
-        m.addProperty("public_url", Store.fileUrl(r, f));
-        m.addProperty("url", Store.fileUrl(r, f));
+        m.addProperty("public_url", url);
+        m.addProperty("url", url);
         m.addProperty("snapshot_url", snapshot == null ? null : Store.fileUrl(r, snapshot));
         m.addProperty("file_name", f.name);
         m.addProperty("fileName", f.name);

@@ -324,7 +324,8 @@ final class ScoreApi {
 
     /**
      * Initial notes of a child, tagged with measures of the class's framework to be scored:
-     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd"}], written by the owner.
+     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd","attachments":[see
+     * NoteApi.loadAttachments]}], written by the owner.
      */
     static void loadNotes(Store st, Store.User owner, Store.Group g, Store.Child c, JsonArray notes) {
         for (JsonElement e : notes) {
@@ -340,6 +341,7 @@ final class ScoreApi {
             }
             b.add("domains", domains);
             if (str(o, "date") != null) b.addProperty("createTime", str(o, "date") + " 09:00:00.000");
+            if (o.has("attachments")) b.add("annexMedias", NoteApi.loadAttachments(st, o.getAsJsonArray("attachments")));
             JsonObject n = new JsonObject();
             n.addProperty("id", Store.newId());
             n.addProperty("user_id", owner.id);

@@ -35,6 +35,8 @@ class Store {
     final Map<String, Child> children = new LinkedHashMap<>();
     final Map<String, Invitation> invitations = new LinkedHashMap<>();
     final Map<String, FileItem> files = new LinkedHashMap<>();
+    /** host:port this server answers on: the URLs of the files that initial data makes. */
+    String host;
     private final Map<String, IssuedCode> codes = new LinkedHashMap<>();
     private final List<String[]> outbox = new ArrayList<>();
     /** Records of the other areas (notes, reports, events, in-kinds, ...): kind -> id -> record. */
