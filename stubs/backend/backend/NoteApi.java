@@ -514,11 +514,35 @@ final class NoteApi {
         return out;
     }
 
-    /** "key:value,key:value" as PropBean list. */
+    /**
+     * "key:value,key:value" as PropBean list. A value may be JSON (a song's or book's info), so
+     * only the commas outside its brackets and strings part the pairs.
+     */
     static JsonArray props(String props) {
         JsonArray out = new JsonArray();
         if (props == null || props.isEmpty()) return out;
-        for (String kv : props.split(",")) {
+        List<String> pairs = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        boolean quoted = false;
+        for (int i = 0; i < props.length(); i++) {
+            char ch = props.charAt(i);
+            if (quoted) {
+                if (ch == '\\') i++;
+                else if (ch == '"') quoted = false;
+            } else if (ch == '"' && depth > 0) {
+                quoted = true;
+            } else if (ch == '[' || ch == '{') {
+                depth++;
+            } else if (ch == ']' || ch == '}') {
+                depth--;
+            } else if (ch == ',' && depth == 0) {
+                pairs.add(props.substring(start, i));
+                start = i + 1;
+            }
+        }
+        pairs.add(props.substring(start));
+        for (String kv : pairs) {
             int c = kv.indexOf(':');
             if (c <= 0) continue;
             JsonObject p = new JsonObject();
