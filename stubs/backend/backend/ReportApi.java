@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -257,18 +259,29 @@ final class ReportApi {
         JsonObject resource = new JsonObject();
         resource.addProperty("videoId", str(v, "videoId"));
         snippet.add("resourceId", resource);
+        // Every size a video service gives, all from the one thumbnail of the initial data.
         JsonObject thumbs = new JsonObject();
-        JsonObject dflt = new JsonObject();
-        dflt.addProperty("url", str(v, "thumbnail") == null ? "" : str(v, "thumbnail"));
-        thumbs.add("default", dflt);
+        for (Object[] size : THUMBNAILS) {
+            JsonObject t = new JsonObject();
+            t.addProperty("url", str(v, "thumbnail") == null ? "" : str(v, "thumbnail"));
+            t.addProperty("width", (Integer) size[1]);
+            t.addProperty("height", (Integer) size[2]);
+            thumbs.add((String) size[0], t);
+        }
         snippet.add("thumbnails", thumbs);
         o.add("snippet", snippet);
+        o.addProperty("language", str(v, "language"));
         return o;
     }
 
+    private static final Object[][] THUMBNAILS = {{"default", 120, 90}, {"medium", 320, 180}, {"high", 480, 360},
+            {"standard", 640, 480}, {"maxres", 1280, 720}};
+
     /**
      * Initial data "playlists": [{"category","img","languages":[..],"videos":[{"title","videoId",
-     * "channelTitle","description","thumbnail","duration":"PT3M20S","type":["Song"]}]}].
+     * "channelTitle","description","thumbnail","duration":"PT3M20S","type":["Song"],
+     * "publishedAt":"2019-03-02T10:00:00.000Z","language":"English"}]}]; a video without
+     * publishedAt is published when loaded.
      * Initial data "books" (loadBooks): [{"title","authors":[..],"description","isbn"}].
      */
     static void loadBooks(Store st, JsonArray books) {
@@ -284,6 +297,11 @@ final class ReportApi {
             JsonObject p = e.getAsJsonObject().deepCopy();
             p.addProperty("id", Store.newId());
             if (!p.has("videos")) p.add("videos", new JsonArray());
+            for (JsonElement v : p.getAsJsonArray("videos")) {
+                if (str(v.getAsJsonObject(), "publishedAt") == null) {
+                    v.getAsJsonObject().addProperty("publishedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                }
+            }
             st.put(PLAYLIST, p);
         }
     }
