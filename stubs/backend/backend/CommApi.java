@@ -295,8 +295,9 @@ final class CommApi {
         m.addProperty("senderName", sender);
         m.addProperty("iconUrl", (String) null);
         m.addProperty("subject", subject);
-        // The summary is the text alone, without an HTML content's tags.
-        String text = "HTML".equalsIgnoreCase(contentType) ? content.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() : content;
+        // The summary is the text alone: an HTML content's blocks part by spaces, its other tags go.
+        String text = "HTML".equalsIgnoreCase(contentType) ? content.replaceAll("(?i)</?(p|div|br|li|h[1-6])\\b[^>]*>", " ")
+                .replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim() : content;
         m.addProperty("summary", text.length() > 80 ? text.substring(0, 80) : text);
         m.addProperty("content", content);
         m.addProperty("contentType", contentType);

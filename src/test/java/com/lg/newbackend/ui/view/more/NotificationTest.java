@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.pushmessage.MessageTypeBean;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
+import com.lg.newbackend.ui.view.sign.WebViewActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The agency's messages (the menu's notification row): the types, a type's messages, and a message
- * read, which the server keeps.
+ * read, which the server keeps; an HTML message opens in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -55,5 +56,24 @@ public class NotificationTest {
         messages.findViewById(R.id.imv_act_top_back).performClick();
         shadowOf(types).receiveResult(listIntent, shadowOf(messages).getResultCode(), null);
         ScreenRunner.waitUntil(() -> "0".equals(((MessageTypeBean.MessageTypesBean) list(types).getItemAtPosition(1)).getUnreadCount()));
+    }
+
+    @Test
+    public void anHtmlMessageOpensInTheWebView() throws Exception {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\",\"messages\":["
+                + "{\"type\":\"AGENCY_MSG\",\"sender\":\"Office\",\"subject\":\"Holiday hours\",\"contentType\":\"HTML\","
+                + "\"content\":\"<p>We close at <b>3 pm</b>.</p>\"}]}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\"}]}]}");
+        ScreenRunner.signInToClasses();
+        NotificationTypeActivity types = ScreenRunner.start(NotificationTypeActivity.class, new Intent());
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(list(types), "Agency messages") != null);
+        list(types).performItemClick(null, 1, 1);
+        NotificationListActivity messages = ScreenRunner.start(NotificationListActivity.class, ScreenRunner.waitForNextActivity(types));
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(list(messages), "We close at 3 pm.") != null);
+        list(messages).performItemClick(list(messages).getChildAt(1), 1, 1);
+
+        Intent web = ScreenRunner.waitForNextActivity(messages);
+        assertEquals(WebViewActivity2.class.getName(), web.getComponent().getClassName());
+        assertEquals("<p>We close at <b>3 pm</b>.</p>", web.getStringExtra("htmlData"));
     }
 }
