@@ -1,10 +1,17 @@
 package com.lg.newbackend.ui.view.reports.song;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.database.dao.ToBeUploadReportDBDao;
+import com.lg.newbackend.support.enums.NoteType;
+import com.lg.newbackend.support.http.syncHttpUtil.SyncUploadReportManager;
 import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
 import com.lg.newbackend.ui.view.reports.SignedInClass;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
@@ -18,7 +25,8 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /**
- * A song report for a child: the server's playlist categories are offered, and a category's songs.
+ * A song report for a child: the server's playlist categories are offered, and a category's songs;
+ * the song chosen stays with the report once uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
@@ -41,5 +49,31 @@ public class SongsTest {
         });
         categories.performItemClick(null, 0, 0);
         ScreenRunner.showing(activity, "Wheels on the Bus");
+    }
+
+    @Test
+    public void aChosenSongStaysWithTheUploadedReport() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        ToBeUploadReportDBDao.deleteAllToBeUploadReport();
+        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
+                + "{\"title\":\"Five Little Ducks\",\"videoId\":\"ducks\",\"channelTitle\":\"Sing Along\",\"duration\":\"PT1M50S\","
+                + "\"type\":[\"Song\"]}]}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
+        final ListView categories = (ListView) activity.findViewById(R.id.listview);
+        ScreenRunner.waitUntil(() -> categories.getCount() == 1);
+        categories.performItemClick(null, 0, 0);
+        ScreenRunner.showing(activity, "Five Little Ducks");
+
+        activity.findViewById(R.id.video_select).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_submit);
+        SyncUploadReportManager.UploadReport(GlobalApplication.getInstance());
+
+        ReportBean song = null;
+        for (ReportBean report : signedIn.reportsOfToday()) {
+            if (report.getType() == NoteType.Song) song = report;
+        }
+        assertEquals("Five Little Ducks", song.getSongs().get(0).getTitle());
     }
 }
