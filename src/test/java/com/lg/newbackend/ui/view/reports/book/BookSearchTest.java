@@ -2,12 +2,17 @@ package com.lg.newbackend.ui.view.reports.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.database.dao.ToBeUploadReportDBDao;
+import com.lg.newbackend.support.enums.NoteType;
+import com.lg.newbackend.support.http.syncHttpUtil.SyncUploadReportManager;
 import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
 import com.lg.newbackend.ui.view.reports.SignedInClass;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
@@ -19,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 /**
- * A reading report: a book searched through the app's server is offered in the search results.
+ * A reading report: a book searched through the app's server is offered in the search results,
+ * and the book chosen stays with the report once uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
@@ -39,5 +45,30 @@ public class BookSearchTest {
         ListView list = (ListView) shown.findViewById(R.id.searchView);
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(ScreenRunner.findText(list, "The Very Busy Spider"));
+    }
+
+    @Test
+    public void aChosenBookStaysWithTheUploadedReport() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        ToBeUploadReportDBDao.deleteAllToBeUploadReport();
+        BackendServer.start(8585).load("{\"books\":[{\"title\":\"Goodnight Moon\",\"authors\":[\"Margaret Wise Brown\"],"
+                + "\"isbn\":\"9780064430173\"}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
+        reading.searchView.setQuery("moon", true);
+        Intent results = ScreenRunner.waitForNextActivity(reading);
+        SearchResultActivity shown = ScreenRunner.start(SearchResultActivity.class, results);
+        ListView list = (ListView) shown.findViewById(R.id.searchView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.book_select).performClick();
+        shadowOf(reading).receiveResult(results, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        shadowOf(reading).clickMenuItem(R.id.menu_submit);
+        SyncUploadReportManager.UploadReport(GlobalApplication.getInstance());
+
+        ReportBean entry = null;
+        for (ReportBean report : signedIn.reportsOfToday()) {
+            if (report.getType() == NoteType.Reading) entry = report;
+        }
+        assertEquals("Goodnight Moon", entry.getBooks().get(0).getVolumeInfo().getTitle());
     }
 }
