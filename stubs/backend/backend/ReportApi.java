@@ -112,12 +112,14 @@ final class ReportApi {
             return Store.ok();
         });
 
-        // The library of playlists (songs, books, videos) and their items.
+        // The library of playlists (songs, books, videos) and their items; type asks for the song
+        // screen's playlists ("media") or the video story books ("book").
         s.on("GET", "medias/search/popular", r -> {
             r.user();
             JsonArray out = new JsonArray();
             int i = 0;
             for (JsonObject p : st.records(PLAYLIST).values()) {
+                if (r.q("type") != null && !r.q("type").equals(str(p, "type") == null ? "media" : str(p, "type"))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(p, "id"));
                 o.addProperty("category", str(p, "category"));
@@ -278,10 +280,10 @@ final class ReportApi {
             {"standard", 640, 480}, {"maxres", 1280, 720}};
 
     /**
-     * Initial data "playlists": [{"category","img","languages":[..],"videos":[{"title","videoId",
-     * "channelTitle","description","thumbnail","duration":"PT3M20S","type":["Song"],
-     * "publishedAt":"2019-03-02T10:00:00.000Z","language":"English"}]}]; a video without
-     * publishedAt is published when loaded.
+     * Initial data "playlists": [{"category","type":"media" (songs, the default) or "book","img",
+     * "languages":[..],"videos":[{"title","videoId","channelTitle","description","thumbnail",
+     * "duration":"PT3M20S","type":["Song"],"publishedAt":"2019-03-02T10:00:00.000Z",
+     * "language":"English"}]}]; a video without publishedAt is published when loaded.
      * Initial data "books" (loadBooks): [{"title","authors":[..],"description","isbn"}].
      */
     static void loadBooks(Store st, JsonArray books) {
