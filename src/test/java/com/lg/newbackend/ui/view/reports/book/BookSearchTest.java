@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.lg.newbackend.R;
@@ -25,7 +26,8 @@ import backend.BackendServer;
 
 /**
  * A reading report: a book searched through the app's server is offered in the search results,
- * and the book chosen stays with the report once uploaded.
+ * and the book chosen stays with the report once uploaded; a dual-language video story book is
+ * offered in both its languages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
@@ -70,5 +72,25 @@ public class BookSearchTest {
             if (report.getType() == NoteType.Reading) entry = report;
         }
         assertEquals("Goodnight Moon", entry.getBooks().get(0).getVolumeInfo().getTitle());
+    }
+
+    @Test
+    public void aDualLanguageVideoBookIsOfferedInBothLanguages() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Story books\",\"type\":\"book\",\"languages\":[\"en\",\"es\"],"
+                + "\"videos\":[{\"title\":\"The Little Red Hen\",\"videoId\":\"hen-en\",\"type\":[\"Book\"],\"language\":\"English\"},"
+                + "{\"title\":\"La gallinita roja\",\"videoId\":\"hen-es\",\"type\":[\"Book\"],\"language\":\"Spanish\"}]}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
+        reading.findViewById(R.id.add_video_tv).performClick();
+        GridView recommended = (GridView) reading.findViewById(R.id.recommended_books_gv);
+        ScreenRunner.waitUntil(() -> recommended.getCount() == 1);
+        recommended.performItemClick(null, 0, 0);
+
+        DualLanguageBookActivity books = ScreenRunner.start(DualLanguageBookActivity.class, ScreenRunner.waitForNextActivity(reading));
+        GridView grid = (GridView) books.findViewById(R.id.gridView);
+        ScreenRunner.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertNotNull(ScreenRunner.findText(grid.getAdapter().getView(1, null, grid), "Spanish"));
     }
 }
