@@ -413,7 +413,7 @@ public class ReadingActivity extends AbstractReportActivity implements SearchVie
             return false;
         }
         if (bookList.isEmpty() && videoBookList.isEmpty()) {
-            ToastShowHelper.showToast(R.string.toast_addMedia, true, false);
+            ToastShowHelper.showToast(R.string.toast_addBook, true, false);
             return false;
         }
         return true;
