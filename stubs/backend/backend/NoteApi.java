@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -458,7 +459,8 @@ final class NoteApi {
             JsonObject m = st.record("media", mid);
             if (m == null) continue;
             JsonObject a = m.deepCopy();
-            a.addProperty("fileType", str(m, "mimeType"));
+            String name = str(m, "fileName");
+            a.addProperty("fileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "");
             a.addProperty("annexType", str(m, "type"));
             annex.add(a);
         }
@@ -512,11 +514,35 @@ final class NoteApi {
         return out;
     }
 
-    /** "key:value,key:value" as PropBean list. */
+    /**
+     * "key:value,key:value" as PropBean list. A value may be JSON (a song's or book's info), so
+     * only the commas outside its brackets and strings part the pairs.
+     */
     static JsonArray props(String props) {
         JsonArray out = new JsonArray();
         if (props == null || props.isEmpty()) return out;
-        for (String kv : props.split(",")) {
+        List<String> pairs = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        boolean quoted = false;
+        for (int i = 0; i < props.length(); i++) {
+            char ch = props.charAt(i);
+            if (quoted) {
+                if (ch == '\\') i++;
+                else if (ch == '"') quoted = false;
+            } else if (ch == '"' && depth > 0) {
+                quoted = true;
+            } else if (ch == '[' || ch == '{') {
+                depth++;
+            } else if (ch == ']' || ch == '}') {
+                depth--;
+            } else if (ch == ',' && depth == 0) {
+                pairs.add(props.substring(start, i));
+                start = i + 1;
+            }
+        }
+        pairs.add(props.substring(start));
+        for (String kv : pairs) {
             int c = kv.indexOf(':');
             if (c <= 0) continue;
             JsonObject p = new JsonObject();
@@ -548,12 +574,34 @@ final class NoteApi {
         }
     }
 
-    /** A media record: id, public_url (served by this server), snapshot_url for videos. */
+    /**
+     * Initial data of a note's attachments, [{"fileName":"Lunch menu.pdf","lines":["a line of its
+     * page", ...]}]: each a PDF this server serves. Returns the ids of their media, a note body's
+     * annexMedias.
+     */
+    static JsonArray loadAttachments(Store st, JsonArray attachments) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : attachments) {
+            JsonObject a = e.getAsJsonObject();
+            need(str(a, "fileName"), "fileName");
+            Store.FileItem f = st.addFile(str(a, "fileName"), "application/pdf", EventApi.pdf(Store.list(a, "lines")));
+            JsonObject m = media(st, null, f, null, null, null);
+            m.addProperty("fileName", str(a, "fileName"));
+            ids.add(str(m, "id"));
+        }
+        return ids;
+    }
+
+    /**
+     * A media record: id, public_url (served by this server), snapshot_url for videos. Without a
+     * request (initial data) the URL names this server's own host.
+     */
     static JsonObject media(Store st, Req r, Store.FileItem f, Store.FileItem snapshot, String type, String voiceTime) {
         JsonObject m = new JsonObject();
+        String url = r == null ? "http://" + st.host + "/files/" + f.name : Store.fileUrl(r, f);
         m.addProperty("id", Store.newId());
-        m.addProperty("public_url", Store.fileUrl(r, f));
-        m.addProperty("url", Store.fileUrl(r, f));
+        m.addProperty("public_url", url);
+        m.addProperty("url", url);
         m.addProperty("snapshot_url", snapshot == null ? null : Store.fileUrl(r, snapshot));
         m.addProperty("file_name", f.name);
         m.addProperty("fileName", f.name);

@@ -324,9 +324,10 @@ final class ScoreApi {
 
     /**
      * Initial notes of a child, tagged with measures of the class's framework to be scored:
-     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd"}], written by the owner. With a
-     * "type" (CHILD_REPORT, IMPROVE_SCHEME, ...) and "props" ("Alias:...", "Title:...,PicUrl:...")
-     * they are report entries of that type instead.
+     * [{"payload","measures":["abbreviation"],"date":"yyyy-MM-dd","attachments":[see
+     * NoteApi.loadAttachments]}], written by the owner. With a "type" (CHILD_REPORT,
+     * IMPROVE_SCHEME, ...) and "props" ("Alias:...", "Title:...,PicUrl:...") they are report
+     * entries of that type instead.
      */
     static void loadNotes(Store st, Store.User owner, Store.Group g, Store.Child c, JsonArray notes) {
         for (JsonElement e : notes) {
@@ -344,6 +345,7 @@ final class ScoreApi {
             }
             b.add("domains", domains);
             if (str(o, "date") != null) b.addProperty("createTime", str(o, "date") + " 09:00:00.000");
+            if (o.has("attachments")) b.add("annexMedias", NoteApi.loadAttachments(st, o.getAsJsonArray("attachments")));
             JsonObject n = new JsonObject();
             n.addProperty("id", Store.newId());
             n.addProperty("user_id", owner.id);

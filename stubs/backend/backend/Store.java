@@ -35,6 +35,8 @@ class Store {
     final Map<String, Child> children = new LinkedHashMap<>();
     final Map<String, Invitation> invitations = new LinkedHashMap<>();
     final Map<String, FileItem> files = new LinkedHashMap<>();
+    /** host:port this server answers on: the URLs of the files that initial data makes. */
+    String host;
     private final Map<String, IssuedCode> codes = new LinkedHashMap<>();
     private final List<String[]> outbox = new ArrayList<>();
     /** Records of the other areas (notes, reports, events, in-kinds, ...): kind -> id -> record. */
@@ -54,10 +56,14 @@ class Store {
         records.clear();
     }
 
-    /** The class stages the app shows (ids as the app's demo account names them). */
+    /**
+     * The class stages the app shows (ids as the app's demo account names them). The names lead
+     * with the ages, as the report screens read them: diaper, potty and bottle entries are offered
+     * to the stages up to 3.
+     */
     static final String[][] STAGES = {
-            {"d1b87686-a10c-e411-91b6-22000a8c45e8", "Infant/Toddler(0-2)"},
-            {"d2b87686-a10c-e411-91b6-22000a8c45e8", "Pre-school(2-3)"},
+            {"d1b87686-a10c-e411-91b6-22000a8c45e8", "0-2 Infant/Toddler"},
+            {"d2b87686-a10c-e411-91b6-22000a8c45e8", "2-3 Pre-school"},
             {"d3b87686-a10c-e411-91b6-22000a8c45e8", "PreK(3-5)"}};
 
     /** The stages as the app's StageBean reads them. */
@@ -912,7 +918,8 @@ class Store {
      * Loads initial data:
      * {"accounts":[{"email"|"phone","password","display_name","first_name","last_name",
      *               "features":["SINGLE_RATE","ANALYSIS_STRATEGY"] (switches of the user's agency),
-     *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content"}],
+     *               "messages":[{"type":"AGENCY_MSG"|"SYSTEM_MSG","sender","subject","content",
+     *                            "contentType":"TEXT" (default)|"HTML"|"URL"}],
      *               "push":["text of a push message"]}],
      *  "centers":[{"name","owner":"email or phone of an account","timezone",
      *              "classes":[{"name","periods":[{"alias","fromDate","toDate"}],
@@ -949,7 +956,8 @@ class Store {
                 if (a.has("messages")) {
                     for (JsonElement me : a.getAsJsonArray("messages")) {
                         JsonObject mo = me.getAsJsonObject();
-                        CommApi.message(this, u.id, str(mo, "type"), str(mo, "sender"), str(mo, "subject"), str(mo, "content"));
+                        CommApi.message(this, u.id, str(mo, "type"), str(mo, "sender"), str(mo, "subject"), str(mo, "content"),
+                                str(mo, "contentType") == null ? "TEXT" : str(mo, "contentType"));
                     }
                 }
                 if (a.has("push")) {
