@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +134,8 @@ public class StartApp {
         }
         Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
         phoneApps();
-        // The shared storage has the standard folders a phone has.
+        // The shared storage is mounted and has the standard folders a phone has.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
                 Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
             new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
