@@ -127,6 +127,8 @@ public class MessagesTest {
         NotePicBean photo = preview.getParcelableExtra("photo");
         assertTrue(photo.getLocal_path().endsWith("_garden.png"));
         assertEquals("Mia Chen", ((ChildBean) preview.getParcelableExtra("userInfo")).getChildName());
+        ImageViewPrewActivity large = ScreenRunner.start(ImageViewPrewActivity.class, preview);
+        assertTrue(large.findViewById(R.id.vlif_image).isShown() && !large.findViewById(R.id.videoPlayer).isShown());
 
         shadowOf(chat).clickMenuItem(R.id.menu_group_member);
         GroupMemberActivity members = ScreenRunner.start(GroupMemberActivity.class, ScreenRunner.waitForNextActivity(chat));
