@@ -635,7 +635,7 @@ public class StartApp {
         System.out.print(out);
     }
 
-    /** The window of the latest PopupWindow the front activity shows, or null. */
+    /** The window of the latest PopupWindow the front activity shows, or null (also when a dialog shows above it). */
     private View popup() {
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -643,8 +643,11 @@ public class StartApp {
             field.setAccessible(true);
             List<?> roots = new ArrayList<>((List<?>) field.get(global));
             android.os.IBinder token = front().getWindow().getDecorView().getWindowToken();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View above = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View view = (View) roots.get(i);
+                if (view == above) return null;
                 if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()
                         && view.getVisibility() == View.VISIBLE
                         && ((WindowManager.LayoutParams) view.getLayoutParams()).token == token) {
