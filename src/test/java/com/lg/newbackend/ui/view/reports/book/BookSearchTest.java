@@ -33,28 +33,11 @@ import backend.BackendServer;
 public class BookSearchTest {
 
     @Test
-    public void aSearchedBookIsOffered() throws Exception {
-        SignedInClass signedIn = SignedInClass.signIn();
-        BackendServer.start(8585).load("{\"books\":[{\"title\":\"The Very Busy Spider\",\"authors\":[\"Eric Carle\"],"
-                + "\"isbn\":\"9780399229190\"},{\"title\":\"Goodnight Moon\",\"authors\":[\"Margaret Wise Brown\"]}]}");
-        Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
-        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
-        ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
-
-        reading.searchView.setQuery("carle", true);
-        Intent results = ScreenRunner.waitForNextActivity(reading);
-        SearchResultActivity shown = ScreenRunner.start(SearchResultActivity.class, results);
-        ListView list = (ListView) shown.findViewById(R.id.searchView);
-        assertEquals(1, list.getAdapter().getCount());
-        assertNotNull(ScreenRunner.findText(list, "The Very Busy Spider"));
-    }
-
-    @Test
-    public void aChosenBookStaysWithTheUploadedReport() throws Exception {
+    public void aSearchedBookIsOfferedAndStaysWithTheUploadedReport() throws Exception {
         SignedInClass signedIn = SignedInClass.signIn();
         ToBeUploadReportDBDao.deleteAllToBeUploadReport();
         BackendServer.start(8585).load("{\"books\":[{\"title\":\"Goodnight Moon\",\"authors\":[\"Margaret Wise Brown\"],"
-                + "\"isbn\":\"9780064430173\"}]}");
+                + "\"isbn\":\"9780064430173\"},{\"title\":\"The Very Busy Spider\",\"authors\":[\"Eric Carle\"]}]}");
         Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
         intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
         ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
@@ -62,6 +45,7 @@ public class BookSearchTest {
         Intent results = ScreenRunner.waitForNextActivity(reading);
         SearchResultActivity shown = ScreenRunner.start(SearchResultActivity.class, results);
         ListView list = (ListView) shown.findViewById(R.id.searchView);
+        assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.book_select).performClick();
         shadowOf(reading).receiveResult(results, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         shadowOf(reading).clickMenuItem(R.id.menu_submit);
