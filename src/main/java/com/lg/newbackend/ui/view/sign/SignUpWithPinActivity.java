@@ -72,6 +72,7 @@ public class SignUpWithPinActivity extends SignUpBaseActivity {
         if (PropertyUtil.isCn()) {
             genderSp.setVisibility(View.GONE);
             et_last_name.setVisibility(View.GONE);
+            usernameET.setHint(R.string.layout_hint_name);
         }
         back.setOnClickListener(this);
         nextTV.setOnClickListener(this);
