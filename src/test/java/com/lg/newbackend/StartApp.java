@@ -133,6 +133,7 @@ public class StartApp {
             ((java.util.Properties) props.get(null)).setProperty("region", System.getProperty("region"));
         }
         Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
         phoneApps();
         // The shared storage is mounted and has the standard folders a phone has.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
