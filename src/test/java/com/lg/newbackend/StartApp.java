@@ -137,6 +137,7 @@ public class StartApp {
         phoneApps();
         // The shared storage is mounted and has the standard folders a phone has.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         for (String dir : new String[] {Environment.DIRECTORY_DCIM + "/Camera", Environment.DIRECTORY_PICTURES,
                 Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS}) {
             new File(Environment.getExternalStorageDirectory(), dir).mkdirs();
@@ -299,6 +300,13 @@ public class StartApp {
             File copy = output != null ? new File(output.getPath()) : new File(Environment.getExternalStoragePublicDirectory(
                     capture ? Environment.DIRECTORY_DCIM + "/Camera" : Environment.DIRECTORY_DOWNLOADS), new File(files[i]).getName());
             Files.copy(Paths.get(files[i]), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (capture) {
+                // The camera app adds its capture to the phone's media index.
+                ContentValues media = new ContentValues();
+                media.put(MediaStore.MediaColumns.DATA, copy.getPath());
+                app.getContentResolver().insert(MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())
+                        ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, media);
+            }
             Uri uri = output != null ? output : new Uri.Builder().scheme("content").authority(DOCUMENTS).path(copy.getPath()).build();
             // Robolectric cannot close a provider's file descriptor on this JDK: the resolver hands out the file's stream.
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
