@@ -11,6 +11,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.CenterBean;
 import com.lg.newbackend.bean.V2_5.PeriodsBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
+import com.lg.newbackend.bean.periodGroup.PeriodGroupBean;
 import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.apis.ClassApi;
@@ -32,9 +33,10 @@ import retrofit2.Response;
 
 /**
  * Adds a class to the owner's current school: name, icon, grade, framework and rating periods.
- * Submitting creates the class on the server, then posts the periods chosen here for it; when
- * every request has finished (PeriodsHelper calls onBack) the new class goes back to the class
- * list (request 144) under "classBean".
+ * Submitting creates the class on the server with the period group chosen here (the server gives
+ * it the group's periods), or else posts the periods chosen here for it; when every request has
+ * finished (PeriodsHelper calls onBack) the new class goes back to the class list (request 144)
+ * under "classBean".
  */
 public class AddClassActivity extends EditableClassActivity {
 
@@ -105,6 +107,7 @@ public class AddClassActivity extends EditableClassActivity {
         final RoomBean newRoom = new RoomBean(getClassName(), getClassIcon(), porfolioId, porfolioName,
                 stageBeanList.isEmpty() ? null : getStageId());
         newRoom.setCenter_id(getCenterId());
+        newRoom.setPeriodGroupId(periodGroupId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 newRoom.createGroupRequestJson().toString());
         addToUiCallEnqueue(this, RetrofitBase.setHeadersWithNetUrl().create(ClassApi.class).createClass(body), new NetRequestListener() {
@@ -127,7 +130,8 @@ public class AddClassActivity extends EditableClassActivity {
 
     /**
      * The server's answer is the created class; what it leaves out is taken from what was sent.
-     * The class is stored with its school, then the periods chosen here are posted for it.
+     * The class is stored with its school, then the periods chosen here without a group are posted
+     * for it.
      */
     private void onCreateClassSuccess(RoomBean sent, String responseBody) {
         RoomBean created = null;
@@ -153,13 +157,25 @@ public class AddClassActivity extends EditableClassActivity {
         saveClassToDB(created);
 
         List<PeriodsBean> periods = new ArrayList<>(childPeriodsArray);
-        if (periods.isEmpty()) {
+        if (periods.isEmpty() || periodGroupId != null) {
             onBack();
             return;
         }
         for (PeriodsBean periodsBean : periods) {
             getPeriodsHelper().postPeriodsForNet(created.getGroup_id(), "", null,
                     periodsBean.getFromDate(), periodsBean.getToDate(), periodsBean.getAlias());
+        }
+    }
+
+    /**
+     * Keeps the id of the period group chosen for the class (request 167 of the period row).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PeriodGroupBean.PeriodGroupsBean group = data == null ? null : data.getParcelableExtra("selectedPeriodGroup");
+        if (group != null) {
+            periodGroupId = group.getId();
         }
     }
 
