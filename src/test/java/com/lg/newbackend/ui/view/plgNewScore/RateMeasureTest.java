@@ -14,9 +14,17 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.ObservationBean;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.service.SyncUploadOfflineNotesServer;
+import com.lg.newbackend.support.apis.ObservationApi;
+import com.lg.newbackend.support.database.dao.ToBeUploadObservationDBDao;
+import com.lg.newbackend.support.http.asyncHttpUtil.UrlUtil;
+import com.lg.newbackend.support.net.RetrofitBase;
 import com.lg.newbackend.support.shareprefernceshelper.UserDataSPHelper;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
 import com.lg.newbackend.ui.view.notes.AddNoteActivity;
@@ -26,6 +34,7 @@ import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,7 +46,7 @@ import java.util.concurrent.Callable;
  * Rating a child's measure from the notes tab's status screen: the level chosen on the measure's
  * rating tab (or, with the agency's single-note rating on, on the note's own rating) is saved on
  * the server and the status screen then lists the measure as rated. A measure not observed yet
- * starts a note on it.
+ * starts a note on it, which reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -201,5 +210,30 @@ public class RateMeasureTest {
 
         AddNoteActivity note = ScreenRunner.start(AddNoteActivity.class, ScreenRunner.waitForNextActivity(status));
         assertNotNull(ScreenRunner.findText(note.findViewById(R.id.domain_gv), "COG2"));
+    }
+
+    @Test
+    public void aNoteStartedFromTheStatusScreenReachesTheServer() throws Exception {
+        PortfolioStatusActivity status = openStatus(true);
+        tap(status, "COG2 : Shapes");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddNoteActivity note = ScreenRunner.start(AddNoteActivity.class, ScreenRunner.waitForNextActivity(status));
+        ((EditText) note.findViewById(R.id.edit_payload)).setText("Sorted the shapes");
+        shadowOf(note.getApplication()).clearStartedServices();
+        shadowOf(note).clickMenuItem(R.id.menu_submit);
+
+        // The status screen closed when the note opened: the note's screen starts the upload itself.
+        assertTrue(status.isFinishing());
+        Intent upload = shadowOf(note.getApplication()).getNextStartedService();
+        assertEquals(SyncUploadOfflineNotesServer.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(SyncUploadOfflineNotesServer.class, upload).create().startCommand(0, 1);
+        ScreenRunner.waitUntil(() -> ToBeUploadObservationDBDao.getToBeUploadCount() == 0);
+        boolean held = false;
+        for (ObservationBean n : RetrofitBase.retrofit().create(ObservationApi.class)
+                .getNotesAsync(UrlUtil.getGetNoteUrl(GlobalApplication.getInstance().getGroupId())).execute().body()) {
+            held |= "Sorted the shapes".equals(n.getPayload());
+        }
+        assertTrue(held);
     }
 }
