@@ -256,21 +256,31 @@ final class CommApi {
         return st.ownRecord(CUSTOM_TEXT, id, u);
     }
 
-    /** Office hours from fromTime to toTime (H:m), not overlapping the class's others. */
+    /**
+     * Office hours from fromTime to toTime (H:m, past midnight when toTime is earlier), not
+     * overlapping the class's others.
+     */
     private static void setTimes(Store st, Store.Group g, JsonObject q, JsonObject b) {
         String from = str(b, "fromTime");
         String to = str(b, "toTime");
         need(from, "fromTime");
         need(to, "toTime");
-        if (minutes(from) >= minutes(to)) throw bad("10017", "The office hours end before they start");
+        if (minutes(from) == minutes(to)) throw bad("10017", "The office hours end when they start");
         for (JsonObject o : st.records(QUIET_TIME).values()) {
             if (o == q || !g.id.equals(str(o, "groupId"))) continue;
-            if (minutes(str(o, "fromTime")) < minutes(to) && minutes(from) < minutes(str(o, "toTime"))) {
-                throw bad("time_error", "These office hours overlap others of the class");
+            for (int[] a : spans(minutes(from), minutes(to))) {
+                for (int[] c : spans(minutes(str(o, "fromTime")), minutes(str(o, "toTime")))) {
+                    if (a[0] < c[1] && c[0] < a[1]) throw bad("time_error", "These office hours overlap others of the class");
+                }
             }
         }
         q.addProperty("fromTime", from.trim());
         q.addProperty("toTime", to.trim());
+    }
+
+    /** The span from one time to another in minutes of the day, in two parts when it goes past midnight. */
+    private static int[][] spans(int from, int to) {
+        return from < to ? new int[][]{{from, to}} : new int[][]{{from, 24 * 60}, {0, to}};
     }
 
     /** Minutes since midnight of a time "H:m" ("8:0", "08:30"). */
