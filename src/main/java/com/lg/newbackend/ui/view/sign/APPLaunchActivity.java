@@ -14,11 +14,8 @@ import butterknife.ButterKnife;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.AccountBean;
 import com.lg.newbackend.global.GlobalApplication;
-import com.lg.newbackend.global.GlobalData;
 import com.lg.newbackend.support.communication.presenter.SplashPresenter;
 import com.lg.newbackend.support.communication.viewfeatures.SplashView;
-import com.lg.newbackend.support.file.FileManager;
-import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
 import com.lg.newbackend.support.utility.LanguageUtil;
 import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import com.lg.newbackend.support.utility.ProgressDialogUtil;
@@ -56,17 +53,13 @@ public class APPLaunchActivity extends BaseActivity implements SplashView {
     }
 
     /**
-     * Resets the cached data and the daily state off the main thread, then routes on it.
+     * Does the start-up work of the cn launch screen off the main thread, then routes on it.
      */
     private void initializeData() {
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                GlobalApplication.getInstance().resetStudents();
-                GlobalData.getInstance().resetData();
-                FileManager.clearCropPics();
-                APPLaunchActivityPLG.initisANewDay();
-                ImageLoaderUtil.getImageLoader();
+                APPLaunchActivityPLG.initStartUpData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -66,7 +66,7 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
     @BindView(R.id.btn_sign_up)
     Button btnSignUp;
     public RequestHolder holder = new RequestHolder();
-    public String TAG = "APPLaunchActivity";
+    public static String TAG = "APPLaunchActivity";
     SplashPresenter presenter;
     @BindView(R.id.imv_logo)
     ImageView imvLogo;
@@ -182,13 +182,7 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
 
             @Override
             public void run() {
-                resetConstantData();
-                GlobalApplication.getInstance().initCrash();
-                GlobalApplication.getInstance().initWifiChangemanager();
-                initFile();
-                FileManager.clearCropPics();
-                initisANewDay();
-                ImageLoaderUtil.getImageLoader();
+                initStartUpData();
                 // Routing must come last so caches, files and the daily reset are done before any
                 // screen opens.
                 runOnUiThread(goHomeRunnable);
@@ -196,7 +190,21 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
         });
     }
 
-    private void resetConstantData() {
+    /**
+     * The start-up work of both launch screens (this one and APPLaunchActivity), off the UI
+     * thread: caches, the cache folders, crop pictures and the daily reset.
+     */
+    static void initStartUpData() {
+        resetConstantData();
+        GlobalApplication.getInstance().initCrash();
+        GlobalApplication.getInstance().initWifiChangemanager();
+        initFile();
+        FileManager.clearCropPics();
+        initisANewDay();
+        ImageLoaderUtil.getImageLoader();
+    }
+
+    private static void resetConstantData() {
         GlobalApplication.getInstance().resetStudents();
         GlobalData.getInstance().resetData();
     }
@@ -205,7 +213,7 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
      * Each cache directory is created only if missing. A failed mkdirs is only logged and startup
      * continues.
      */
-    private void initFile() {
+    private static void initFile() {
         File activityImageCacheFile = new File(GlobalConstant.ACTIVITY_IMAGECACHE_PATH);
         if (!activityImageCacheFile.exists())
             if (!activityImageCacheFile.mkdirs()) {
