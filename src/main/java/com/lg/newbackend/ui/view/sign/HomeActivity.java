@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.learninggenie.publicmodel.utils.PermissionUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.AccountBean;
 import com.lg.newbackend.bean.V2_5.AccountEditableBean;
@@ -20,6 +21,8 @@ import com.lg.newbackend.ui.view.reports.Fragment_Report_Base;
 import com.lg.newbackend.ui.view.students.Fragment_Students;
 import com.lg.newbackend.ui.view.widget.MyRadioButton;
 
+import java.util.List;
+
 /**
  * Home screen of one class: the students, report, notes and communication tabs, switched by the
  * radio group at the bottom and kept by HomeActivityAttacher, with HomeLeftFragment as the sliding
@@ -27,6 +30,8 @@ import com.lg.newbackend.ui.view.widget.MyRadioButton;
  * this screen. The tab fragments and their dialogs reach each other through the getters here.
  */
 public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements RadioGroup.OnCheckedChangeListener {
+
+    private static final int REQUEST_CAMERA_PERMISSION = 7;
 
     private HomeActivityAttacher attacher;
     private RadioGroup group;
@@ -220,10 +225,24 @@ public class HomeActivity extends SlidMenuAbleMoreFunctionActivity implements Ra
     }
 
     /**
-     * Opens the camera screen to take photos or videos for a new note.
+     * Opens the camera screen to take photos, videos or audio for a new note, once the camera, the
+     * microphone and storage are granted; else asks for them first.
      */
     public void takePhotos() {
-        startActivity(new Intent(this, CameraAty.class));
+        List<String> needPermissions = PermissionUtils.checkVideoPermission(getApplicationContext());
+        if (needPermissions.size() == 0) {
+            startActivity(new Intent(this, CameraAty.class));
+        } else {
+            requestPermissions(needPermissions.toArray(new String[needPermissions.size()]), REQUEST_CAMERA_PERMISSION);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && PermissionUtils.checkPermissionsIsChecked(grantResults)) {
+            takePhotos();
+        }
     }
 
     public interface OnJumpToDiaperDialogListener {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+
 import com.lg.newbackend.R;
 import com.lg.newbackend.ui.view.camera.CameraAty;
 
@@ -12,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,12 +59,18 @@ public class HomeTest {
     }
 
     @Test
-    public void takePhotoOnTheReportsTabOpensTheCamera() throws Exception {
+    public void takePhotoOnTheReportsTabAsksThenOpensTheCamera() throws Exception {
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
         home.findViewById(R.id.homescreen_radiogroup_report).performClick();
         ScreenRunner.waitUntil(() -> home.getReportFreagment() != null);
 
         shadowOf(home).clickMenuItem(R.id.menu_takephoto);
+        // The camera opens once the user grants what it asks for.
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
 
         assertEquals(CameraAty.class.getName(), ScreenRunner.waitForNextActivity(home).getComponent().getClassName());
     }
