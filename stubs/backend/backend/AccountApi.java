@@ -272,9 +272,8 @@ final class AccountApi {
             o.addProperty("siteAdmin", "SITE_ADMIN".equals(u.role2));
             o.addProperty("teacher", "collaborator".equals(u.role));
             o.addProperty("parent", "parent".equals(u.role));
-            // The role in words ("Parent", "Agency owner"), as the member list shows it after the name.
-            String role = u.role2 == null ? null : u.role2.charAt(0) + u.role2.substring(1).toLowerCase().replace('_', ' ');
-            o.addProperty("displayRole", "COLLABORATOR".equals(u.role2) ? "Teacher" : role);
+            // The role in words, as the member list shows it after the name.
+            o.addProperty("displayRole", u.roleInWords());
             o.addProperty("update_time", u.updateTime);
             return o;
         });

@@ -327,7 +327,8 @@ final class NoteApi {
         action.addProperty("utcDate", Store.now());
         action.addProperty("userId", u.id);
         action.addProperty("userEmail", u.email);
-        action.addProperty("role", u.role2);
+        // The role in words, as the note prints it after the author's name.
+        action.addProperty("role", u.roleInWords());
         actions.add(action);
         n.add("actions", actions);
         Store.Agency a = st.agencyOf(u);

@@ -118,6 +118,12 @@ class Store {
         boolean isOwner() {
             return "owner".equals(role);
         }
+
+        /** The role in words ("Teacher", "Agency owner"), as the app prints it for people. */
+        String roleInWords() {
+            if ("COLLABORATOR".equals(role2)) return "Teacher";
+            return role2 == null ? null : role2.charAt(0) + role2.substring(1).toLowerCase().replace('_', ' ');
+        }
     }
 
     static final class Agency {
