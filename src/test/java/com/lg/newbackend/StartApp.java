@@ -21,6 +21,8 @@ import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
@@ -33,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.WindowManager;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -80,16 +83,18 @@ import java.util.function.Predicate;
  * The app's start on this machine, where Robolectric is its host: starts the backend stand-in, runs
  * GlobalApplication and SplashActivity on a phone-sized screen whose shared storage has the standard
  * folders, follows every activity the app starts (one the manifest lacks fails at its start, as on a
- * device), runs every service it starts, and plays the user's
- * steps, a second apart, acting only on what shows and is enabled (it says so otherwise). After each
- * step it prints the activity in front and the texts of its visible views.
+ * device; its extras, like a result's, reach it as copies through a parcel), runs every service it
+ * starts, and plays the user's steps, a second apart, in the topmost dialog or popup window that shows,
+ * acting only on what shows and is enabled (it says so otherwise). After each step it prints the
+ * activity in front and the texts of its visible views.
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
  * overrides app.properties' region. Steps, one a line ({@code #} starts a comment):
  * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm),
  * {@code click <id, text, description or menu item id; home for the bar's up button>} (an item in the
- * overflow menu through that menu), {@code draw <id>} (a stroke across the view),
- * {@code swipe <id or text> right|left} (a finger's sideways swipe across it),
+ * overflow menu through that menu; a spinner opens its drop-down), {@code hold <id, text or
+ * description>} (a long press), {@code draw <id>} (a stroke across the view),
+ * {@code swipe <id or text> right|left|up|down} (a finger's swipe across it; up and down scroll a list),
  * {@code search <id> <text>} (typed, then the keyboard's action key), {@code grant} and {@code deny}
  * (the waiting permission request), {@code pick <file> [<file>...]} (the waiting picker or camera
  * hands back those files), {@code back} (cancels a waiting request or picker, else closes a popup
@@ -109,12 +114,12 @@ public class StartApp {
     private Activity waitingFrom;
     private Toast lastToast;
 
-    /** An activity the app started, and the intent that started it when its starter waits for a result. */
+    /** An activity the app started, and its start for a result when its starter waits for one. */
     private static class Screen {
         final ActivityController<? extends Activity> controller;
-        final Intent forResult;
+        final ShadowActivity.IntentForResult forResult;
 
-        Screen(ActivityController<? extends Activity> controller, Intent forResult) {
+        Screen(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult forResult) {
             this.controller = controller;
             this.forResult = forResult;
         }
@@ -160,8 +165,8 @@ public class StartApp {
     private void play(String step) throws Exception {
         String[] words = step.split(" ", 3);
         View root = front().getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        if (dialog != null) root = dialog.getWindow().getDecorView();
         if (popup() != null) root = popup();
         if (waiting != null && !Arrays.asList("grant", "deny", "pick", "back", "settle", "shot").contains(words[0])) {
             System.out.println("== not shown: " + step + " (" + waiting.getAction() + " is in front)");
@@ -192,20 +197,27 @@ public class StartApp {
                 View pad = find(root, words[1]);
                 if (!usable(pad, words[1])) break;
                 float w = pad.getWidth(), h = pad.getHeight();
-                stroke(pad, new float[][] {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}});
+                stroke(pad, new float[][] {{w / 4, h / 2}, {w / 2, h / 3}, {w * 3 / 4, h / 2}}, 0);
                 break;
             case "swipe":
-                View area = find(root, words[1]);
-                if (!usable(area, words[1])) break;
+            case "hold":
+                boolean hold = "hold".equals(words[0]);
+                String named = hold ? step.substring(5) : words[1];
+                View area = find(root, named);
+                if (!usable(area, named)) break;
                 int[] at = new int[2];
                 area.getLocationInWindow(at);
-                float[][] swipe = new float[5][];
-                for (int i = 0; i < 5; i++) {
-                    float part = (2 * ("left".equals(words[2]) ? 4 - i : i) + 1) / 10f;
-                    swipe[i] = new float[] {at[0] + area.getWidth() * part, at[1] + area.getHeight() / 2f};
+                // A swipe goes from a tenth to nine tenths across the area, the way it names; a long
+                // press holds the area's middle for a second.
+                boolean across = hold || "left".equals(words[2]) || "right".equals(words[2]);
+                boolean back = !hold && ("left".equals(words[2]) || "up".equals(words[2]));
+                float[][] swipe = new float[hold ? 1 : 5][];
+                for (int i = 0; i < swipe.length; i++) {
+                    float part = hold ? 0.5f : (2 * (back ? 4 - i : i) + 1) / 10f;
+                    swipe[i] = new float[] {at[0] + area.getWidth() * (across ? part : 0.5f), at[1] + area.getHeight() * (across ? 0.5f : part)};
                 }
                 // Through the window, as a finger goes: the views that hold the area see it first.
-                stroke(root, swipe);
+                stroke(root, swipe, hold ? 1000 : 0);
                 break;
             case "grant":
             case "deny":
@@ -231,7 +243,7 @@ public class StartApp {
                 } else if (popup() != null) {
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else if (dialog != null && dialog.isShowing()) {
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     front().onBackPressed();
@@ -388,14 +400,16 @@ public class StartApp {
         }
     }
 
-    /** Touches the view along the points (in its own coordinates): down, moves, up. */
-    private void stroke(View view, float[][] points) {
+    /** Touches the view along the points (in its own coordinates): down, held for hold milliseconds, moves, up. */
+    private void stroke(View view, float[][] points, long hold) {
+        long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float[] at = points[Math.min(i, points.length - 1)];
-            MotionEvent event = MotionEvent.obtain(0, i * 20L, action, at[0], at[1], 0);
+            MotionEvent event = MotionEvent.obtain(down, down + (i > 0 ? hold : 0) + i * 20L, action, at[0], at[1], 0);
             view.dispatchTouchEvent(event);
             event.recycle();
+            if (i == 0 && hold > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
         }
     }
 
@@ -407,7 +421,7 @@ public class StartApp {
         return view.isShown() && view.isEnabled();
     }
 
-    /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view, or a list's item. */
+    /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view (a spinner opens), or a list's item. */
     private void click(View view, String name) {
         for (View target = view; target != null; ) {
             ViewParent parent = target.getParent();
@@ -416,7 +430,7 @@ public class StartApp {
                 else System.out.println("== not enabled: " + name);
                 return;
             }
-            if (parent instanceof AdapterView) {
+            if (parent instanceof AdapterView && !(parent instanceof AbsSpinner)) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -493,11 +507,8 @@ public class StartApp {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
                     : shadowOf(front()).peekNextStartedActivityForResult();
-            Intent asked = null;
-            if (forResult != null && forResult.intent == next) {
-                shadowOf(front()).getNextStartedActivityForResult();
-                asked = next;
-            }
+            ShadowActivity.IntentForResult asked = null;
+            if (forResult != null && forResult.intent == next) asked = shadowOf(front()).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 // An intent for another app: a viewer is printed, not followed; the system's permission
                 // dialog, a picker or a camera, in front of the screen that waits for it, waits for
@@ -525,9 +536,9 @@ public class StartApp {
             boolean singleTop = (clearTop || onTop) && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
             if (clearTop) while (screens.peek() != same) screens.pop().controller.pause().stop().destroy();
             if (singleTop && onTop) {
-                same.controller.pause().newIntent(next).resume();
+                same.controller.pause().newIntent(parcelled(next)).resume();
             } else if (singleTop) {
-                same.controller.newIntent(next).restart().resume();
+                same.controller.newIntent(parcelled(next)).restart().resume();
             } else {
                 if (clearTop) screens.pop().controller.destroy();
                 open(next, asked);
@@ -548,8 +559,10 @@ public class StartApp {
             Activity finished = done.controller.get();
             done.controller.pause().stop().destroy();
             if (!screens.isEmpty()) {
+                // The result goes back by the request code of its start, whatever intents the screen took since.
                 if (done.forResult != null) {
-                    shadowOf(front()).receiveResult(done.forResult, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    shadowOf(front()).internalCallDispatchActivityResult(null, done.forResult.requestCode,
+                            shadowOf(finished).getResultCode(), parcelled(shadowOf(finished).getResultIntent()));
                 }
                 screens.peek().controller.restart().resume();
             }
@@ -588,10 +601,10 @@ public class StartApp {
         return changed;
     }
 
-    private void open(Intent intent, Intent forResult) {
+    private void open(Intent intent, ShadowActivity.IntentForResult forResult) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
             if (!screens.isEmpty()) {
                 if (forResult != null) shadowOf(controller.get()).setCallingActivity(front().getComponentName());
                 screens.peek().controller.pause().stop();
@@ -599,6 +612,19 @@ public class StartApp {
             screens.push(new Screen(controller.setup(), forResult));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The intent as the system hands it on: a copy, its extras through a parcel. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -610,8 +636,8 @@ public class StartApp {
         StringBuilder out = new StringBuilder("== ").append(step).append(" -> ")
                 .append(screens.isEmpty() ? "(no activity)" : front().getClass().getSimpleName()).append('\n');
         if (!screens.isEmpty()) texts(front().getWindow().getDecorView(), out, true);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), out, true);
         }
@@ -635,29 +661,46 @@ public class StartApp {
         System.out.print(out);
     }
 
+    /** The dialog whose window shows topmost, or null. */
+    private Dialog dialog() {
+        List<View> windows = windows();
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View window = dialog.getWindow().getDecorView();
+            int at = window.getVisibility() == View.VISIBLE ? windows.indexOf(window) : -1;
+            if (at >= 0 && (top == null || at > windows.indexOf(top.getWindow().getDecorView()))) top = dialog;
+        }
+        return top;
+    }
+
     /** The window of the latest PopupWindow the front activity shows, or null (also when a dialog shows above it). */
     private View popup() {
+        List<View> windows = windows();
+        android.os.IBinder token = front().getWindow().getDecorView().getWindowToken();
+        Dialog dialog = dialog();
+        View above = dialog != null ? dialog.getWindow().getDecorView() : null;
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i);
+            if (view == above) return null;
+            if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()
+                    && view.getVisibility() == View.VISIBLE
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == token) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The root views of the app's windows, bottom to top. */
+    private List<View> windows() {
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             Field field = global.getClass().getDeclaredField("mViews");
             field.setAccessible(true);
-            List<?> roots = new ArrayList<>((List<?>) field.get(global));
-            android.os.IBinder token = front().getWindow().getDecorView().getWindowToken();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View above = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View view = (View) roots.get(i);
-                if (view == above) return null;
-                if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isAttachedToWindow()
-                        && view.getVisibility() == View.VISIBLE
-                        && ((WindowManager.LayoutParams) view.getLayoutParams()).token == token) {
-                    return view;
-                }
-            }
+            return new ArrayList<>((List<View>) field.get(global));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return null;
     }
 
     private String idName(View view) {
