@@ -422,12 +422,21 @@ public class StartApp {
         }
     }
 
-    /** Whether a person can act on the view: it exists, shows and is enabled; says so when not. */
+    /**
+     * Whether a person can act on the view: it exists, shows (scrolled into sight, as a person
+     * scrolls to it) and is enabled; says so when not.
+     */
     private boolean usable(View view, String name) {
         if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
-        if (!view.isShown()) System.out.println("== not shown: " + name);
+        if (view.isShown()) view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (!inSight(view)) System.out.println("== not shown: " + name);
         else if (!view.isEnabled()) System.out.println("== not enabled: " + name);
-        return view.isShown() && view.isEnabled();
+        return inSight(view) && view.isEnabled();
+    }
+
+    /** Whether the view shows and some of it lies on the screen (not on a pager's page beside it). */
+    private static boolean inSight(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view (a spinner opens), or a list's item. */
@@ -449,13 +458,19 @@ public class StartApp {
         }
     }
 
-    /** A view named by its id, or else by its text or description; one that shows comes first. */
+    /** A view named by its id, or else by its text (as it reads) or description; one in sight comes first. */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View view = search(root, v -> id != 0 && v.getId() == id);
-        if (view == null) view = search(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())
+        View view = id == 0 ? null : first(root, v -> v.getId() == id);
+        if (view == null) view = first(root, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString().trim())
                 || v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
         return view != null || id == 0 ? view : root.findViewById(id);
+    }
+
+    /** The first matching view in sight, else the first shown one. */
+    private View first(View root, Predicate<View> match) {
+        View view = search(root, match.and(StartApp::inSight));
+        return view != null ? view : search(root, match);
     }
 
     /** The first shown view that matches. */

@@ -107,9 +107,8 @@ public class ImageViewPrewActivity extends MVPBaseActivity {
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long click unconsumed.
                 v.showContextMenu();
-                return false;
+                return true;
             }
         });
     }
