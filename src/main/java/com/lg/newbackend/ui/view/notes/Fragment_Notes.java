@@ -615,8 +615,9 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
     }
 
     /**
-     * Drafts are left out, then the room's stored notes are replaced as a whole by the server
-     * list. The delete has to come first or old notes would remain beside the new ones.
+     * Drafts are left out, then the stored notes are replaced by the server list: the selected
+     * child's notes when the list is that child's, else the room's as a whole. The delete has to
+     * come first or old notes would remain beside the new ones.
      */
     private void saveToDB(List<ObservationBean> list) {
 
@@ -629,7 +630,11 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
         }
 
         // 先删除，再添加
-        NoteDBDao.deleteAllNoteByGroup(getRoomId());
+        if (selectChildIdList != null && !selectChildIdList.isEmpty()) {
+            NoteDBDao.deleteNoteByChildId(getRoomId(), selectChildIdList.get(0));
+        } else {
+            NoteDBDao.deleteAllNoteByGroup(getRoomId());
+        }
         NoteDBDao.insertNotes(saveNotes, getRoomId());
     }
 
