@@ -395,14 +395,6 @@ final class PeriodApi {
         return out;
     }
 
-    /** The period of the child (or class) that holds the given day (yyyy-MM-dd), or null. */
-    static JsonObject periodAt(Store st, Store.Child c, String day) {
-        for (JsonObject p : childPeriods(st, c)) {
-            if (str(p, "fromDate").compareTo(day) <= 0 && str(p, "toDate").compareTo(day) >= 0) return p;
-        }
-        return null;
-    }
-
     /** RatingPeriodsBean of a class. */
     static JsonObject ratingPeriods(Store st, Store.Group g, JsonArray failed, JsonArray conflict) {
         JsonObject o = new JsonObject();

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ final class ScoreApi {
     }
 
     static final String SCORE = "score";
+    /** The ages (birth to six years) that a framework's levels span, for the suggested levels. */
+    private static final int AGE_SPAN_MONTHS = 72;
 
     static void register(BackendServer s) {
         Store st = s.store;
@@ -175,30 +179,26 @@ final class ScoreApi {
             st.records(SCORE).values().removeIf(sc -> c.id.equalsIgnoreCase(str(sc, "studentId")) && measure.equalsIgnoreCase(str(sc, "domainId")));
             return Store.ok();
         });
-        // ScoresSuitableBean: the measure's levels, and those from the child's last rated level up.
+        // ScoresSuitableBean: the measure's levels, and those suited to the child's age on the
+        // note's date. The levels share the years from birth to six evenly; the level of the
+        // child's age is suggested with the ones beside it (all of them when the child has no
+        // birth date). The frameworks held have no levels by periods (levelWithPeriods).
         s.on("GET", "scores/suitable", r -> {
             Store.Child c = SchoolApi.visibleChild(st, r.user(), r.needQ("childId"));
-            String measure = r.needQ("measureId");
-            JsonObject latest = latestScore(st, c.id, measure, null, NoteApi.day(r.q("noteCreateDate")));
-            JsonObject lastLevel = latest == null ? null : Frameworks.level(st, measure, str(latest, "levelId"));
-            int from = lastLevel == null ? 0 : Integer.parseInt(str(lastLevel, "sortIndex"));
-            JsonArray all = Frameworks.levels(st, measure);
-            JsonArray suitable = new JsonArray();
-            for (JsonElement e : all) {
-                if (Integer.parseInt(str(e.getAsJsonObject(), "sortIndex")) >= from) suitable.add(e);
+            JsonArray all = Frameworks.levels(st, r.needQ("measureId"));
+            String born = NoteApi.day(c.birthDate);
+            String day = NoteApi.day(r.q("noteCreateDate"));
+            int at = -1;
+            if (born != null) {
+                long months = ChronoUnit.MONTHS.between(LocalDate.parse(born), LocalDate.parse(day == null ? Store.today() : day));
+                at = (int) Math.min(all.size() - 1, Math.max(0, months) * all.size() / AGE_SPAN_MONTHS);
             }
+            JsonArray suitable = new JsonArray();
+            for (int i = 0; i < all.size(); i++) if (at < 0 || Math.abs(i - at) <= 1) suitable.add(all.get(i));
             JsonObject o = new JsonObject();
             o.add("all", all);
             o.add("suitable", suitable);
-            JsonArray withPeriods = new JsonArray();
-            JsonObject p = PeriodApi.periodAt(st, c, NoteApi.day(r.q("noteCreateDate")) == null
-                    ? Store.today() : NoteApi.day(r.q("noteCreateDate")));
-            if (latest != null && lastLevel != null) {
-                JsonObject lp = lastLevel.deepCopy();
-                lp.addProperty("periodName", p == null ? null : str(p, "alias"));
-                withPeriods.add(lp);
-            }
-            o.add("levelWithPeriods", withPeriods);
+            o.add("levelWithPeriods", new JsonArray());
             return o;
         });
         // The child's highest level on a measure (MaxOrAverageScoreBean).

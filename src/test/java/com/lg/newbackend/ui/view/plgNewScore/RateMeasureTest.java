@@ -39,14 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.concurrent.Callable;
 
 
 /**
  * Rating a child's measure from the notes tab's status screen: the level chosen on the measure's
  * rating tab (or, with the agency's single-note rating on, on the note's own rating) is saved on
- * the server and the status screen then lists the measure as rated. A measure not observed yet
- * starts a note on it, which reaches the server.
+ * the server and the status screen then lists the measure as rated. The rating tab first suggests
+ * the levels of the child's age. A measure not observed yet starts a note on it, which reaches the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -57,14 +60,15 @@ public class RateMeasureTest {
         return openStatus(withPeriod, "");
     }
 
-    /** Serves a class with one child and a note on ATL1, with a rating period holding today when asked
-     * and the agency's features, opens the class and its status screen. */
+    /** Serves a class with one child of two and a note on ATL1, with a rating period holding today when
+     * asked and the agency's features, opens the class and its status screen. */
     private PortfolioStatusActivity openStatus(final boolean withPeriod, String features) throws Exception {
         String today = DateAndTimeUtility.getLocalDate("yyyy-MM-dd");
+        String born = LocalDate.now().minusYears(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\",\"features\":[" + features + "]}],"
                 + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"periods\":["
                 + (withPeriod ? "{\"alias\":\"Winter\",\"fromDate\":\"" + today + "\",\"toDate\":\"" + today + "\"}" : "")
-                + "],\"children\":[{\"first_name\":\"Mia\",\"last_name\":\"Chen\","
+                + "],\"children\":[{\"first_name\":\"Mia\",\"last_name\":\"Chen\",\"birth_date\":\"" + born + "\","
                 + "\"notes\":[{\"payload\":\"Built a tower\",\"measures\":[\"ATL1\"]}]}]}]}]}");
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
         home.findViewById(R.id.homescreen_radiogroup_notes).performClick();
@@ -111,6 +115,20 @@ public class RateMeasureTest {
 
         shadowOf(status).receiveResult(rating, shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
         assertRated(status);
+    }
+
+    @Test
+    public void theRatingTabSuggestsTheLevelsOfTheChildsAge() throws Exception {
+        PortfolioStatusActivity status = openStatus(true);
+        tap(status, MEASURE);
+        ReportAndScoreActivity rate = ScreenRunner.start(ReportAndScoreActivity.class, ScreenRunner.waitForNextActivity(status));
+        rate.findViewById(R.id.tab_score).performClick();
+
+        // Mia is two: Exploring and the levels beside it are suggested, and shown first.
+        ScreenRunner.showing(rate, "Exploring");
+        assertNull(ScreenRunner.findText(rate.getWindow().getDecorView(), "Integrating"));
+        rate.findViewById(R.id.tv_Select_Pattern).performClick();
+        ScreenRunner.showing(rate, "Integrating");
     }
 
     /** The status screen, reloaded, lists the measure as rated. */
