@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
@@ -428,7 +429,7 @@ public class StartApp {
      */
     private boolean usable(View view, String name) {
         if (view == null) throw new IllegalArgumentException("no view " + name + " on " + front());
-        if (view.isShown()) view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (view.isShown()) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         if (!inSight(view)) System.out.println("== not shown: " + name);
         else if (!view.isEnabled()) System.out.println("== not enabled: " + name);
         return inSight(view) && view.isEnabled();
@@ -436,7 +437,7 @@ public class StartApp {
 
     /** Whether the view shows and some of it lies on the screen (not on a pager's page beside it). */
     private static boolean inSight(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Clicks the view, or the nearest ancestor that takes clicks: a clickable view (a spinner opens), or a list's item. */
