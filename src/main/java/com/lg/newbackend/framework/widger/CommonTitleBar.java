@@ -92,7 +92,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         redPoint.setBackground(dot);
         redPoint.setVisibility(GONE);
         LayoutParams redLp = new LayoutParams(dp(8), dp(8));
-        redLp.addRule(ALIGN_PARENT_RIGHT);
+        redLp.addRule(ALIGN_RIGHT, ivRight1.getId());
         redLp.setMargins(0, dp(10), dp(8), 0);
         rlRight1.addView(redPoint, redLp);
 
