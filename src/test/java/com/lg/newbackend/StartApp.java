@@ -36,6 +36,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.WindowManager;
+import android.widget.AbsSeekBar;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
@@ -44,6 +45,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+
+import com.lg.newbackend.framework.widger.selectbar.ScoreMoveView;
+import com.lg.newbackend.framework.widger.selectbar.SelectScoreLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,19 +91,22 @@ import java.util.function.Predicate;
  * device; its extras, like a result's, reach it as copies through a parcel), runs every service it
  * starts, and plays the user's steps, a second apart, in the topmost dialog or popup window that shows,
  * acting only on what shows and is enabled (it says so otherwise). After each step it prints the
- * activity in front and the texts of its visible views.
+ * activity in front and the texts of its visible views (a field's error beside its text).
  * Not a test: the plain test run leaves it out; README's start command runs it with
  * {@code -Dtest=StartApp -Dsteps=FILE}, {@code -Ddata=FILE} loads initial data into the stand-in, {@code -Dregion=us}
  * overrides app.properties' region. Steps, one a line ({@code #} starts a comment):
- * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm),
+ * {@code type <id> <text>} (a date picker takes yyyy-MM-dd, a time picker HH:mm; a field's error goes, as
+ * under the keyboard),
  * {@code click <id, text, description or menu item id; home for the bar's up button>} (an item in the
  * overflow menu through that menu; a spinner opens its drop-down), {@code hold <id, text or
  * description>} (a long press), {@code draw <id>} (a stroke across the view),
- * {@code swipe <id or text> right|left|up|down} (a finger's swipe across it; up and down scroll a list),
+ * {@code swipe <id or text> right|left|up|down} (a finger's swipe across it; up and down scroll a list; left
+ * and right drag a seek bar's thumb to that end),
  * {@code search <id> <text>} (typed, then the keyboard's action key), {@code grant} and {@code deny}
  * (the waiting permission request), {@code pick <file> [<file>...]} (the waiting picker or camera
- * hands back those files), {@code back} (cancels a waiting request or picker, else closes a popup
- * window, then a dialog, then the screen), {@code settle}, {@code shot <file.png>}.
+ * hands back those files), {@code back} (cancels a waiting request or picker, else the back key goes to
+ * the popup window, else the dialog, that shows (its key handling, then its back press), else the screen
+ * presses back), {@code settle}, {@code shot <file.png>}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,7 +194,10 @@ public class StartApp {
                     ((TimePicker) field).setHour(Integer.parseInt(hm[0]));
                     ((TimePicker) field).setMinute(Integer.parseInt(hm[1]));
                 } else {
+                    // As the keyboard types: the field's error goes, unless the change sets it anew.
+                    TextView.class.getMethod("resetErrorChangedFlag").invoke(field);
                     ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                    TextView.class.getMethod("hideErrorIfUnchanged").invoke(field);
                 }
                 break;
             case "click":
@@ -210,14 +220,16 @@ public class StartApp {
                 if (!usable(area, named)) break;
                 int[] at = new int[2];
                 area.getLocationInWindow(at);
-                // A swipe goes from a tenth to nine tenths across the area, the way it names; a long
-                // press holds the area's middle for a second.
+                // A swipe goes from a tenth to nine tenths across the area, the way it names (sideways
+                // on a seek bar, from its thumb to that end); a long press holds the area's middle for a second.
                 boolean across = hold || "left".equals(words[2]) || "right".equals(words[2]);
                 boolean back = !hold && ("left".equals(words[2]) || "up".equals(words[2]));
+                float[] thumb = hold || !across ? null : thumb(area);
                 float[][] swipe = new float[hold ? 1 : 5][];
                 for (int i = 0; i < swipe.length; i++) {
                     float part = hold ? 0.5f : (2 * (back ? 4 - i : i) + 1) / 10f;
-                    swipe[i] = new float[] {at[0] + area.getWidth() * (across ? part : 0.5f), at[1] + area.getHeight() * (across ? 0.5f : part)};
+                    swipe[i] = thumb != null ? new float[] {at[0] + thumb[0] + ((back ? 0 : area.getWidth()) - thumb[0]) * i / 4, at[1] + thumb[1]}
+                            : new float[] {at[0] + area.getWidth() * (across ? part : 0.5f), at[1] + area.getHeight() * (across ? 0.5f : part)};
                 }
                 // Through the window, as a finger goes: the views that hold the area see it first.
                 stroke(root, swipe, hold ? 1000 : 0);
@@ -247,7 +259,9 @@ public class StartApp {
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (dialog != null) {
-                    dialog.onBackPressed();
+                    // The key reaches the dialog's window: its key handling first, then its back press.
+                    dialog.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     front().onBackPressed();
                 }
@@ -410,7 +424,10 @@ public class StartApp {
         }
     }
 
-    /** Touches the view along the points (in its own coordinates): down, held for hold milliseconds, moves, up. */
+    /**
+     * Touches the view along the points (in its own coordinates): down, held for hold milliseconds,
+     * moves, up; the screen draws its frames (20 ms) between them, as under a finger.
+     */
     private void stroke(View view, float[][] points, long hold) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= points.length; i++) {
@@ -419,8 +436,30 @@ public class StartApp {
             MotionEvent event = MotionEvent.obtain(down, down + (i > 0 ? hold : 0) + i * 20L, action, at[0], at[1], 0);
             view.dispatchTouchEvent(event);
             event.recycle();
-            if (i == 0 && hold > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+            if (i < points.length) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((i == 0 ? hold : 0) + 20));
         }
+    }
+
+    /**
+     * Where a finger takes a seek bar by its thumb, in the bar's coordinates: an AbsSeekBar's thumb,
+     * or the thumb view of the app's rating bar (SelectScoreLayout) while it shows; null for another view.
+     */
+    private static float[] thumb(View bar) {
+        if (bar instanceof AbsSeekBar && ((AbsSeekBar) bar).getThumb() != null) {
+            // The bar draws its thumb shifted by its left padding less the thumb's offset.
+            Rect bounds = ((AbsSeekBar) bar).getThumb().getBounds();
+            return new float[] {bar.getPaddingLeft() - ((AbsSeekBar) bar).getThumbOffset() + bounds.exactCenterX(),
+                    bar.getPaddingTop() + bounds.exactCenterY()};
+        }
+        if (bar instanceof SelectScoreLayout) {
+            for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) {
+                View thumb = ((ViewGroup) bar).getChildAt(i);
+                if (thumb instanceof ScoreMoveView && thumb.isShown()) {
+                    return new float[] {thumb.getLeft() + thumb.getWidth() / 2f, thumb.getTop() + thumb.getHeight() / 2f};
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -741,8 +780,12 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             CharSequence words = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
-            if (words != null && words.length() > 0) {
-                out.append("  ").append(idName(view)).append(words).append('\n');
+            // A field's error shows beside it.
+            CharSequence error = text.getError();
+            if (words != null && words.length() > 0 || error != null) {
+                out.append("  ").append(idName(view)).append(words == null ? "" : words);
+                if (error != null) out.append("  [error] ").append(error);
+                out.append('\n');
             }
         }
         if (view instanceof ViewGroup) {
