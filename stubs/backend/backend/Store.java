@@ -773,6 +773,8 @@ class Store {
             JsonObject lg = groupRef(last);
             Center lc = centers.get(last.centerId);
             lg.addProperty("centerName", lc == null ? null : lc.name);
+            JsonObject lt = last.portfolioId == null ? null : record("scoreTemplate", last.portfolioId);
+            lg.addProperty("frameworkName", lt == null ? null : str(lt, "name"));
             o.add("lastGroup", lg);
         }
         JsonArray ps = new JsonArray();
