@@ -165,9 +165,6 @@ public abstract class SignUpBaseActivity extends BaseActivity implements View.On
 
     protected String getGender() {
         String gender = getResources().getStringArray(R.array.gender)[this.genderSp.getSelectedItemPosition()];
-        if (this.genderSp.getSelectedItemPosition() == 0) {
-            gender = gender + " ";
-        }
         return gender;
     }
 

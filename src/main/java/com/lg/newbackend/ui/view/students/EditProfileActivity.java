@@ -370,8 +370,6 @@ public class EditProfileActivity extends AvatarEditableActivity {
 										String avatarMediaUrl) {
 		OwnerApi personAccountApi = RetrofitBase.retrofit().create(
 				OwnerApi.class);
-		// getUserFirstName2 joins the title and first name with no space. With title "A" and first
-		// name "Ann" this sends "AAnn", while getName gives "A Ann".
 		final JSONObject updatedJson = JsonCreator.createUpdateUserJson(
 				getName(), getUserFirstName2(), getUserLastName(),
 				accountEditableBean.getPrimary_email(), avatarMediaId);
@@ -434,9 +432,9 @@ public class EditProfileActivity extends AvatarEditableActivity {
 		Log.d(TAG, "uploadUnSignedUserDetail.onUploadSuccess");
 		accountEditableBean.setAvatar_media_id(avatarMediaId);
 		accountEditableBean.setAvatar_media_url(avatarMediaUrl);
-		// With name "A Ann" and last name "Lee", display_name becomes "A Ann Lee"; without a last
-		// name (cn) it is the name alone.
-		accountEditableBean.setDisplay_name((getName() + " " + getUserLastName()).trim());
+		// With name "A Ann" and last name "Lee", display_name becomes "A Ann Lee"; in cn, whose last
+		// name field is hidden, it is the name alone.
+		accountEditableBean.setDisplay_name(PropertyUtil.isCn() ? getName() : getName() + " " + getUserLastName());
 		// first_name keeps the title prefix. getSrcName strips it again when the screen loads.
 		accountEditableBean.setFirst_name(getName());
 		accountEditableBean.setLast_name(getUserLastName());
@@ -476,7 +474,7 @@ public class EditProfileActivity extends AvatarEditableActivity {
 	}
 
 	protected String getGender() {
-		return appellation + " ";
+		return appellation;
 	}
 
 	/**
