@@ -3,6 +3,7 @@ package com.lg.newbackend.ui.view.notes;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,6 +14,7 @@ import com.lg.newbackend.ui.view.sign.ScreenRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The notes tab's child picker: the child picked lists its own notes, also when picked again after
@@ -20,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildNotesTest {
+
+    /** Whether the text shows and no loading dialog stands in front of the screen, as a person waits. */
+    private static boolean shows(View screen, String text) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        return ScreenRunner.findText(screen, text) != null && (loading == null || !loading.isShowing());
+    }
 
     /** Opens the picker and taps the child at that place in it. */
     private static void pick(HomeActivity home, int child) {
@@ -38,13 +46,13 @@ public class ChildNotesTest {
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
         home.findViewById(R.id.homescreen_radiogroup_notes).performClick();
         final View screen = home.getWindow().getDecorView();
-        ScreenRunner.waitUntil(() -> ScreenRunner.findText(screen, "Built a tower") != null);
+        ScreenRunner.waitUntil(() -> shows(screen, "Built a tower"));
 
         pick(home, 1);
-        ScreenRunner.waitUntil(() -> ScreenRunner.findText(screen, "Painted a sun") != null);
+        ScreenRunner.waitUntil(() -> shows(screen, "Painted a sun"));
         pick(home, 0);
 
-        ScreenRunner.waitUntil(() -> ScreenRunner.findText(screen, "Built a tower") != null);
+        ScreenRunner.waitUntil(() -> shows(screen, "Built a tower"));
         assertNull(ScreenRunner.findText(screen, "Painted a sun"));
     }
 }
