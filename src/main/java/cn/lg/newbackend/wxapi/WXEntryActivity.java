@@ -63,10 +63,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     @Override
     public void initData() {
         // IWXAPI 是第三方app和微信通信的openapi接口
-        GlobalApplication.getInstance().getWxApi().handleIntent(getIntent(), this);
-
         presenter = new SplashPresenter(this);
         progressDialog = new CustomProgressDialog(this);
+
+        GlobalApplication.getInstance().getWxApi().handleIntent(getIntent(), this);
     }
 
     @Override
@@ -168,6 +168,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             if (Role.parent.equals(account.getRole())) {
                 // Parent accounts stop here and nothing is saved.
                 ToastShowHelper.showToast(R.string.toast_sign_errorRole, true, true);
+                startActivity(new Intent(this, PLGLoginActivity.class));
                 return;
             }
 
@@ -225,6 +226,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            startActivity(new Intent(this, PLGLoginActivity.class));
         }
     }
 
