@@ -40,7 +40,9 @@ public class MyVietTarget implements Target {
 		int y = 0;
 		if (mView != null) {
 			mView.getLocationInWindow(location);
-			actionbarH = activity.getActionBar().getHeight();
+			if (activity != null) {
+				actionbarH = activity.getActionBar().getHeight();
+			}
 			// view 的中心点
 			x = location[0] + mView.getWidth() / 2;
 			y = location[1] + mView.getHeight() / 2;
