@@ -413,7 +413,7 @@ public class AccountBean implements Parcelable {
         } else {
             if (!TextUtils.isEmpty(first_name)
                     || !TextUtils.isEmpty(last_name)) {
-                return first_name + " " + last_name;
+                return (first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name);
             } else {
                 return display_name;
             }
@@ -504,8 +504,8 @@ public class AccountBean implements Parcelable {
                 }
             }
         }
-        // Every path without a match stores and returns AGENCY_OWNER.
-        roleEnum2 = Role2.AGENCY_OWNER;
+        // When nothing is cached and no name matches, AGENCY_OWNER is stored and returned.
+        if (roleEnum2 == null) roleEnum2 = Role2.AGENCY_OWNER;
         return roleEnum2;
     }
 
@@ -522,7 +522,7 @@ public class AccountBean implements Parcelable {
 
     public void setRole(Role role) {
         this.role = role.toString();
-        roleEnum = Role.owner;
+        roleEnum = role;
     }
 
     public void setCurrentRoombean(RoomBean currentRoombean) {
