@@ -46,7 +46,7 @@ public class AccountEditableBean implements Parcelable {
      */
     public String getDisplay_name() {
         if (!PropertyUtil.isCn() && (!TextUtils.isEmpty(first_name) || !TextUtils.isEmpty(last_name))) {
-            return first_name + " " + last_name;
+            return (first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name);
         }
         return display_name;
     }
