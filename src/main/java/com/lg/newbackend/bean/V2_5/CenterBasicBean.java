@@ -77,6 +77,8 @@ public class CenterBasicBean implements Parcelable {
         dest.writeString(logo_url);
         dest.writeString(logo_id);
         dest.writeString(user_id);
+        dest.writeString(center_domain_id);
+        dest.writeString(center_domain_name);
     }
 
     public static Parcelable.Creator<CenterBasicBean> CREATOR = new Creator<CenterBasicBean>() {
@@ -93,7 +95,7 @@ public class CenterBasicBean implements Parcelable {
     };
 
     /**
-     * Reads the same seven strings in the order writeToParcel writes them.
+     * Reads the same nine strings in the order writeToParcel writes them.
      */
     private CenterBasicBean(Parcel in){
         id = in.readString();
@@ -103,6 +105,8 @@ public class CenterBasicBean implements Parcelable {
         logo_url=in.readString();
         logo_id=in.readString();
         user_id=in.readString();
+        center_domain_id=in.readString();
+        center_domain_name=in.readString();
     }
     public String getId() {
         return id;
