@@ -77,7 +77,8 @@ public class InvitationBean implements TeacherAble {
         if (TextUtils.isEmpty(user_first_name) && TextUtils.isEmpty(user_last_name)) {
             return user_display_name;
         } else {
-            return user_first_name + " " + user_last_name;
+            return TextUtils.isEmpty(user_first_name) ? user_last_name
+                    : TextUtils.isEmpty(user_last_name) ? user_first_name : user_first_name + " " + user_last_name;
         }
     }
 
