@@ -180,13 +180,13 @@ public class PeriodsBean implements Parcelable {
             JSONObject resultObject = new JSONObject(result);
             JSONArray unaffChildren = resultObject.optJSONArray("unaffectedChildren");
             JSONArray actiChildren = resultObject.optJSONArray("activedChildren");
-            for (int i = 0; i < unaffChildren.length(); i++) {
+            for (int i = 0; unaffChildren != null && i < unaffChildren.length(); i++) {
                 JSONObject itemObject = unaffChildren.getJSONObject(i);
                 String childName = itemObject.optString("displayName");
                 strChildren = strChildren + childName + " , ";
             }
 
-            for (int i = 0; i < actiChildren.length(); i++) {
+            for (int i = 0; actiChildren != null && i < actiChildren.length(); i++) {
                 String activePeriodId = actiChildren.getJSONObject(i).optString("activePeriodId");
                 String studentId = actiChildren.getJSONObject(i).optString("id");
                 PeriodsDBDao.reSetChildPeriodsActivity(studentId, activePeriodId);
@@ -341,12 +341,11 @@ public class PeriodsBean implements Parcelable {
             if (isCurrentPeriod == -1) {
                 return -1;
             } else if (isCurrentPeriod == 0) {//早于开始日期
-                if (centerPeriodList.size() == 1) {
+                if (centerPeriodList.size() == 1 || actPeriodIndex == 0) {
                     return 1;//周结
                 }
-                // Compares against the second-to-last entry of the list, not the entry before
-                // actPeriodIndex.
-                if (DateAndTimeUtility.isEarlyDate(centerPeriodList.get(centerPeriodList.size() - 2).getToDate(), selectedDate)) {
+                // Compares against the entry before actPeriodIndex.
+                if (DateAndTimeUtility.isEarlyDate(centerPeriodList.get(actPeriodIndex - 1).getToDate(), selectedDate)) {
                     //早于上一期的结束日期，周结
                     return 1;
                 } else {
@@ -365,11 +364,12 @@ public class PeriodsBean implements Parcelable {
         Date now = new Date();
         Date fromDate;
         Date toDate;
-        // Parsed dates are midnight local time. Any time later on the toDate day is after toDate,
-        // so it returns false. parse() reads only a leading yyyy-MM-dd, so trailing text is
+        // Parsed dates are midnight local time, and now is cut to midnight too, so the whole
+        // toDate day counts. parse() reads only a leading yyyy-MM-dd, so trailing text is
         // ignored.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
+            now = df.parse(df.format(now));
             fromDate = df.parse(getFromDate());
             toDate = df.parse(getToDate());
             result = now.before(fromDate) || now.after(toDate) ? false : true;
@@ -549,7 +549,7 @@ public class PeriodsBean implements Parcelable {
      * @return
      */
     public static int getSamePeriodsIndex(PeriodsBean newPeriod, List<PeriodsBean> periodsBeans) {
-        // List entries must have non-null fromDate, toDate and alias, since equals() is called on
+        // List entries must have non-null fromDate and toDate, since equals() is called on
         // them. In a demo class displayAlias must match as well.
         if (newPeriod == null) {
             return -1;
@@ -567,7 +567,7 @@ public class PeriodsBean implements Parcelable {
 
             if (periodsBeans.get(i).getFromDate().equals(newFromDate)
                     && periodsBeans.get(i).getToDate().equals(newToDate)
-                    && periodsBeans.get(i).getAlias().equals(newAlias)) {
+                    && TextUtils.equals(periodsBeans.get(i).getAlias(), newAlias)) {
                 if (!Utility.isDemoClass()) {
                     // The first match wins; later duplicates are never returned.
                     return i;
@@ -790,5 +790,10 @@ public class PeriodsBean implements Parcelable {
             return getId().equalsIgnoreCase(bean.getId());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 }
