@@ -57,7 +57,7 @@ public class ResponseError1 implements Serializable {
         String strErrorCode = "error_"+code;
         int id = application.getResources().getIdentifier(strErrorCode, "string", "com.lg.newbackend");
 
-        String strResult = application.getString(id);
+        String strResult = id == 0 ? null : application.getString(id);
 
         if(!TextUtils.isEmpty(strResult)) return strResult;
 
