@@ -246,16 +246,16 @@ public class RoomBean implements Parcelable, Comparable<RoomBean> {
 	 * everything, even a demo room. When this name is null, the rooms compare as equal.
 	 */
 	public int compareTo(RoomBean another) {
-		if (this.isInactive()) {
+		if (this.isInactive() && !another.isInactive()) {
 			return 1;
 		}
-		else if (another.isInactive()) {
+		else if (another.isInactive() && !this.isInactive()) {
 			return -1;
 		}
-		else if (this.isDemoClass()) {
+		else if (this.isDemoClass() && !another.isDemoClass()) {
 			return -1;
 		}
-		else if (another.isDemoClass()) {
+		else if (another.isDemoClass() && !this.isDemoClass()) {
 			return 1;
 		}
 		// Case-insensitive, so "art" and "Art" compare as equal.
