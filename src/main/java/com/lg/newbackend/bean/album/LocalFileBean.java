@@ -146,4 +146,9 @@ public class LocalFileBean implements Parcelable, Cloneable {
         return this.filePath.equals(file.filePath);
     }
 
+    @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
+    }
+
 }
