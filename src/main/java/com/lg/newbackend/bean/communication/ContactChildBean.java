@@ -145,7 +145,7 @@ public class ContactChildBean implements Parcelable, Comparable<ContactChildBean
         if(TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName)){
             return displayName;
         }
-        return firstName+" "+lastName;
+        return getFirstName()+" "+(lastName == null ? "" : lastName);
     }
 
     @Override
@@ -178,9 +178,8 @@ public class ContactChildBean implements Parcelable, Comparable<ContactChildBean
     };
 
     /**
-     * Sorts by last name, ignoring case, when this bean has a last name and the other's is not
-     * null. A tie or a missing last name falls back to the full child name. An empty child name
-     * always returns 1.
+     * Sorts by last name, ignoring case, when both beans have a last name. A tie or a missing
+     * last name falls back to the full child name. An empty child name sorts after a non-empty one.
      */
     @Override
     public int compareTo(@NonNull ContactChildBean o) {
@@ -188,15 +187,19 @@ public class ContactChildBean implements Parcelable, Comparable<ContactChildBean
             return 1;
         }
         int result  = 0;
-        if(!TextUtils.isEmpty(lastName) && o.lastName != null){
+        if(!TextUtils.isEmpty(lastName) && !TextUtils.isEmpty(o.lastName)){
             result = lastName.compareToIgnoreCase(o.lastName);
         }
 
         if(result == 0){
-                if(TextUtils.isEmpty(getChildName())){
-                    result = 1;
+                String name = getChildName();
+                String otherName = o.getChildName();
+                if(TextUtils.isEmpty(name)){
+                    result = TextUtils.isEmpty(otherName) ? 0 : 1;
+                }else if(TextUtils.isEmpty(otherName)){
+                    result = -1;
                 }else{
-                    result = getChildName().compareToIgnoreCase(o.getChildName());
+                    result = name.compareToIgnoreCase(otherName);
                 }
         }
         return result;
