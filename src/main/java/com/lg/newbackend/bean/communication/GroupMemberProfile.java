@@ -25,8 +25,8 @@ public class GroupMemberProfile implements ProfileSummary, Serializable {
 
     @Override
     public String getName() {
-        // name must be set before this is called; an empty name returns id instead.
-        if (!name.equals("")) {
+        // A null or empty name returns id instead.
+        if (name != null && !name.equals("")) {
             return name;
         }
         return id;
