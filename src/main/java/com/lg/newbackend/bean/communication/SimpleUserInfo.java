@@ -6,6 +6,7 @@ import com.lg.newbackend.bean.student.ChildInNote;
 import com.lg.newbackend.support.enums.Role2;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Sorts by role rank, then by display name. Two users are equal when their ids match, ignoring
@@ -149,6 +150,11 @@ public class SimpleUserInfo implements Comparable, Serializable {
             return id.equalsIgnoreCase(((SimpleUserInfo) obj).getId());
         else
             return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
