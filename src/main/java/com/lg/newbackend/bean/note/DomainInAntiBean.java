@@ -36,7 +36,7 @@ public class DomainInAntiBean implements Parcelable,TagFeaturer,Clone<DomainInAn
 
     /**
      * Write order must stay identical to the Parcel constructor: id, name, abbreviation,
-     * noteCount.
+     * noteCount, hasExample.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -44,6 +44,7 @@ public class DomainInAntiBean implements Parcelable,TagFeaturer,Clone<DomainInAn
         dest.writeString(this.name);
         dest.writeString(this.abbreviation);
         dest.writeInt(this.noteCount);
+        dest.writeByte(this.hasExample ? (byte) 1 : (byte) 0);
     }
 
     public static final Parcelable.Creator<DomainInAntiBean> CREATOR = new Parcelable.Creator<DomainInAntiBean>() {
@@ -63,6 +64,7 @@ public class DomainInAntiBean implements Parcelable,TagFeaturer,Clone<DomainInAn
         this.name = in.readString();
         this.abbreviation = in.readString();
         this.noteCount = in.readInt();
+        this.hasExample = in.readByte() != 0;
     }
 
     public DomainInAntiBean(String id, String name, String abbreviation, int noteCount) {
