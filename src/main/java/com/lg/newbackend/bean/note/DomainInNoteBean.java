@@ -84,6 +84,13 @@ public class DomainInNoteBean implements Parcelable, Clone<DomainInNoteBean>, Ta
         return isEquals;
     }
 
+    @Override
+    public int hashCode() {
+        int result = getId().hashCode();
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        return result;
+    }
+
     /**
      * New instance sharing the same three String references.
      */
