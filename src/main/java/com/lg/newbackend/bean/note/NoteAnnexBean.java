@@ -185,6 +185,11 @@ public class NoteAnnexBean implements Parcelable, Clone<NoteAnnexBean> {
         noteAnnexBean.setPublic_url(public_url);
         noteAnnexBean.setFileType(fileType);
         noteAnnexBean.setSize(size);
+        noteAnnexBean.setSnapshot_url(snapshot_url);
+        noteAnnexBean.setLocal_id(local_id);
+        noteAnnexBean.setWidth(width);
+        noteAnnexBean.setHeight(height);
+        noteAnnexBean.setCreateAtUtc(createAtUtc);
         return noteAnnexBean;
     }
 }
