@@ -207,9 +207,12 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 			// Any failure is logged and swallowed, so the method returns null. On success the
 			// frame is also cached under the hash of the video path.
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			mediaMetadataRetriever.setDataSource(path);
-			bitmap = mediaMetadataRetriever.getFrameAtTime();
-			mediaMetadataRetriever.release();
+			try {
+				mediaMetadataRetriever.setDataSource(path);
+				bitmap = mediaMetadataRetriever.getFrameAtTime();
+			} finally {
+				mediaMetadataRetriever.release();
+			}
 			String key = new HashCodeFileNameGenerator().generate(path);
 			ImageUtility.saveBitmapToCacheFile(bitmap, key);
 		} catch (Exception e) {
@@ -235,6 +238,8 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 		out.writeString(audioDraftDuration);
 		out.writeString(voiceTime);
 		out.writeByte(isRecordVideo ? (byte)1 : (byte)0);
+		out.writeString(thumbnail_path);
+		out.writeByte(isDemoClass ? (byte)1 : (byte)0);
 	}
 
 	public static final Parcelable.Creator<NotePicBean> CREATOR = new Parcelable.Creator<NotePicBean>() {
@@ -249,6 +254,8 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 			pic.audioDraftDuration = in.readString();
 			pic.voiceTime = in.readString();
 			pic.isRecordVideo = in.readByte() != 0;
+			pic.thumbnail_path = in.readString();
+			pic.isDemoClass = in.readByte() != 0;
 			return pic;
 		}
 
@@ -365,8 +372,8 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 				}
 
 			} else {
-				PutLogUtils.getInstance(GlobalApplication.getInstance().getApplicationContext()).sendLog("9 response error", "upload single picture's error response:：" + response.code() + response.errorBody().toString());
-				System.out.println(response.errorBody().toString());
+				PutLogUtils.getInstance(GlobalApplication.getInstance().getApplicationContext()).sendLog("9 response error", "upload single picture's error response:：" + response.code() + response.errorBody());
+				System.out.println(response.errorBody());
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -475,20 +482,29 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 
 	public void copyFile(File sourceFile, File targetFile) throws IOException{
 		FileInputStream input = new FileInputStream(sourceFile);
-		BufferedInputStream inbuff=new BufferedInputStream(input);
-		FileOutputStream out = new FileOutputStream(targetFile);
-		BufferedOutputStream outbuff=new BufferedOutputStream(out);
-		// Copies through a 5 KB buffer.
-		byte[] b = new byte[1024 * 5];
-		int len;
-		while((len = inbuff.read(b)) != -1){
-			outbuff.write(b, 0, len);
+		FileOutputStream out = null;
+		try {
+			BufferedInputStream inbuff=new BufferedInputStream(input);
+			out = new FileOutputStream(targetFile);
+			BufferedOutputStream outbuff=new BufferedOutputStream(out);
+			// Copies through a 5 KB buffer.
+			byte[] b = new byte[1024 * 5];
+			int len;
+			while((len = inbuff.read(b)) != -1){
+				outbuff.write(b, 0, len);
+			}
+			outbuff.flush();
+			inbuff.close();
+			outbuff.close();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} finally {
+				input.close();
+			}
 		}
-		outbuff.flush();
-		inbuff.close();
-		outbuff.close();
-		out.close();
-		input.close();
 	}
 
 	/**
@@ -523,7 +539,6 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 		File target_file = new File(targetPath);
 
 		//目标文件已存在时，不进行文件重复缓存。
-		local_path=targetPath;
 		if (local_file.exists() && !target_file.exists()) {
 
 			// Pictures are re-encoded through getBAOS (800, 1200, 1024). Every other type is
@@ -542,6 +557,7 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 						baos.writeTo(fos);
 					} catch (IOException e) {
 						e.printStackTrace();
+						target_file.delete();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -567,9 +583,13 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 				} catch (IOException e) {
 					Log.e("TAG","复制文件失败了");
 					e.printStackTrace();
+					target_file.delete();
 				}
 			}
 
+		}
+		if (target_file.exists()) {
+			local_path=targetPath;
 		}
 	}
 
@@ -862,6 +882,11 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 	@Override
 	public NotePicBean clone() {
 		NotePicBean notePicBean = new NotePicBean(id, public_url, local_path, snapshot_url, type);
+		notePicBean.voiceTime = voiceTime;
+		notePicBean.audioDraftDuration = audioDraftDuration;
+		notePicBean.thumbnail_path = thumbnail_path;
+		notePicBean.isRecordVideo = isRecordVideo;
+		notePicBean.isDemoClass = isDemoClass;
 		return notePicBean;
 	}
 }
