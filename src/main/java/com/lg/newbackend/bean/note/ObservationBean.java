@@ -742,8 +742,8 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
      */
     private void onAddSuccess(JSONObject response, Context mContext) {
         String ID = "";
-        // The key for the server id depends on the note type. Any other type leaves the key empty,
-        // so no server id is picked up.
+        // The key for the server id depends on the note type. Any other type is posted to the
+        // child endpoint, so it reads the same key as Normal.
         switch (type) {
             case Normal:
                 ID = "id";
@@ -755,6 +755,7 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
                 ID = "centerNoteId";
                 break;
             default:
+                ID = "id";
                 break;
         }
 
@@ -1102,11 +1103,11 @@ public class ObservationBean extends AbsObservationBean implements Parcelable, C
 
         // Children are split only when there are at least two children and at least one media
         // item. Otherwise commonList becomes the children list itself, and priavtePhotoChildList
-        // keeps its earlier value. The split lists are appended to without being cleared first.
+        // keeps its earlier value. The split lists are rebuilt from empty on each split.
         List<ChildInNote> currentChildren = children;
         if (currentChildren != null && currentChildren.size() > 1 && media.size() > 0) {
-            if (commonList == null)
-                commonList = new ArrayList<ChildInNote>();
+            commonList = new ArrayList<ChildInNote>();
+            priavtePhotoChildList = null;
             for (ChildInNote child : currentChildren) {
                 if (child.isPrivate_photo()) {
                     if (priavtePhotoChildList == null)
