@@ -352,6 +352,11 @@ public class PortfolioBean implements Parcelable, Clone<PortfolioBean> {
         return o != null && o instanceof PortfolioBean && toString().equals(o.toString());
     }
 
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     /**
      * Maps the three known raw types to labels. Any other value, including null or empty, shows
      * "Child portfolio".
