@@ -357,7 +357,7 @@ public class ReportBean extends AbsReportBean implements Parcelable, Clone<Repor
 		ToBeUploadReportDBDao.deleteToBeUploadReport(this);
 
 		// Without book-video props, this report simply takes the server id. With them, a
-		// BOOK_VIDEO result turns this bean into the book-video note. Any other result becomes a
+		// BOOK_VIDEO result becomes a clone carrying the book-video props. Any other result becomes a
 		// clone with the book-video list cleared.
 		if (getBookViedo().isEmpty()){
 			// 设置与服务器本地一样的id
@@ -368,15 +368,15 @@ public class ReportBean extends AbsReportBean implements Parcelable, Clone<Repor
 		}else {
 			if (result.getType().equals(NoteType.BOOK_VIDEO.toString())){
 				//此处与服务器一一对应
-				setId_str(result.getId());
-				setType(NoteType.BOOK_VIDEO);
-				setProps(getBookViedo());
-				setEditReportType(null);
-				DailyReportDBDao.insertChildReport(this,groupId);
-				UploadOfflineNotesBroadcastManager.getInstance().sendLocalReportBroadCast(this,EditReportType.add);
+				ReportBean newNote = clone();
+				newNote.setId_str(result.getId());
+				newNote.setType(NoteType.BOOK_VIDEO);
+				newNote.setProps(newNote.getBookViedo());
+				newNote.setEditReportType(null);
+				DailyReportDBDao.insertChildReport(newNote,groupId);
+				UploadOfflineNotesBroadcastManager.getInstance().sendLocalReportBroadCast(newNote,EditReportType.add);
 			} else {
-				// The clone copies this bean's current state, including any change made by an
-				// earlier result in the same response.
+				// The clone copies this bean's current state.
 				ReportBean newNote = clone();
 				newNote.setEditReportType(null);
 				newNote.setId_str(result.getId());
