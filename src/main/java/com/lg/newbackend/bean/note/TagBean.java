@@ -85,12 +85,12 @@ public class TagBean implements Parcelable, Clone<TagBean>, TagFeaturer
 		if (TextUtils.isEmpty(value)) {
 			return "";
 		}
-		// The first tag in the summary-note pool with an equal value wins. The pool list must not
-		// be null.
+		// The first tag in the summary-note pool with an equal value and a set id wins. The pool
+		// list must not be null.
 		List<TagBean> allTag = GlobalData.getInstance().getSummaryNoteTagList();
 		for (TagBean tagBean : allTag) {
-			if (value.equals(tagBean.getValue())) {
-				return tagBean.getId();
+			if (value.equals(tagBean.getValue()) && !TextUtils.isEmpty(tagBean.id)) {
+				return tagBean.id;
 			}
 		}
 		return "";
@@ -153,6 +153,11 @@ public class TagBean implements Parcelable, Clone<TagBean>, TagFeaturer
 			// Equality compares only the "type:value" text, so id and selection are ignored.
 			return toString().equals(d.toString());
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
 	}
 
 	@Override
