@@ -77,7 +77,9 @@ public class SignUpBean implements Parcelable {
             jsonObject.put("invitation_token", invitation_token);
             jsonObject.put("experience_code", experience_code);
 
-            LogUtil.d(jsonObject);
+            JSONObject logged = new JSONObject(jsonObject.toString());
+            logged.remove("password");
+            LogUtil.d(logged);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -131,6 +133,7 @@ public class SignUpBean implements Parcelable {
         dest.writeString(first_name);
         dest.writeString(last_name);
         dest.writeString(display_name);
+        dest.writeString(logo_usrl);
     }
 
     public static Creator<SignUpBean> CREATOR = new Creator<SignUpBean>() {
@@ -157,6 +160,7 @@ public class SignUpBean implements Parcelable {
         first_name = source.readString();
         last_name = source.readString();
         display_name = source.readString();
+        logo_usrl = source.readString();
     }
 
     public String getUsername() {
