@@ -92,7 +92,7 @@ public class AliasBean implements Comparable<AliasBean> {
     public boolean equals(Object o) {
         if (o instanceof AliasBean) {
             AliasBean ob = (AliasBean) o;
-            return TextUtils.equals(type, ob.getType()) && order == ob.getOrder() && name.equals(ob.getName());
+            return TextUtils.equals(type, ob.getType()) && order == ob.getOrder() && name.equals(ob.getName2());
         }
 
         String obj = o.toString().trim();
