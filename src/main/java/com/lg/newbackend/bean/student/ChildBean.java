@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,7 +155,7 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
      */
     public void removeParentCodes(ChildBean childBean, ParentCodeBean parentInChildBean) {
         if (parentInChildBean != null) {
-            Iterator<ParentCodeBean> iterator = parent_codes.iterator();
+            Iterator<ParentCodeBean> iterator = getParentCodes().iterator();
             while (iterator.hasNext()) {
                 ParentCodeBean current = iterator.next();
                 if (current.equals(parentInChildBean)) {
@@ -236,6 +237,15 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
         dest.writeTypedList(this.deleted_parents);
         dest.writeTypedList(this.parent_codes);
         dest.writeParcelable(this.lastGroup, flags);
+        dest.writeString(this.gender);
+        dest.writeString(this.primaryPhoneNum);
+        dest.writeByte(this.parentLink ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.primaryParent != null ? (byte) 1 : (byte) 0);
+        if (this.primaryParent != null) {
+            dest.writeString(this.primaryParent.getPhoneNum());
+            dest.writeString(this.primaryParent.getRegisterStatus());
+            dest.writeString(this.primaryParent.getRelationship());
+        }
     }
 
     /**
@@ -263,6 +273,15 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
         this.deleted_parents = in.createTypedArrayList(ParentInChildBean.CREATOR);
         this.parent_codes = in.createTypedArrayList(ParentCodeBean.CREATOR);
         this.lastGroup = in.readParcelable(LastGroupInfo.class.getClassLoader());
+        this.gender = in.readString();
+        this.primaryPhoneNum = in.readString();
+        this.parentLink = in.readByte() != 0;
+        if (in.readByte() != 0) {
+            this.primaryParent = new PrimaryParent();
+            this.primaryParent.setPhoneNum(in.readString());
+            this.primaryParent.setRegisterStatus(in.readString());
+            this.primaryParent.setRelationship(in.readString());
+        }
     }
 
     public static final Parcelable.Creator<ChildBean> CREATOR = new Parcelable.Creator<ChildBean>() {
@@ -342,7 +361,7 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
             return display_name;
         }
         if (!TextUtils.isEmpty(first_name) || !TextUtils.isEmpty(last_name)) {
-            return first_name + " " + last_name;
+            return getFirst_name() + " " + getLast_name();
         }
         return display_name;
     }
@@ -484,10 +503,14 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
         }
 
         if (last_name_result == 0) {
-            if (TextUtils.isEmpty(getChildName())) {
-                return 1;
+            String name = getChildName();
+            String otherName = other.getChildName();
+            if (TextUtils.isEmpty(name)) {
+                return TextUtils.isEmpty(otherName) ? 0 : 1;
+            } else if (TextUtils.isEmpty(otherName)) {
+                return -1;
             } else {
-                return getChildName().compareToIgnoreCase(other.getChildName());
+                return name.compareToIgnoreCase(otherName);
             }
         }
         return last_name_result;
@@ -497,7 +520,7 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
     public boolean equals(Object o) {
         if (o instanceof ChildBean) {
             ChildBean ob = (ChildBean) o;
-            if (getChildId().equalsIgnoreCase(ob.getChildId())) {
+            if (!TextUtils.isEmpty(id) && getChildId().equalsIgnoreCase(ob.getChildId())) {
                 return true;
             } else {
                 return super.equals(o);
@@ -505,6 +528,11 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getChildId().toLowerCase(Locale.ROOT).hashCode();
     }
 
     public void setBirth_date(String birth_date) {
