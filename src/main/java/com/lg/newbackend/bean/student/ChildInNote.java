@@ -96,7 +96,7 @@ public class ChildInNote implements Parcelable, Clone<ChildInNote> {
         if (TextUtils.isEmpty(first_name) && TextUtils.isEmpty(last_name)) {
             return displayName;
         }
-        return first_name + " " + last_name;
+        return (first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name);
     }
 
     public void setDisplayName(String displayName) {
@@ -147,5 +147,10 @@ public class ChildInNote implements Parcelable, Clone<ChildInNote> {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(id_str) ? super.hashCode() : id_str.hashCode();
     }
 }
