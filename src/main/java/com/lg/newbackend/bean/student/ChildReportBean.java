@@ -160,7 +160,7 @@ public class ChildReportBean implements Comparable<ChildReportBean>, Parcelable 
         if (firstName == null && lastName == null) {
             return this.disPlayName;
         }
-        return firstName + " " + lastName;
+        return (firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName);
     }
 
 
@@ -293,6 +293,9 @@ public class ChildReportBean implements Comparable<ChildReportBean>, Parcelable 
         ChildReportBean childreportbean = new ChildReportBean();
         childreportbean.setChildId(childId);
         childreportbean.setDisPlayName(disPlayName);
+        childreportbean.setFirstName(firstName);
+        childreportbean.setLastName(lastName);
+        childreportbean.setBirthday(birthday);
         childreportbean.setAvatarSmall(avatarSmall);
         childreportbean.setStatus(status);
         childreportbean.setIsSelected(isSelected);
@@ -331,7 +334,15 @@ public class ChildReportBean implements Comparable<ChildReportBean>, Parcelable 
 
     @Override
     public int compareTo(ChildReportBean arg0) {
-        return getDisPlayName() == null ? 1 : getDisPlayName().compareToIgnoreCase(arg0.getDisPlayName());
+        String name = getDisPlayName();
+        String otherName = arg0.getDisPlayName();
+        if (name == null) {
+            return otherName == null ? 0 : 1;
+        }
+        if (otherName == null) {
+            return -1;
+        }
+        return name.compareToIgnoreCase(otherName);
     }
 
     @Override
