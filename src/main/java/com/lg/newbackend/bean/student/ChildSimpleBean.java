@@ -174,7 +174,7 @@ public class ChildSimpleBean implements Parcelable, Comparable<ChildSimpleBean> 
         if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName)) {
             return disPlayName;
         }
-        return firstName + " " + lastName;
+        return (firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName);
     }
 
     /**
@@ -243,7 +243,12 @@ public class ChildSimpleBean implements Parcelable, Comparable<ChildSimpleBean> 
 
     @Override
     public int compareTo(ChildSimpleBean another) {
-        return disPlayName == null ? 1 : disPlayName.compareToIgnoreCase(another.getDisPlayName());
+        String name = getDisPlayName();
+        String otherName = another.getDisPlayName();
+        if (name == null) {
+            return otherName == null ? 0 : 1;
+        }
+        return otherName == null ? -1 : name.compareToIgnoreCase(otherName);
     }
 
     @Override
