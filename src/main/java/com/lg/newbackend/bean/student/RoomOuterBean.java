@@ -97,6 +97,7 @@ public class RoomOuterBean implements Parcelable {
         archived_enrollments = in.createTypedArrayList(ChildBean.CREATOR);
         invitations = in.createTypedArrayList(InvitationBean.CREATOR);
         invitedCount = in.readString();
+        periodGroupId = in.readString();
     }
 
     public static final Creator<RoomOuterBean> CREATOR = new Creator<RoomOuterBean>() {
@@ -125,6 +126,7 @@ public class RoomOuterBean implements Parcelable {
         dest.writeTypedList(archived_enrollments);
         dest.writeTypedList(invitations);
         dest.writeString(invitedCount);
+        dest.writeString(periodGroupId);
     }
 
 }
