@@ -40,7 +40,7 @@ public abstract class TeacherBaseBean implements TeacherAble {
             return display_name;
         else {
             if (!TextUtils.isEmpty(first_name) || !TextUtils.isEmpty(last_name))
-                return first_name + " " + last_name;
+                return getFirstName() + " " + getLastName();
             else
                 return display_name;
         }
