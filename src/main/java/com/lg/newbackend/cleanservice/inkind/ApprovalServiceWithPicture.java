@@ -2,7 +2,6 @@ package com.lg.newbackend.cleanservice.inkind;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.lg.newbackend.bean.event.UploadImageResponse;
 import com.lg.newbackend.bean.inkind.ApprovalRequest;
@@ -16,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -48,8 +48,13 @@ public class ApprovalServiceWithPicture  extends Service<ApprovalServiceWithPict
            }
        }).flatMap(new Function<String, ObservableSource<UploadImageResponse>>() {
            @Override
-           public ObservableSource<UploadImageResponse> apply(String s) throws Exception {
-               return repository.uploadImage(s);//上传图片 获得图片id
+           public ObservableSource<UploadImageResponse> apply(final String s) throws Exception {
+               return repository.uploadImage(s).doFinally(new Action() {
+                   @Override
+                   public void run() throws Exception {
+                       new File(s).delete();
+                   }
+               });//上传图片 获得图片id
            }
        }).flatMap(new Function<UploadImageResponse, ObservableSource<ApprovalResponse>>() {
            @Override
@@ -71,6 +76,11 @@ public class ApprovalServiceWithPicture  extends Service<ApprovalServiceWithPict
                     @Override
                     public void error() {
                         getServiceCallback().onError();
+                    }
+
+                    @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
                     }
 
                     @Override
@@ -119,12 +129,13 @@ public class ApprovalServiceWithPicture  extends Service<ApprovalServiceWithPict
     private static  String saveImage(Bitmap finalBitmap, int quality) {
         String savedImagePath = null;
         if(finalBitmap == null)return null;
-        // Saves into the shared public Pictures directory. A null directory makes the method
+        // Saves into the app's private temporary directory. A null directory makes the method
         // return null.
-        File pictureFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        if (pictureFile == null ) {
+        String tmpDir = System.getProperty("java.io.tmpdir");
+        if (tmpDir == null) {
             return null;
         }
+        File pictureFile = new File(tmpDir);
 
         // The name is the current time in milliseconds. Two saves in the same millisecond use the
         // same name, and the second overwrites the first.
