@@ -61,7 +61,7 @@ public class UploadScoreService extends Service<UploadScoreService.RequestValues
                     @Override
                     public void errorMsg(String errorMsg) {
                         super.errorMsg(errorMsg);
-                        getServiceCallback().onError();
+                        getServiceCallback().onErrorMsg(errorMsg);
                     }
 
                     @Override
