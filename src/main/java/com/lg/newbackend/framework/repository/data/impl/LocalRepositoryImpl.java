@@ -40,6 +40,7 @@ public class LocalRepositoryImpl implements LocalRepository {
                     Log.i("chuyibo", selectFileResultList.get(i).getPath());
                 }
                 e.onNext(selectFileResultList);
+                e.onComplete();
             }
         });
     }
