@@ -88,17 +88,21 @@ public class HeadInterceptor implements Interceptor {
         XLGToken = GlobalApplication.getInstance().getAccountBean().getToken();
         // XStudentId, XUID and XCenterId keep their earlier value when a check fails. Each header
         // below is added only under the same check, so an old value is not sent.
+        String studentId = null;
         if (GlobalApplication.getInstance().getChooseChildBean() != null) {
-            XStudentId = "" + GlobalApplication.getInstance().getChooseChildBean().getChildId();
+            studentId = "" + GlobalApplication.getInstance().getChooseChildBean().getChildId();
+            XStudentId = studentId;
         }
         authorization = "Basic " + GlobalApplication.getInstance().getAccountBean().getAccessToken();
         if (GlobalApplication.getInstance().getUserId_2() != null) {
             XUID = GlobalApplication.getInstance().getUserId_2();
         }
 
+        String centerId = null;
         if (GlobalApplication.getInstance().getmCurrentCenterBean() != null
                 && !TextUtils.isEmpty(GlobalApplication.getInstance().getmCurrentCenterBean().getId())) {
-            XCenterId = "" + GlobalApplication.getInstance().getmCurrentCenterBean().getId();
+            centerId = "" + GlobalApplication.getInstance().getmCurrentCenterBean().getId();
+            XCenterId = centerId;
         }
 
         // addHeader appends rather than replaces, so a request that already carries one of these
@@ -119,8 +123,8 @@ public class HeadInterceptor implements Interceptor {
                 .addHeader("Authorization", authorization)
                 .addHeader("X-LG-Token", XLGToken);
 
-        if (GlobalApplication.getInstance().getChooseChildBean() != null) {
-            requestBuilder.addHeader("X-Student-Id", XStudentId);
+        if (studentId != null) {
+            requestBuilder.addHeader("X-Student-Id", studentId);
 
         }
 
@@ -129,11 +133,8 @@ public class HeadInterceptor implements Interceptor {
 
         }
 
-        // This condition must stay identical to the one that set XCenterId above, or a stale or
-        // null value could be sent.
-        if (GlobalApplication.getInstance().getmCurrentCenterBean() != null
-                && !TextUtils.isEmpty(GlobalApplication.getInstance().getmCurrentCenterBean().getId())) {
-            requestBuilder.addHeader("X-Center-Id", XCenterId);
+        if (centerId != null) {
+            requestBuilder.addHeader("X-Center-Id", centerId);
 
         }
 
