@@ -47,7 +47,7 @@ public abstract class RxBaseObserver<T> implements Observer<T> {
             HttpException he = (HttpException) e;
             // Only a 400 reaches errorMsg, with the raw error body. A 401 calls
             // onConnectionConflict and none of this observer's callbacks. If reading the body
-            // throws, no callback runs at all.
+            // throws, error runs.
             try {
                 String msg = he.response().errorBody().string();
                 // 400 交给 errorMsg 处理，401 视为登录冲突
@@ -60,6 +60,7 @@ public abstract class RxBaseObserver<T> implements Observer<T> {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                error();
             }
         } else {
             error = e.getMessage();
