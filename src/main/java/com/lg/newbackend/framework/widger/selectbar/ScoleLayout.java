@@ -233,7 +233,7 @@ public class ScoleLayout extends LinearLayout {
         this.canSelect = canSelect;
 
         if (canSelect) {
-            if (selectIndex > 0) {
+            if (selectIndex >= 0) {
 
                 hasSelect();
             } else {
