@@ -44,7 +44,9 @@ public class ScoreMoveView extends View {
                     }
                 }else {
 
-                    moveListener.canSelect();
+                    if (moveListener != null){
+                        moveListener.canSelect();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
