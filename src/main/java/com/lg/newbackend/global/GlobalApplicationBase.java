@@ -124,15 +124,15 @@ public class GlobalApplicationBase extends MultiDexApplication {
     }
 
     /**
-     * An empty list is reloaded from the database for the current group. The reload replaces the
-     * list object, so later calls lock the new list.
+     * An empty list is reloaded from the database for the current group. The reload fills the
+     * same list object, so every call locks the same list.
      */
     public List<ChildBean> getAllStudentsInfo() {
         synchronized (allStudentsInfo) {
             Log.d("TAG", "当前的学生个数为：" + allStudentsInfo.size());
             if (allStudentsInfo == null || allStudentsInfo.size() == 0) {
-                allStudentsInfo = StudentDBDao
-                        .getStudentsPrifle(getGroupId(), "false", "false");
+                allStudentsInfo.addAll(StudentDBDao
+                        .getStudentsPrifle(getGroupId(), "false", "false"));
                 Log.d("TAG", "重新加载后的学生个数为：" + allStudentsInfo.size());
             }
             return allStudentsInfo;
@@ -202,8 +202,9 @@ public class GlobalApplicationBase extends MultiDexApplication {
         // Copies into the existing list instead of replacing it, so callers holding the old
         // reference see the update.
         synchronized (allStudentsInfo) {
+            List<ChildBean> copy = new ArrayList<>(students);
             allStudentsInfo.clear();
-            allStudentsInfo.addAll(students);
+            allStudentsInfo.addAll(copy);
         }
     }
 
