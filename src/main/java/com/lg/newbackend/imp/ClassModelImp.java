@@ -46,5 +46,6 @@ public class ClassModelImp implements ClassModel {
                 }
             }
         });
+        mPool.shutdown();
     }
 }
