@@ -74,6 +74,9 @@ public class ClassPortfolioDataImp implements ClassPortfolioDataModel {
     @Override
     public String getCurrentPortfolioId() {
         RoomBean currentRoombean = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
+        if (currentRoombean == null) {
+            return "";
+        }
         PortfolioType currentPortfolioType = getCurrentPortfolioType();
         String defauleId = SharedPreferencesUtils.getString(GlobalApplication.getInstance().getApplicationContext(), currentRoombean.getGroup_id() + currentPortfolioType, "");
         switch (currentPortfolioType) {
