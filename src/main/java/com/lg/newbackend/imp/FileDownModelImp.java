@@ -36,16 +36,25 @@ public class FileDownModelImp implements FileDownModel {
             protected Void doInBackground(Void... voids) {
                 downloadService.downloadFileWithDynamicUrlSync(fileUrl).enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             Log.d(TAG, "server contacted and has file");
-                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(), savePath);
-                            if (writtenToDisk) {
-                                callback.onDownLoadSuccess(savePath);
-                            } else {
-                                callback.onDownLoadFail();
-                            }
-                            Log.d(TAG, "file download was a success? " + writtenToDisk);
+                            new AsyncTask<Void, Void, Boolean>() {
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    return writeResponseBodyToDisk(response.body(), savePath);
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean writtenToDisk) {
+                                    if (writtenToDisk) {
+                                        callback.onDownLoadSuccess(savePath);
+                                    } else {
+                                        callback.onDownLoadFail();
+                                    }
+                                    Log.d(TAG, "file download was a success? " + writtenToDisk);
+                                }
+                            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             callback.onDownLoadFail();
                             Log.d(TAG, "server contact failed");
