@@ -17,6 +17,7 @@ import com.lg.newbackend.support.net.HttpRequestListener;
 import com.lg.newbackend.support.net.NetRequestListener;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -25,6 +26,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 public class PeriodsModelImp implements PeriodsModel {
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
+
     @Override
     public List<PeriodsBean> getChildPeriodsByChildId(String id) {
         return PeriodsDBDao.getPeriodsByStudent(id);
@@ -112,7 +115,7 @@ public class PeriodsModelImp implements PeriodsModel {
         }
         // This returns as soon as the task is submitted, so the database is not yet updated when
         // the method returns.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 // Deleting first makes the stored periods for the group exactly the set in bean.
@@ -129,7 +132,7 @@ public class PeriodsModelImp implements PeriodsModel {
 
     @Override
     public void setLocalProgramPortfolioPeriodActive(final String centerId, final String periodsId) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 PeriodsDBDao.setProgramPortfolioActived(centerId, periodsId);
@@ -173,7 +176,7 @@ public class PeriodsModelImp implements PeriodsModel {
 
     @Override
     public void saveProgramPeriodsToLocal(final String centerId, final List<PeriodsBean> periodsBeens) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 //删除所有中心的时间
@@ -188,7 +191,7 @@ public class PeriodsModelImp implements PeriodsModel {
 
     @Override
     public void setLocalClassPortfolioPeriodActive(final String groupId, final String periodsId) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 // This mirrors the program version. The active flag is updated first, then the
