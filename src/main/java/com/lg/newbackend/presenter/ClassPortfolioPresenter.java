@@ -373,7 +373,7 @@ public class ClassPortfolioPresenter extends BaseClassPortfolioPresenter {
 
       @Override
       public void onFinishRequest() {
-
+        currentView.onHttpRequestFinish();
       }
     });
 
@@ -500,6 +500,11 @@ public class ClassPortfolioPresenter extends BaseClassPortfolioPresenter {
 
       } catch (Exception e) {
         e.printStackTrace();
+        if (portfolioType != PortfolioType.CHILD_PORTFOLIO) {
+          noteHasCach.put(portfolioType.toString(), false);
+        } else if (!TextUtils.isEmpty(childId)) {
+          noteHasCach.put(childId, false);
+        }
       }
     }
 
@@ -701,7 +706,7 @@ public class ClassPortfolioPresenter extends BaseClassPortfolioPresenter {
         // afterwards.
         item = beanList.get(i).clone();
         // This removes from the caller's list, so beanList is changed by filtering.
-        beanList.remove(item);
+        if (beanList.remove(item)) i--;
 
         //过滤草稿
         if (item.getIsDraft()) continue;
