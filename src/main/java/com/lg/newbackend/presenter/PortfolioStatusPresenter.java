@@ -151,5 +151,6 @@ public class PortfolioStatusPresenter extends BaseClassPortfolioPresenter {
                 ScoreTemplateDao.insertScoreTemplateOfJson(portfolioId,tempString);
             }
         });
+        executor.shutdown();
     }
 }
