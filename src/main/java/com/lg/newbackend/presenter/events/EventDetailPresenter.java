@@ -38,7 +38,7 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
     @Override
     public void getEventDetail(String id) {
         // The success view is shown before the data is filled. Errors and timeouts switch to their
-        // own views, and a message error changes nothing.
+        // own views, and a message error shows the error view.
         serviceHandler.execute(getEventDetailService,
                 GetEventDetailService.GET_EVENT_DETAIL_SERVICE,
                 new GetEventDetailService.RequestValues(id),
@@ -56,7 +56,7 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
 
                     @Override
                     public void onErrorMsg(String msg) {
-
+                        mView.showErrorView();
                     }
 
                     @Override
