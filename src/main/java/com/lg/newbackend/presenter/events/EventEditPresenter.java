@@ -72,7 +72,7 @@ public class EventEditPresenter extends MultistatePresenter<EventEditContract.Vi
 
                     @Override
                     public void onErrorMsg(String msg) {
-
+                        mView.showToast(msg);
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class EventEditPresenter extends MultistatePresenter<EventEditContract.Vi
 
                     @Override
                     public void onErrorMsg(String msg) {
-
+                        mView.showToast(msg);
                     }
                 });
     }
