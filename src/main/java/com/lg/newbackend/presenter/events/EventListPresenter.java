@@ -113,6 +113,7 @@ public class EventListPresenter extends MultistatePresenter<EventListContract.Vi
                         } else {
                             mView.showEventEmpty();
                         }
+                        mView.closeReflash();
                         break;
                     case GESTURE_LOADING://加载跟多
                         if (value.getEventList().size() > 0) {
