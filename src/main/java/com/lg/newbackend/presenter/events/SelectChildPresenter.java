@@ -71,6 +71,11 @@ public class SelectChildPresenter extends MultistatePresenter<SelectChildContrac
                     @Override
                     public void onSuccess(GetGroCenClaStuService.ResponseValue response) {
                         mView.showSuccessView();
+                        centerBeanList.clear();
+                        roomBeanList.clear();
+                        centerSchoolList.clear();
+                        centerClassRoomList.clear();
+                        centerChildList.clear();
                         if (IsOwnerUtil.isOwner()){
                             centerBeanList.addAll(response.getCenterBeanList());
                             fillCenterList(response.getCenterBeanList());
@@ -187,10 +192,9 @@ public class SelectChildPresenter extends MultistatePresenter<SelectChildContrac
                     selectChildSchoolBean.setSelect(3);
                 }
 
-                // A mix of fully selected and unselected classrooms gives 2, e.g. 3 active
-                // classrooms with 2 full and 1 empty. Each classroom counts toward at most one
-                // tally, so with both tallies nonzero neither can reach the active count here.
-                if (allSelectClassRoom != 0 && selectClassRoomCompanySon != 0){
+                // Any other mix of active classrooms gives 2, e.g. 3 active classrooms with 2 full
+                // and 1 empty, or one partly selected classroom next to unselected ones.
+                if (centerBean.getGroups() != null && (centerBean.getGroups().size() - inactiveGroup) > 0){
                     if ((allSelectClassRoom == 0 || allSelectClassRoom != (centerBean.getGroups().size() - inactiveGroup)) &&
                             (selectClassRoomCompanySon == 0 || selectClassRoomCompanySon != (centerBean.getGroups().size() - inactiveGroup))){
                         selectChildSchoolBean.setSelect(2);

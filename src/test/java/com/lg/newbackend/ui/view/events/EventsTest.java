@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.event.Event;
 import com.lg.newbackend.bean.event.EventDetail;
+import com.lg.newbackend.bean.event.SelectChildSchoolBean;
 import com.lg.newbackend.support.utility.PropertyUtil;
 import com.lg.newbackend.ui.adapter.event.EventListAdapter;
+import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
 import org.junit.Before;
@@ -178,5 +180,31 @@ public class EventsTest {
         conflict.findViewById(R.id.tv_confirm).performClick();
         waitUntil(second::isFinishing);
         assertEquals(2, events(showing(openList(), "Art show")).size());
+    }
+
+    @Test
+    public void aSchoolWithOneChosenChildShowsAsPartlyChosenWhenPickedAgain() throws Exception {
+        EventListAct list = openList();
+        list.findViewById(R.id.title_right1).performClick();
+        EventEditAct edit = start(EventEditAct.class, waitForNextActivity(list));
+        edit.findViewById(R.id.rl_select_parents).performClick();
+        Intent pick = waitForNextActivity(edit);
+        SelectChildAct families = start(SelectChildAct.class, pick);
+        final RecyclerView rows = families.findViewById(R.id.rv);
+        waitUntil(() -> findText(rows, "Sunny Days") != null);
+        ScreenRunner.tap(rows, "Sunny Days");
+        waitUntil(() -> findText(rows, "Butterflies") != null);
+        ScreenRunner.tap(rows, "Butterflies");
+        waitUntil(() -> findText(rows, "Mia Chen") != null);
+        ((View) findText(rows, "Mia Chen").getParent()).findViewById(R.id.iv_select_level3).performClick();
+        families.findViewById(R.id.title_right1).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(families).getResultCode(), shadowOf(families).getResultIntent());
+        assertEquals("Mia Chen", text(edit, R.id.tv_families));
+
+        edit.findViewById(R.id.rl_select_parents).performClick();
+        final RecyclerView again = start(SelectChildAct.class, waitForNextActivity(edit)).findViewById(R.id.rv);
+        waitUntil(() -> again.getChildCount() > 0);
+        SelectChildSchoolBean school = (SelectChildSchoolBean) ((SelectChildAdapter) again.getAdapter()).getData().get(0);
+        assertEquals(SelectChildAdapter.HAS_SELECT, school.getSelect());
     }
 }
