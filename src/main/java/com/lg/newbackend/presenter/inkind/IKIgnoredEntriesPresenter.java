@@ -76,6 +76,7 @@ public class IKIgnoredEntriesPresenter extends MultistatePresenter<IKIgnoredEntr
             @Override
             public void onErrorMsg(String errorMsg) {
                 // A server message shows the empty state with that text, whatever the gesture.
+                if (gesture == GESTURE_REFLASH) mView.closeReflash();
                 mView.showIgnoredEmpty(errorMsg);
             }
 
