@@ -68,6 +68,7 @@ public class IKSignPresenter extends MultistatePresenter<IKSignContract.View> im
 
             @Override
             public void onErrorMsg(String errorMsg) {
+                mView.showToast(errorMsg);
             }
 
             @Override
@@ -94,7 +95,7 @@ public class IKSignPresenter extends MultistatePresenter<IKSignContract.View> im
 
             @Override
             public void onErrorMsg(String errorMsg) {
-
+                mView.showToast(errorMsg);
             }
 
             @Override
