@@ -114,6 +114,7 @@ public class IKStudentListPresenter extends MultistatePresenter<IKStudentListCon
 
             @Override
             public void onErrorMsg(String errorMsg) {
+                mView.showToast(content.getString(R.string.loading_error_toast));
             }
             @Override
             public void onTimeOut() {
