@@ -45,7 +45,7 @@ public class IKStudentProgressPresenter extends MultistatePresenter<IKStudentPro
 
             @Override
             public void onErrorMsg(String errorMsg) {
-
+                mView.showErrorView();
             }
 
             @Override
@@ -72,6 +72,7 @@ public class IKStudentProgressPresenter extends MultistatePresenter<IKStudentPro
 
             @Override
             public void onErrorMsg(String errorMsg) {
+                mView.showToast(content.getString(R.string.loading_error_toast));
             }
             @Override
             public void onTimeOut() {
@@ -97,6 +98,7 @@ public class IKStudentProgressPresenter extends MultistatePresenter<IKStudentPro
 
             @Override
             public void onErrorMsg(String errorMsg) {
+                mView.showToast(errorMsg);
             }
             @Override
             public void onTimeOut() {
