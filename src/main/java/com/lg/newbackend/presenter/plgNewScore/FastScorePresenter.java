@@ -222,17 +222,17 @@ public class FastScorePresenter extends MultistatePresenter<FastScoreContract.Vi
             
             @Override
             public void onError() {
-            
+                mView.showToast(content.getString(R.string.loading_error_toast));
             }
             
             @Override
             public void onErrorMsg(String errorMsg) {
-            
+                mView.showToast(content.getString(R.string.loading_error_toast));
             }
             
             @Override
             public void onTimeOut() {
-            
+                mView.showToast(content.getString(R.string.time_out));
             }
         });
     }
