@@ -53,8 +53,10 @@ public class GcmIntentService extends IntentService {
                     mg = extras.getString("message");
                     // "utf-8" is a charset every Java platform must support, so the catch is not
                     // expected to run.
-                    byte[] messageByte = mg.getBytes("utf-8");
-                    LogUtil.i(TAG, "收到的推送消息: " + new String(messageByte, "utf-8"));
+                    if (mg != null) {
+                        byte[] messageByte = mg.getBytes("utf-8");
+                        LogUtil.i(TAG, "收到的推送消息: " + new String(messageByte, "utf-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
