@@ -102,11 +102,13 @@ public class SyncUploadOfflineNotesServer extends Service {
                 Log.d(TAG, "finish  uploading");
 
                 // finish() is posted only after all three upload calls have returned.
+                final Looper looper = Looper.myLooper();
                 if (handler != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             finish();
+                            looper.quit();
                         }
                     });
                 }
@@ -116,6 +118,7 @@ public class SyncUploadOfflineNotesServer extends Service {
             }
 
         });
+        es.shutdown();
 
         // Runs on the calling thread right after submit, so it can fire before the worker starts.
         ManualSyncManager.getInstance().onSyncStart();
@@ -143,7 +146,7 @@ public class SyncUploadOfflineNotesServer extends Service {
         int toBeUploadSize = getToBeUploadCount(true);
         if (toBeUploadSize > 0) {
             retryNum++;
-            if (retryNum < 1) {
+            if (retryNum <= 1) {
                 uploadToServerFromDBSync();
             } else {
                 ManualSyncManager.getInstance().onSyncFailed();
