@@ -64,10 +64,12 @@ public class BaseApiHelper {
                 public void onFailure(Call call, Throwable t) {
                     Log.d(TAG, "onFailure Fail");
                     t.printStackTrace();
-                    // A transport failure gives only onFinishRequest; neither onRequestSuc nor
-                    // onRequestFail is called.
+                    // A transport failure gives onFinishRequest, then onRequestFail with an
+                    // unknown result code and an empty message, as RetrofitBase reports it.
                     if (listener != null && listener instanceof HttpRequestListener)
                         ((HttpRequestListener) listener).onFinishRequest();
+                    if (listener != null)
+                        listener.onRequestFail(RESULT_FAIL_UNKNOW, "");
                 }
             });
         } else {
