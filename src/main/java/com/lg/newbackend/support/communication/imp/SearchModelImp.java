@@ -30,7 +30,7 @@ public class SearchModelImp implements SearchModel {
                     List<ParentInChildBean> allParents = conversation.getParents();
                     for (ParentInChildBean parentInChildBean : allParents) {
                         String userName = parentInChildBean.getDisplay_name();
-                        if (userName.contains(keyword) && !childBeans.contains(conversation)) {
+                        if (userName != null && userName.contains(keyword) && !childBeans.contains(conversation)) {
                             childBeans.add(conversation);
                         }
                     }
@@ -54,7 +54,7 @@ public class SearchModelImp implements SearchModel {
                     List<ParentInChildBean> allParents = conversation.creatChildBean().getParents();
                     for (ParentInChildBean parentInChildBean : allParents) {
                         String userName = parentInChildBean.getDisplay_name();
-                        if (userName.contains(keyword) && !childBeans.contains(conversation)) {
+                        if (userName != null && userName.contains(keyword) && !childBeans.contains(conversation)) {
                             childBeans.add(conversation);
                         }
                     }
