@@ -324,7 +324,22 @@ public class ContactPresenter extends BasePresenter<ContactView> {
 
                 mChildBean.setParent_codes(ParentCodeBeen);
                 ArrayList<ChildBean> arrayList = new ArrayList<>();
-                arrayList.add(mChildBean);
+                List<ChildBean> allStudents = GlobalApplication.getInstance().getAllStudentsInfo();
+                if (allStudents != null) {
+                    arrayList.addAll(allStudents);
+                }
+                int index = -1;
+                for (int i = 0; i < arrayList.size(); i++) {
+                    if (mChildBean.getChildId().equalsIgnoreCase(arrayList.get(i).getChildId())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    arrayList.set(index, mChildBean);
+                } else {
+                    arrayList.add(mChildBean);
+                }
                 GlobalApplication.getInstance().setAllStudentsInfo(arrayList);
             }
 
@@ -349,12 +364,18 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                     getView().updateNoParentView(null);
                 }
                 StudentDBDao.updateStudentProfile(childBean);
+                if (getView() == null) {
+                    return;
+                }
                 InviteParentDialogFragment inviteParentDialogFragment = new InviteParentDialogFragment();
                 inviteParentDialogFragment.showAllowingStateLoss(((MVPBaseActivity) getView()).getSupportFragmentManager(), ContactModelImp.class.getName());
             }
 
             @Override
             public void onRequestFail(int requestCode, String requestMsg) {
+                if (getView() == null) {
+                    return;
+                }
                 ToastShowHelper.showSourceErrorToast((MVPBaseActivity) getView(), requestCode, requestMsg);
             }
 
@@ -378,7 +399,9 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                     onGetCentersSuccessfully(list, true, false);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (getView() != null) {
+                        getView().handleRereshMessage(false);
+                    }
                 }
             }
 
@@ -459,6 +482,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                 }
             }
         });
+        executorService.shutdown();
 
     }
 
@@ -492,7 +516,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
     }
 
     /**
-     * Any parse or storage failure is only printed, and in that case the view gets no refresh
+     * Any parse or storage failure is printed, and in that case the view gets a failed refresh
      * callback.
      */
     private void onGetGroupFromNetSuccess(String body) {
@@ -510,6 +534,9 @@ public class ContactPresenter extends BasePresenter<ContactView> {
             saveDataToDB(roomBean);
         } catch (Exception e) {
             e.printStackTrace();
+            if (getView() != null) {
+                getView().handleRereshMessage(false);
+            }
         }
     }
 
@@ -557,6 +584,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
 
             }
         });
+        executorService.shutdown();
 
 
     }
