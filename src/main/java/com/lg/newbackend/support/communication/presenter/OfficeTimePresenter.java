@@ -167,8 +167,10 @@ public class OfficeTimePresenter extends BasePresenter<OfficeTimeView> {
             @Override
             public void onDone(String startTime, String endTime) {
 
-                // The passed entry is changed before the request, so a failed request still leaves
-                // the new times on it.
+                // The passed entry is changed before the request and gets its old times back if the
+                // request fails or the network is unreachable.
+                final String oldFromTime = officeTimeDetail.getFromTime();
+                final String oldToTime = officeTimeDetail.getToTime();
                 officeTimeDetail.setFromTime(startTime);
                 officeTimeDetail.setToTime(endTime);
 
@@ -181,12 +183,15 @@ public class OfficeTimePresenter extends BasePresenter<OfficeTimeView> {
 
                     @Override
                     public void onRequestFail(int requestId, String errorMsg) {
+                        officeTimeDetail.setFromTime(oldFromTime);
+                        officeTimeDetail.setToTime(oldToTime);
                         ToastShowHelper.showSourceErrorToast((Activity) getView(), requestId, errorMsg);
                     }
 
                     @Override
                     public void unconnectedNetwork() {
-
+                        officeTimeDetail.setFromTime(oldFromTime);
+                        officeTimeDetail.setToTime(oldToTime);
                     }
                 });
 
