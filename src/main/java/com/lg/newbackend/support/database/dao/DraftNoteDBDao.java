@@ -67,7 +67,7 @@ public class DraftNoteDBDao {
         contentValues.put("children", GsonParseUtil.getGson().toJson(bean.getChildrenIdList()));
         long result = DBHelper.getWsd().update("draft_note_table", contentValues, "identfy" + "=?",
                 new String[]{identy});
-        if (result != -1) {
+        if (result > 0) {
             Log.i(TAG, "update draftNote success");
         }
     }
