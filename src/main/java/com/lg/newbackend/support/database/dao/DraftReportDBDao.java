@@ -125,8 +125,10 @@ public class DraftReportDBDao {
 				values, "identfy" + "=?", new String[] { identifty });
 
 		Log.e(TAG, "更新DraftReportTable的返回结果为：" + result);
-		if (result != -1) {
+		if (result > 0) {
 			Log.i(TAG, "update draftReport success：" + reportString);
+		} else {
+			Log.i(TAG, "update draftReport error, no row matched identfy :" + identifty);
 		}
 	}
 
