@@ -163,7 +163,7 @@ public class NoteDBDao {
         // There is no COLLATE NOCASE, so groupId must match the stored text exactly. insertNotes
         // stores it uppercased, so callers need to pass an uppercase id.
         Cursor cursor = DBHelper.getRsd().query("note_table", null,
-                "groupId" + "=? and date >= date(?) and date<=date(?) and "
+                "groupId" + "=? and date >= date(?) and date < date(?, '+1 day') and "
                         + "type" + "=?",
                 new String[]{groupId, from, end, NoteType.Normal.toString()},
                 null, null, null);
@@ -187,7 +187,7 @@ public class NoteDBDao {
         List<ObservationBean> result = new ArrayList<ObservationBean>();
 
         Cursor cursor = DBHelper.getRsd().query("note_table", null,
-                "groupId" + "=? and date >= date(?) and date<=date(?) and "
+                "groupId" + "=? and date >= date(?) and date < date(?, '+1 day') and "
                         + "type" + "=?",
                 new String[]{groupId, from, end,
                         NoteType.Class_Portfolio.toString()}, null, null, null);
@@ -237,7 +237,7 @@ public class NoteDBDao {
 
         // centerId is compared exactly, and inserts store it uppercased.
         Cursor cursor = DBHelper.getRsd().query("note_table", null,
-                "centerId" + "=? and date >= date(?) and date<=date(?) and "
+                "centerId" + "=? and date >= date(?) and date < date(?, '+1 day') and "
                         + "type" + "=?",
                 new String[]{centerId, from, end,
                         NoteType.Program_Portfolio.toString()}, null, null, null);
@@ -356,7 +356,7 @@ public class NoteDBDao {
         }
 
         if (!TextUtils.isEmpty(endDate)) {
-            sBuilder.append(" and date <= date(?)");
+            sBuilder.append(" and date < date(?, '+1 day')");
             args.add(endDate);
         }
 
@@ -439,7 +439,7 @@ public class NoteDBDao {
         }
 
         if (!TextUtils.isEmpty(endDate)) {
-            sBuilder.append(" and date <= date(?)");
+            sBuilder.append(" and date < date(?, '+1 day')");
             args.add(endDate);
         }
 
