@@ -47,7 +47,7 @@ public class PeriodsDBDao {
         // upper-cased groupId without NOCASE, so the two must stay in step.
         cv.put("groupId", groupId.toUpperCase());
         cv.put("id", period.getId());
-        cv.put("studentId", studentId.toLowerCase());
+        cv.put("studentId", studentId == null ? null : studentId.toLowerCase());
         cv.put("fromDate", period.getFromDate());
         cv.put("toDate", period.getToDate());
         cv.put("isActived", period.isActived());
@@ -170,11 +170,10 @@ public class PeriodsDBDao {
             List<PeriodsBean> periodsBeens = getPeriodsByStudent(childId.toLowerCase());
 
             for (PeriodsBean period : periodsBeens) {
-                // The lower-cased periodId is compared with equals, so it matches only a stored id
-                // in lower case.
-                if (periodId.toLowerCase().equals(period.getId())) {
+                // periodId is compared ignoring case, and the row is updated by its stored id.
+                if (periodId.equalsIgnoreCase(period.getId())) {
                     period.setIsActived(true);
-                    updatePeriodsById(periodId.toLowerCase(), period);
+                    updatePeriodsById(period.getId(), period);
                 }
             }
         }
