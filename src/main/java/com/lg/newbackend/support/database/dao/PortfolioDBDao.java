@@ -29,15 +29,15 @@ public class PortfolioDBDao {
         if (portfolioId == null) {
             return;
         }
-        // Matches the id exactly. Stored keys are upper-case, so a lower-case id deletes nothing.
+        // The id is upper-cased to match the stored key.
         String sql = "delete from portfolio_table where portfolio_id = ?";
-        DBHelper.getWsd().execSQL(sql, new Object[]{portfolioId});
+        DBHelper.getWsd().execSQL(sql, new Object[]{portfolioId.toUpperCase()});
     }
 
     // 根据id删除作品集
     public static void deleteById(String id) {
-        // Matches the id exactly, the same as delete(String).
-        DBHelper.getWsd().delete("portfolio_table", "portfolio_id=?", new String[]{id});
+        // The id is upper-cased to match the stored key, the same as delete(String).
+        DBHelper.getWsd().delete("portfolio_table", "portfolio_id=?", new String[]{id.toUpperCase()});
     }
 
     public static void insertOrReplace(PortfolioBean bean) {
