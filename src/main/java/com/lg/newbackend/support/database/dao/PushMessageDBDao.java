@@ -135,6 +135,7 @@ public class PushMessageDBDao {
              cursor.close();
     		return result;
     	}
+    	cursor.close();
     	return null;
     }
 
@@ -249,7 +250,7 @@ public class PushMessageDBDao {
 		// Every row with this messageId is updated, whatever its userId.
 		String sql = "update push_message_table set hasRead = 1 where messageId = ?";
 		LogUtil.i(TAG, "update sql:" + sql);
-		DBHelper.getWsd().execSQL(sql, new Object[]{notificationId});
+		DBHelper.getWsd().execSQL(sql, new Object[]{notificationId.toLowerCase()});
 	}
 
 	/**
@@ -267,6 +268,7 @@ public class PushMessageDBDao {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			String timeString = cursor.getString(0);
+			cursor.close();
 			SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			try {
@@ -278,6 +280,7 @@ public class PushMessageDBDao {
 			}
 
 		} else {
+			cursor.close();
 			return DateAndTimeUtility.getLocalDate("yyyy-MM-dd HH:mm:ss.SSS");
 		}
 
@@ -286,8 +289,10 @@ public class PushMessageDBDao {
 	public static boolean hasMessageExitById(String notificationId) {
 		// Matches any user's row with this messageId.
 		String sqlString = "select * from  push_message_table where messageId= ? ";
-		Cursor cursor = DBHelper.getRsd().rawQuery(sqlString, new String[]{notificationId});
-		return cursor.getCount() > 0;
+		Cursor cursor = DBHelper.getRsd().rawQuery(sqlString, new String[]{notificationId.toLowerCase()});
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		return exists;
 	}
 
 	public static ArrayList<PushMessageBean> getUnreadMessageFromDb() {
@@ -332,10 +337,14 @@ public class PushMessageDBDao {
 	public static boolean isMessageHasRead(PushMessageBean message) {
 		// Assumes a row exists for this message's id.
 		String sql = "select hasRead from push_message_table where messageId = ? ";
-		Cursor cursor = DBHelper.getRsd().rawQuery(sql, new String[]{message.getId()});
-		cursor.moveToFirst();
+		Cursor cursor = DBHelper.getRsd().rawQuery(sql, new String[]{message.getId().toLowerCase()});
+		try {
+			cursor.moveToFirst();
 
-		return cursor.getInt(0) > 0;
+			return cursor.getInt(0) > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 }
