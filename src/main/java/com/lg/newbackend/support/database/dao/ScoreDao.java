@@ -58,8 +58,9 @@ public class ScoreDao {
         } catch (SQLException e) {
             Log.d(TAG, e.getMessage());
             e.printStackTrace();
+        } finally {
+            DBHelper.getWsd().endTransaction();
         }
-        DBHelper.getWsd().endTransaction();
     }
 
 
