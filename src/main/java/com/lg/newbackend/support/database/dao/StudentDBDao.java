@@ -76,22 +76,26 @@ public class StudentDBDao {
      */
     public static void resetStudentsStatus() {
         // Sets currentStatus to 1 in every stored profile. Each update goes by id_str, so it hits
-        // every room's copy of that child. If a profile fails to parse or has a null child id, the
-        // catch ends the loop, and later rows keep their old status. The finally block closes the
+        // every room's copy of that child. If a profile fails to parse or has a null child id, that
+        // row is logged and skipped, and the loop goes on. The finally block closes the
         // cursor either way.
         Cursor cursor = DBHelper.getRsd().rawQuery("select * from  room_info_table", null);
         int roomProfileIndex = cursor.getColumnIndex("profile");
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String profileStr = cursor.getString(roomProfileIndex);
-                ChildBean profile = GsonParseUtil.getGson().fromJson(profileStr, ChildBean.class);
-                profile.setCurrentStatus(1);
-                String childId = profile.getChildId();
-                ContentValues values = new ContentValues();
-                values.put("profile", GsonParseUtil.getGson().toJson(profile));
-                DBHelper.getWsd().update("room_info_table", values,
-                        "id_str=?", new String[]{childId});
+                try {
+                    String profileStr = cursor.getString(roomProfileIndex);
+                    ChildBean profile = GsonParseUtil.getGson().fromJson(profileStr, ChildBean.class);
+                    profile.setCurrentStatus(1);
+                    String childId = profile.getChildId();
+                    ContentValues values = new ContentValues();
+                    values.put("profile", GsonParseUtil.getGson().toJson(profile));
+                    DBHelper.getWsd().update("room_info_table", values,
+                            "id_str=?", new String[]{childId});
+                } catch (Exception ex) {
+                    LogUtil.d(ex);
+                }
                 cursor.moveToNext();
             }
         } catch (Exception ex) {
