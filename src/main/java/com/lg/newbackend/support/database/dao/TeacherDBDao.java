@@ -9,6 +9,7 @@ import com.lg.newbackend.support.database.DBHelper;
 import com.lg.newbackend.support.utility.GsonParseUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,7 +50,7 @@ public class TeacherDBDao {
         // dereferences the bean, so a null entry must not reach it.
         List<TeacherBean> comatoes = new ArrayList<TeacherBean>();
         comatoes.addAll(teacherBeanList);
-        comatoes.remove(null);
+        comatoes.removeAll(Collections.singleton(null));
 
         for (TeacherBean teacherBean : comatoes) {
             insertTeacherProfile(teacherBean);
@@ -155,5 +156,6 @@ public class TeacherDBDao {
                 updateTeacherProfile(teacherBean);
             }
         });
+        service.shutdown();
     }
 }
