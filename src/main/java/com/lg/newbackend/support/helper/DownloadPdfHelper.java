@@ -21,6 +21,7 @@ import com.lg.newbackend.support.utility.Utility;
 import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import com.lg.newbackend.ui.view.more.WebViewActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -352,6 +353,16 @@ public class DownloadPdfHelper {
             return false;
         }
     }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.e(TAG, "close failed: " + e.getMessage());
+            }
+        }
+    }
     /**
      * 对pdf文件进行下载、打开
      *
@@ -376,7 +387,7 @@ public class DownloadPdfHelper {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    onCancelled(0);
+                    DownPdf.this.cancel(true);
                 }
             });
             progressDialog.setAttr(str);
@@ -394,13 +405,14 @@ public class DownloadPdfHelper {
             }
 
             Log.d(TAG, "传入的参数为：" + urlString);
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             URL url;
-            InputStream inputStream;
+            InputStream inputStream = null;
+            HttpURLConnection connection = null;
             try {
                 url = new URL(urlString);
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 // Asking for an unencoded body makes getContentLength match the bytes written to
                 // disk, which the size checks here and in onPostExecute rely on.
@@ -435,9 +447,12 @@ public class DownloadPdfHelper {
                 while ((length = inputStream.read(temp)) != -1) {
                     outputStream.write(temp, 0, length);
                     count=count+length;
+                    if (isCancelled()) {
+                        break;
+                    }
 
                     // Percentage of bytes received. Example: 51200 of 102400 gives 50.
-                    int progress=(count*100)/contentLength;//下载进度
+                    int progress=(int)((count*100L)/contentLength);//下载进度
 
                     publishProgress(progress);
 
@@ -461,6 +476,12 @@ public class DownloadPdfHelper {
                 e.printStackTrace();
                 Log.e(TAG, "文件下载异常，错误信息为："+e.getMessage());
                 return -1;
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return 0;
@@ -523,6 +544,12 @@ public class DownloadPdfHelper {
         protected void onCancelled(Integer integer) {
             // Removes a partially written file so it cannot be mistaken for a cached copy.
             super.onCancelled(integer);
+            if(progressDialog!=null&&progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+            if (newFilename == null) {
+                return;
+            }
 
             File file= new File(newFilename);
             Log.d(TAG, "downPdf cancel"+integer);
@@ -599,7 +626,7 @@ public class DownloadPdfHelper {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    onCancelled(0);
+                    DownAttachments.this.cancel(true);
                 }
             });
             progressDialog.setAttr(str);
@@ -610,13 +637,14 @@ public class DownloadPdfHelper {
         protected Integer doInBackground(String... params) {
             String urlString =params[0];
             Log.d(TAG, "传入的参数为：" + urlString);
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             URL url;
-            InputStream inputStream;
+            InputStream inputStream = null;
+            HttpURLConnection connection = null;
             try {
                 url = new URL(urlString);
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 inputStream = connection.getInputStream();
@@ -643,8 +671,11 @@ public class DownloadPdfHelper {
                 while ((length = inputStream.read(temp)) != -1) {
                     outputStream.write(temp, 0, length);
                     count=count+length;
+                    if (isCancelled()) {
+                        break;
+                    }
 
-                    int progress=(count*100)/contentLength;//下载进度
+                    int progress=(int)((count*100L)/contentLength);//下载进度
 
                     publishProgress(progress);
 
@@ -668,6 +699,12 @@ public class DownloadPdfHelper {
                 e.printStackTrace();
                 Log.e(TAG, "文件下载异常，错误信息为："+e.getMessage());
                 return -1;
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return 0;
@@ -695,7 +732,7 @@ public class DownloadPdfHelper {
 
                 if (TextUtils.isEmpty(newFilename)) {
                     Log.i(TAG, "获取文件失败...：" + newFilename.toString());
-                    ToastShowHelper.showToast(R.string.down_file_failed + newFilename.toString(), true, false);
+                    ToastShowHelper.showToast(activity.getString(R.string.down_file_failed) + newFilename.toString(), true, false);
                     return;
                 }
 
@@ -730,6 +767,9 @@ public class DownloadPdfHelper {
         @Override
         protected void onCancelled(Integer integer) {
             super.onCancelled(integer);
+            if (newFilename == null) {
+                return;
+            }
 
             File file= new File(newFilename);
             Log.d(TAG, "downPdf cancel"+integer);
@@ -750,7 +790,7 @@ public class DownloadPdfHelper {
     }
 
     public void downTaskCancel() {
-        if (downTask != null && downTask.isCancelled()) {
+        if (downTask != null && !downTask.isCancelled()) {
             downTask.cancel(true);
         }
 
