@@ -481,7 +481,7 @@ public class FragmentMoreHelper {
         data.setData(Uri.parse("mailto:" + activity.getString(R.string.feedBackEmail)));
         data.putExtra(Intent.EXTRA_SUBJECT, title);
         data.putExtra(Intent.EXTRA_TEXT, text);
-        data.putExtra(Intent.EXTRA_CC, cc);
+        data.putExtra(Intent.EXTRA_CC, new String[]{cc});
         // The log file is attached only when it exists. The mail is still sent without it.
         if (file.exists()) {
             data.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
