@@ -88,7 +88,7 @@ public class NotificationHelper {
         notificationBuilder.setAutoCancel(true);
 
         Notification notification = notificationBuilder.build();
-        notification.flags = Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(101, notification);
     }
 
