@@ -40,7 +40,8 @@ public class PortfoliosDateHelper extends DialogFragment implements View.OnClick
      */
     public void setDate(String date) {
         if (TextUtils.isEmpty(date)) {
-            oldDate = DateAndTimeUtility.getLocalDate(getString(R.string.format_time_contentTitle));
+            oldDate = DateAndTimeUtility.getLocalDate(GlobalApplication.getInstance().getApplicationContext()
+                    .getString(R.string.format_time_contentTitle));
         } else {
             oldDate = DateAndTimeUtility.toUploadDate(GlobalApplication.getInstance().getApplicationContext(), date);
         }
