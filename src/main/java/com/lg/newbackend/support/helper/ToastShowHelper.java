@@ -128,6 +128,7 @@ public class ToastShowHelper {
                 showToast(errorBean.getError_message(), toCenter, isShort);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                showToast(error_msg, toCenter, isShort);
             }
         }
     }
@@ -165,7 +166,7 @@ public class ToastShowHelper {
     public static void showToast(String message, Boolean toCenter, Boolean isShort) {
         if (!TextUtils.isEmpty(message)) {
             Toast tstShowToast = new Toast(GlobalApplication.getInstance());
-            tstShowToast.setDuration(isShort ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            tstShowToast.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
             if (toCenter) {
                 tstShowToast.setGravity(Gravity.CENTER, 0, 0);
             }
