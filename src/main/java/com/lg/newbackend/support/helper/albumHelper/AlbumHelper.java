@@ -145,7 +145,7 @@ public class AlbumHelper {
         return list;
     }
 
-    public Map<String, List<LocalFileBean>> getFolderMap() {
+    public synchronized Map<String, List<LocalFileBean>> getFolderMap() {
         if (!folders.containsKey("Video")) {
             // Re-attaches the videos stashed by getFolderMapNoVideo, or the initially empty list.
             folders.put("Video", videoList);
@@ -155,7 +155,7 @@ public class AlbumHelper {
         return folders;
     }
 
-    public Map<String, List<LocalFileBean>> getFolderMapNoVideo() {
+    public synchronized Map<String, List<LocalFileBean>> getFolderMapNoVideo() {
         if (folders.containsKey("Video")) {
             // Stashes a copy so a later getFolderMap call can restore the "Video" entry.
             videoList = new ArrayList<>(folders.remove("Video"));
@@ -227,8 +227,8 @@ public class AlbumHelper {
                     lfb.setFilePath(path);
                     lfb.setType("");
                     int orientation = cursor.getInt(2);
-                    // Worked values: 0 gives 360, 90 gives 90, 180 gives 0, 270 gives -90.
-                    if (orientation != 0) {
+                    // Worked values: 0 gives 360, 90 gives 90, 180 gives 180, 270 gives -90.
+                    if (orientation != 0 && orientation != 180) {
                         orientation = orientation + 180;
                     }
                     lfb.setOrientation(360 - orientation);
@@ -267,7 +267,7 @@ public class AlbumHelper {
                 continue;
             File file = new File(path);
             int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-            int size = (int) cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+            int size = (int) Math.min(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)), Integer.MAX_VALUE);
             boolean withinLimit = videoLimit(duration, size, path);
             if (file.exists()) {
                 LocalFileBean lfb = new LocalFileBean();
@@ -347,7 +347,7 @@ public class AlbumHelper {
             String path = cursor.getString(1);
             Log.d(TAG, "视频缩略图地址为：" + path);
             lfb.setThumbnailPath(path);
-            String sThumbUri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI
+            String sThumbUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI
                     .buildUpon().appendPath(Integer.toString(thumbId)).build()
                     .toString();
             cursor.close();
