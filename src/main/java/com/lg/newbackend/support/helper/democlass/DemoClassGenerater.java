@@ -232,7 +232,7 @@ public class DemoClassGenerater {
     }
 
     public void generateAndSaveScoreTemplate(String roomId) {
-        int level = ScoreTemplateDao.getScoreLevelByPortfolioId(roomId);
+        int level = ScoreTemplateDao.getScoreLevelByPortfolioId(generatePortfolioId());
         // The asset template is stored under the demo portfolio id only when the level found is
         // below 2.
         if (level < 2) {
