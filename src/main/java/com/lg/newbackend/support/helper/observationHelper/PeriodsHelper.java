@@ -48,6 +48,7 @@ import com.lg.newbackend.ui.view.students.RatingPeriodOverlapActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -89,6 +90,7 @@ public class PeriodsHelper {
     public static final int TYPE_DELETE = 3;
 
     private static final String TAG = "TAG";
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
     private CustomProgressDialog progressDialog;
 
     public boolean isAdd() {
@@ -520,15 +522,15 @@ public class PeriodsHelper {
      */
     public void updateGroupPeriodsForNet(final String groupId, List<String> ArListBefore,
             final PeriodsBean periodsBean) {
+        // A null list is sent as an empty overwriteStudentIdList.
+        if (ArListBefore == null)
+            ArListBefore = new ArrayList<>();
+
         if (Utility.isDemoClass(groupId)) {
             updateGroupPeriodsDemo(ArListBefore, periodsBean);
             return;
         }
         JSONObject jsonObject = new JSONObject();
-
-        // A null list is sent as an empty overwriteStudentIdList.
-        if (ArListBefore == null)
-            ArListBefore = new ArrayList<>();
 
         try {
             JSONArray JSONArray = new JSONArray(ArListBefore);
@@ -670,6 +672,8 @@ public class PeriodsHelper {
     public void postPeriodsForNet(final String groupId, final String childId,
                                   List<String> conflictWholeClassChildList, final String fromDateStr, final String toDateStr, final String alias) {
 
+        if (conflictWholeClassChildList == null)
+            conflictWholeClassChildList = new ArrayList<>();
         if (Utility.isDemoClass(groupId)) {
             postPeriodsForDemo(groupId, childId, conflictWholeClassChildList, fromDateStr, toDateStr, alias);
             return;
@@ -677,8 +681,6 @@ public class PeriodsHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             Log.d(TAG, "添加评分评分周期到全班的小孩ID=" + childId);
-            if (conflictWholeClassChildList == null)
-                conflictWholeClassChildList = new ArrayList<>();
 
             JSONArray JSONArray = new JSONArray(conflictWholeClassChildList);
 
@@ -1258,7 +1260,7 @@ public class PeriodsHelper {
         // right after the call can still see the previous periods. synchronized only covers
         // scheduling the task. Delete runs before insert so the group's rows are replaced, not
         // merged.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 PeriodsDBDao.deleteAllPeriods(groupId);

@@ -75,6 +75,22 @@ public class AddPeriodTest {
     }
 
     @Test
+    public void aPeriodIsSavedForTheDemoClass() throws Exception {
+        ScreenRunner.openClass("Demo class");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrEditPeriodActivity.class);
+        intent.putExtra("periodsBeans", new ArrayList<PeriodsBean>());
+        intent.putExtra("isAdd", true);
+        final AddOrEditPeriodActivity period = ScreenRunner.start(AddOrEditPeriodActivity.class, intent);
+        pickDate(period, R.id.period_from_date, 2027, 0, 4);
+        pickDate(period, R.id.period_to_date, 2027, 5, 30);
+        period.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        ScreenRunner.waitUntil(period::isFinishing);
+
+        PeriodsBean added = shadowOf(period).getResultIntent().getParcelableExtra("addBean");
+        assertEquals("2027-01-04", added.getFromDate());
+    }
+
+    @Test
     public void aLastDayBeforeTheFirstIsRefusedWithoutARequest() throws Exception {
         ScreenRunner.openClass("Butterflies");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrEditPeriodActivity.class);
