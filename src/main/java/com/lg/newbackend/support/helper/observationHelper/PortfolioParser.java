@@ -254,13 +254,12 @@ public class PortfolioParser {
 		if (parent == null) {
 			return selectedCount;
 		}
-		// A child counts when all of its direct children are selected. A child with no children
-		// also counts, because isSubAllSelected returns true for an empty list.
+		// A child counts when it has children and all of its direct children are selected.
 		for (PortfolioBean portfolio : parent.getSubportfolio()) {
-			if (isSubAllSelected(portfolio)) {
+			if (!portfolio.isxtremity() && isSubAllSelected(portfolio)) {
 				selectedCount++;
 			} else {
-				getSelectedSubportfolio(portfolio);
+				getSelectedParentCount(portfolio);
 			}
 		}
 		return selectedCount;
