@@ -58,6 +58,7 @@ public class ScoreHelper {
     private CustomProgressDialog progressDialog;
     private getScoreCallBack callBack;
     private ArrayList<ScoreLevelBean> scoreLevelArrayList = new ArrayList<>();
+    private String scoreLevelDomainId;
     private ArrayList<NoteScoreBean> oldNoteScoreBeans = new ArrayList<>();
 
     /**
@@ -162,9 +163,8 @@ public class ScoreHelper {
      * 根据当前的portfolioId查询相应的评分模板，并展示评分的界面
      */
     public void getScoreTempByNoteIdAndChildId(String noteId, String childId, String dominId, ArrayList<NoteScoreBean> choosedNoteScoreBeans, List<ObservationBean> notesData, String childname) {
-        // This fills scoreLevelArrayList before it is put into the intent. It loads only while the
-        // list is empty, so later calls on the same instance keep the levels of the first domain
-        // id.
+        // This fills scoreLevelArrayList before it is put into the intent. It loads while the
+        // list is empty or the domain id differs from the one last loaded.
         getScoreLevelArrayList(dominId);
         Intent intent = new Intent();
         // The Chinese build opens SingleNoteRatingActivity and also passes the child name. Other
@@ -228,7 +228,8 @@ public class ScoreHelper {
     public ArrayList<ScoreLevelBean> getScoreLevelArrayList(String domainId) {
         // An empty template result leaves the list empty, so the database is queried again on the
         // next call.
-        if (scoreLevelArrayList.isEmpty()) {
+        if (scoreLevelArrayList.isEmpty() || (domainId == null ? scoreLevelDomainId != null : !domainId.equals(scoreLevelDomainId))) {
+            scoreLevelDomainId = domainId;
             // 从数据库获取评分的模板
             String oldScoreTemplateStr = ScoreTemplateDao.getScoreLevelStringByPortfolioIdAndDminId(getPortfolioId(),domainId );
             Log.d(TAG, "从数据库获取到的单个模板为：" + oldScoreTemplateStr);
