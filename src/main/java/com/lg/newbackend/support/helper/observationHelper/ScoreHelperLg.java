@@ -3,6 +3,7 @@ package com.lg.newbackend.support.helper.observationHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lg.newbackend.R;
@@ -51,6 +52,7 @@ public class ScoreHelperLg {
     private CustomProgressDialog progressDialog;
     private getScoreCallBack callBack;
     private ArrayList<ScoreLevelBean> scoreLevelArrayList = new ArrayList<>();
+    private String scoreLevelDomainId;
     private ArrayList<NoteScoreBean> oldNoteScoreBeans = new ArrayList<>();
 
     /**
@@ -152,8 +154,8 @@ public class ScoreHelperLg {
      * 根据当前的portfolioId查询相应的评分模板，并展示评分的界面
      */
     public void getScoreTempByNoteIdAndChildId(String noteId, String childId, String dominId, ArrayList<NoteScoreBean> choosedNoteScoreBeans, List<ObservationBean> notesData) {
-        // Loads the template before it is put into the intent. The cache fills only while empty,
-        // so later domains on the same instance reuse the first domain's levels.
+        // Loads the template before it is put into the intent. The cache is reloaded when it is
+        // empty or when the domain differs from the cached one.
         getScoreLevelArrayList(dominId);
         Intent intent = new Intent();
         intent.setClass(context, TagScoreActivity.class);
@@ -170,17 +172,17 @@ public class ScoreHelperLg {
 
     /**
      * Returns the stored scores of the first note that has any for the selected domain. The list
-     * is cleared only when such a note is found. If none is found, the previous call's contents
-     * are returned. The result is the instance field itself.
+     * is cleared on every call. If none is found, an empty list is returned. The result is the
+     * instance field itself.
      */
     public List<NoteScoreBean> getScoreByDominIdAndNoteId(String childId, String noteId, String selectedDomainChildId, List<ObservationBean> notesData) {
         List<NoteScoreBean> allScoreBean = ScoreDao.getAllData(childId);
         Log.d(TAG, "当前班级数据库中所有的分数为：" + GsonParseUtil.getGson().toJson(allScoreBean));
+        oldNoteScoreBeans.clear();
         for (int i = 0; i < notesData.size(); i++) {
             int count = ScoreDao.getOneDomainScoreCount(noteId, selectedDomainChildId, notesData.get(i).getId_str(), childId);
             if (count != 0) {
                 List<NoteScoreBean> oldNoteScoreBeansTmp = ScoreDao.getScoreByDomainIdAndNoteId(childId, noteId, selectedDomainChildId, notesData.get(i).getId_str());
-                oldNoteScoreBeans.clear();
                 oldNoteScoreBeans.addAll(oldNoteScoreBeansTmp);// 从数据库获取老的分数
                 Log.d(TAG, "从数据库获取到的分数为：oldNoteScoreBeans=" + GsonParseUtil.getGson().toJson(oldNoteScoreBeans));
                 break;
@@ -205,7 +207,8 @@ public class ScoreHelperLg {
      */
     public ArrayList<ScoreLevelBean> getScoreLevelArrayList(String domainId) {
         // An empty template keeps the list empty, so the database is read again next time.
-        if (scoreLevelArrayList.isEmpty()) {
+        if (scoreLevelArrayList.isEmpty() || !TextUtils.equals(domainId, scoreLevelDomainId)) {
+            scoreLevelDomainId = domainId;
             // 从数据库获取评分的模板
             String oldScoreTemplateStr = ScoreTemplateDao.getScoreLevelStringByPortfolioIdAndDminId(getPortfolioId(),domainId );
             Log.d(TAG, "从数据库获取到的单个模板为：" + oldScoreTemplateStr);
