@@ -192,7 +192,7 @@ public class DisplayContentParser {
         if (size == 1) {
             String incidentType = adapterIncidentLanguage(prop.get(0).getMeta_value());
             String format = getResource().getString(R.string.format_cParser_incident);
-            String afterFormat = FormatUtil.msgChoiceFormat(format, incidentType, TextUtils.isEmpty(payload) ? 1 : 0, payload);
+            String afterFormat = FormatUtil.msgChoiceFormat(format, incidentType, isPayloadBlank ? 1 : 0, payload);
 
             return afterFormat;
         } else if (size > 1) {
