@@ -253,10 +253,12 @@ public class ReportBaseHelper {
     public void getReportsFromNet(final String selectChildId, final String roomId,
                                   String fromDate, String toDate, boolean showProgress) {
         Log.i("report_net","从服务器中获取数据");
-        // Only a single day resets the stored fields. For a range, saveReportDB and
-        // filteReportList keep the roomId and dates set by the previous initDate.
+        // A single day and a range both reset the stored fields that saveReportDB and
+        // filteReportList read.
         if (fromDate != null && fromDate.equals(toDate)) {
             initDate(selectChildId, roomId, fromDate);
+        } else {
+            initDate(selectChildId, roomId, fromDate, toDate);
         }
         Call<String> call = RetrofitBase.retrofit().create(ReportApi.class).getDailyReportByDate(
                 UrlUtil.getDailyReportByDate(selectChildId, fromDate, toDate));
