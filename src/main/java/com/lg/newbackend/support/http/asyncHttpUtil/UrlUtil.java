@@ -633,12 +633,12 @@ public class UrlUtil {
             }
 
         } else {
-            if (!TextUtils.isEmpty(fromDate)) {
+            if (TextUtils.isEmpty(fromDate)) {
                 fromDate = DateAndTimeUtility.getHalfYearAgoDate("MM/dd/yyyy");
             }
         }
 
-        if (!TextUtils.isEmpty(toDate)) {
+        if (TextUtils.isEmpty(toDate)) {
             toDate = DateAndTimeUtility.getLocalDate("MM/dd/yyyy");
         }
 
