@@ -46,15 +46,15 @@ public class LogUtil {
 
 
     public static void i(String msg) {
-        if (DEBUG) Log.d(DefaultTag, buildMessage(msg));
+        if (DEBUG) Log.i(DefaultTag, buildMessage(msg));
     }
 
     public static void i(String msg, Throwable tr) {
-        if (DEBUG) Log.d(DefaultTag, buildMessage(msg), tr);
+        if (DEBUG) Log.i(DefaultTag, buildMessage(msg), tr);
     }
 
     public static void i(String tag,String msg) {
-        if (DEBUG) Log.d(tag, buildMessage(msg));
+        if (DEBUG) Log.i(tag, buildMessage(msg));
     }
 
     public static void e(String msg) {
