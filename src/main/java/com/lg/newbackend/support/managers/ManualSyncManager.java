@@ -81,9 +81,11 @@ public class ManualSyncManager {
 
         currentStatus =  MODE_SYNCING;
 
-        for (SyncListener listener : listenerList) {
-            if (listener == null) continue;
-            listener.onStart();
+        synchronized(listenerList){
+            for (SyncListener listener : listenerList) {
+                if (listener == null) continue;
+                listener.onStart();
+            }
         }
     }
 
