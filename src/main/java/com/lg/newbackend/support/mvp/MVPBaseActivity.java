@@ -74,7 +74,7 @@ public abstract class MVPBaseActivity<V, T extends BasePresenter<V>> extends Fra
         @Override
         public void run() {
           Tracker tracker = ((GlobalApplication)getApplication()).getTracker(GlobalApplication.TrackerName.APP_TRACKER);
-          tracker.setScreenName(toString());
+          tracker.setScreenName(MVPBaseActivity.this.toString());
           tracker.set("uid",GlobalApplication.getInstance().getUserId_2());
           tracker.set("uName",GlobalApplication.getInstance().getUserName());
           tracker.set("uEmail",GlobalApplication.getInstance().getUserEmail());
