@@ -83,7 +83,7 @@ public class RetrofitBase {
                 } else {                   //调用失败
                     dismissDlg();
                     try {
-                        String errorBody = response.errorBody().string();
+                        String errorBody = response.errorBody() != null ? response.errorBody().string() : "";
                         Log.d(TAG, "toEnqueue, onResponse Fail code:" + response.code() + ", message:" + errorBody);
                         if (listener != null) {
                             listener.onRequestFail(response.code(), errorBody);
@@ -167,7 +167,7 @@ public class RetrofitBase {
                 return;
             } else {                   //调用失败
                 dismissDlg();
-                String errorBody = response.errorBody().string();
+                String errorBody = response.errorBody() != null ? response.errorBody().string() : "";
                 Log.d(TAG, "toEnqueue, onResponse Fail code:" + response.code() + ", message:" + errorBody);
                 if (listener != null) {
                     listener.onRequestFail(response.code(), errorBody);
