@@ -55,7 +55,7 @@ public class RetrofitBase2 {
 
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if (response.code() == 200) { //调用正常
+                if (response.isSuccessful()) { //调用正常
                     Log.d(TAG, "toEnqueue, onResponse Suc");
                     if (listener != null)
                         listener.onRequestSuc(response.code(), response);
@@ -70,6 +70,9 @@ public class RetrofitBase2 {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onRequestFail(response.code(), "");
+                        }
                     }
                 }
                 // Reached for 200, 401 and error responses alike, even when reading the error body
@@ -124,7 +127,7 @@ public class RetrofitBase2 {
                 return;
             }
 
-            if (response.code() == 200) { //调用正常
+            if (response.isSuccessful()) { //调用正常
                 Log.d(TAG, "toEnqueue, onResponse Suc");
                 if (listener != null) listener.onRequestSuc(response.code(), response);
                 return;
@@ -170,7 +173,7 @@ public class RetrofitBase2 {
                 // applies without rebuilding the client.
                 Request.Builder request = chain.request().newBuilder();
 
-                String token = GlobalApplication.getInstance().getAccountBean().getToken();
+                String token = GlobalApplication.getInstance().getAccountBean() == null ? null : GlobalApplication.getInstance().getAccountBean().getToken();
 
                 // Example shape: "Android ( phone_version:<model> , android_version:<os> ,
                 // app_version:<name> )".
@@ -239,8 +242,9 @@ public class RetrofitBase2 {
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
-                        // At BODY level every request and response body passes through LogUtils.
-                        LogUtils.print(TAG, message);
+                        // At BODY level every request and response body passes through LogUtils,
+                        // except a body that carries a password (an owner's sign-up).
+                        if (!message.contains("\"password\"")) LogUtils.print(TAG, message);
                     }
                 })
                         .setLevel(HttpLoggingInterceptor.Level.BODY));
