@@ -44,6 +44,9 @@ public class AddNoteShower extends ShowerBase implements View.OnClickListener{
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (showed) {
+					return;
+				}
 				ViewTarget target = new ViewTarget(R.id.domain_gv, getActivity());
 				showcaseView = new ShowcaseView.Builder(getActivity())
 						.setTarget(target)
