@@ -491,6 +491,8 @@ public class DateAndTimeUtility {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
         return startDate.getTimeInMillis();
     }
 
@@ -1460,7 +1462,7 @@ public class DateAndTimeUtility {
         }
         String[] strings = s.split(":");
         if(strings[0].startsWith("0") ){
-            s = symbol+strings[0].replace("0","");
+            s = symbol+strings[0].substring(1);
         }else{
             s = symbol+strings[0].replace(":","");
         }
