@@ -96,7 +96,8 @@ public class ImageUtility {
             // The bitmap is always written as JPEG at quality 100, matching the MIME type set
             // above.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        } catch (FileNotFoundException e) {
+            outStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -244,8 +245,9 @@ public class ImageUtility {
             Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.Images.Media.DATA},
                     null, null, null);
             if (null == cursor) return null;
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
             cursor.close();
         } else {
             path = uri.getPath();
@@ -329,7 +331,7 @@ public class ImageUtility {
         Bitmap bitmap = BitmapFactory.decodeFile(picPath,
                 options2);
 
-        if (degree != 0) {
+        if (degree > 0) {
             // 旋转图片
             bitmap = rotaingBitmap(degree, bitmap);
         }
@@ -479,7 +481,7 @@ public class ImageUtility {
             // KB. Quality starts at 90 and drops by 10 per pass. For example, with kb 100 and 180
             // KB at quality 90, the image is re-encoded at 80, 70 and so on until it is at most
             // 100 KB.
-            while (baos.toByteArray().length / 1024 > kb) { // 循环判断如果压缩后图片是否大于kb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > kb && options > 0) { // 循环判断如果压缩后图片是否大于kb,大于继续压缩
                 baos.reset();// 重置baos即清空baos
                 options -= 10;// 每次都减少10
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -704,7 +706,7 @@ public class ImageUtility {
      */
     public void correctImage(Context context, String path) {
         int degree = getPictureDegree(path);
-        if (degree != 0) {
+        if (degree > 0) {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = true;
             // This is a bounds-only decode, so calculateInSampleSize can size the real decode to
@@ -727,8 +729,13 @@ public class ImageUtility {
                 // source, so a later getPictureDegree on it gives 0 and the image is not rotated
                 // twice.
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                rotaedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch (FileNotFoundException e) {
+                try {
+                    rotaedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError E) {
                 E.printStackTrace();
@@ -768,9 +775,8 @@ public class ImageUtility {
             if (!TextUtils.isEmpty(tempPath)) {
                 double rotaedLength = (double) (new File(tempPath).length());
                 Log.d("TAG", "旋转后的文件大小：" + rotaedLength / 1024 / 1024 + "M");
-
+                insertImageToContentProbider(GlobalApplication.getInstance(), outPath, tempPath);
             }
-            insertImageToContentProbider(GlobalApplication.getInstance(), outPath, tempPath);
             // rotaingImageView has already recycled bitmap if it produced a new one. The
             // isRecycled checks keep it from being recycled twice.
             if (null != bitmap && !bitmap.isRecycled()) {
@@ -779,7 +785,7 @@ public class ImageUtility {
             if (null != rotaedBitmap && !rotaedBitmap.isRecycled()) {
                 rotaedBitmap.recycle();
             }
-            return tempPath;
+            return TextUtils.isEmpty(tempPath) ? path : tempPath;
         }
 
         return path;
@@ -808,9 +814,12 @@ public class ImageUtility {
             // overwritten.
             String filePath = GlobalConstant.IMAGE_CACHE_PATH + UUID.randomUUID().toString() + ".jpg";
             OutputStream out = new FileOutputStream(filePath);
-            out.write(bytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return filePath;
         } catch (Exception e) {
             return "";
