@@ -37,7 +37,7 @@ public class LoginSignUpUtils {
      * A whole-string match of 11 digits: a three-digit prefix from the listed groups, then exactly
      * 8 more digits. For example, "13" plus any digit plus 8 digits passes, but 10 digits fail.
      */
-    public static final String PHONE_PATTERN = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17([0-9]))|(18[0-9]))\\d{8}$";
+    public static final String PHONE_PATTERN = "^((13[0-9])|(14[57])|(15([0-3]|[5-9]))|(17([0-9]))|(18[0-9]))\\d{8}$";
     /**
      * Used with matches(), so the whole trimmed text must fit. The final label must be 2 to 50
      * letters.
