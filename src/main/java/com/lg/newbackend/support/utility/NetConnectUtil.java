@@ -46,7 +46,7 @@ public class NetConnectUtil {
         // The context must be non-null.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wiFiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (wiFiNetworkInfo.getState() == NetworkInfo.State.CONNECTED);
+        return (wiFiNetworkInfo != null && wiFiNetworkInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
 }
