@@ -107,8 +107,9 @@ public class NewCameraUtil {
     public void saveImage(Bitmap bitmap, String path, int compressRate) {
         // JPEG quality runs from 0 to 100. The bitmap is recycled only after a successful write.
         // Any failure is swallowed, and the bitmap is then left unrecycled.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, fos);
             fos.flush();
             fos.close();
@@ -117,6 +118,12 @@ public class NewCameraUtil {
                 System.gc();
             }
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
