@@ -12,8 +12,8 @@ import java.util.Comparator;
 public class PeriodsSortUtil implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        // Any failure, such as a missing fromDate, is logged and the comparison returns 1, placing
-        // o1 after o2.
+        // Any failure, such as a missing fromDate, is logged and periods without a fromDate are
+        // placed after those with one.
         PeriodsBean bo1 = (PeriodsBean)o1;
         PeriodsBean bo2 = (PeriodsBean)o2;
         String temp = "";
@@ -25,7 +25,8 @@ public class PeriodsSortUtil implements Comparator {
         } catch (Exception e) {
             temp = "评分周期排序出错，错误信息为：" +e.getMessage();
             Log.e("TAG",temp);
-            result = 1;
+            result = (bo1 == null || bo1.getFromDate() == null ? 1 : 0)
+                    - (bo2 == null || bo2.getFromDate() == null ? 1 : 0);
         }
         return result;
     }
