@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -24,7 +25,9 @@ public class PropertyUtil {
                     .getString("com.learninggenie.properties");
 
             Properties props = new Properties();
-            props.load(context.getAssets().open(propertiesFile));
+            try (InputStream in = context.getAssets().open(propertiesFile)) {
+                props.load(in);
+            }
             urlProps = props;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
