@@ -83,7 +83,7 @@ public class FolderAdapter extends BaseAdapter {
                 str = "file://" + (TextUtils.isEmpty(thumbnailPath) && TextUtils.isEmpty(fileBeens.get(0).getType())? fileBeens.get(0).getFilePath() : thumbnailPath);
             }
             ImageLoaderUtil.getImageLoader().displayImage(str, viewHolder.imageView, options);
-            viewHolder.textView.setText(folderName + "(" + fileBeens.size() + ")");
+            viewHolder.textView.setText(folderName + "(" + (fileBeens != null ? fileBeens.size() : 0) + ")");
         } else {
             ToastShowHelper.showToast(inflater.getContext().getString(R.string.down_file_failed), true, false);
         }
