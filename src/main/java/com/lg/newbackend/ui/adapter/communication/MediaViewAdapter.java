@@ -103,6 +103,9 @@ public class MediaViewAdapter extends RecyclerView.Adapter<MediaViewAdapter.Meid
             // The add tile's listener replaces any preview listener left from a recycled media
             // row.
             holder.deletePhoto.setVisibility(View.GONE);
+            holder.videoPlay.setVisibility(View.GONE);
+            holder.audio.setVisibility(View.GONE);
+            holder.editactivity_photo.setVisibility(View.VISIBLE);
             holder.editactivity_photo.setImageResource(R.drawable.add_child);
             holder.editactivity_photo.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.editactivity_photo.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +143,7 @@ public class MediaViewAdapter extends RecyclerView.Adapter<MediaViewAdapter.Meid
                 if ("picture".equals(bean.getType())) {
                     Intent i = new Intent();
                     i.setClass(context, ViewLargeImageActivity.class);
-                    i.putExtra("initialPosition", 0);
+                    i.putExtra("initialPosition", getPicIndex(bean));
                     i.putParcelableArrayListExtra("photoList", getNotePicList());
                     i.putExtra("canEdit", false);
                     context.startActivity(i);
@@ -154,11 +157,27 @@ public class MediaViewAdapter extends RecyclerView.Adapter<MediaViewAdapter.Meid
     private ArrayList<NotePicBean> getNotePicList() {
         ArrayList<NotePicBean> list1 = new ArrayList<>();
         for (MediaBean bean : list) {
+            if (bean == null || !"picture".equals(bean.getType())) {
+                continue;
+            }
             NotePicBean noteBean = new NotePicBean(bean.filePath);
             noteBean.setType("picture");
             list1.add(noteBean);
         }
         return list1;
+    }
+
+    private int getPicIndex(MediaBean target) {
+        int index = 0;
+        for (MediaBean item : list) {
+            if (item == target) {
+                break;
+            }
+            if (item != null && "picture".equals(item.getType())) {
+                index++;
+            }
+        }
+        return index;
     }
 
     @Override
