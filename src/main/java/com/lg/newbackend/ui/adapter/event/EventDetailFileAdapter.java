@@ -11,6 +11,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.event.EventDetailFiles2;
 
 import java.util.List;
+import java.util.Locale;
 
 public class EventDetailFileAdapter extends BaseQuickAdapter<EventDetailFiles2, BaseViewHolder> {
 
@@ -23,9 +24,9 @@ public class EventDetailFileAdapter extends BaseQuickAdapter<EventDetailFiles2, 
     protected void convert(BaseViewHolder helper, EventDetailFiles2 item) {
         helper.addOnClickListener(R.id.ll_file);
         helper.setText(R.id.tv_file_name, item.getFileName());
-        // getFileType keeps only the text after the last dot. Matching is case-sensitive, so
-        // "Plan.PDF" gives "PDF", fails every check, and shows the Word icon.
-        String fileType = getFileType(item.getFileName());
+        // getFileType keeps only the text after the last dot. It is lower-cased here, so
+        // "Plan.PDF" gives "pdf" and shows the PDF icon.
+        String fileType = getFileType(item.getFileName()).toLowerCase(Locale.ROOT);
         // The Word icon is the fallback for unknown or missing extensions.
         int fileIcon = R.drawable.ic_word;
         if (fileType.equals(WORD)) {
