@@ -35,6 +35,6 @@ public class ImageAdapter extends BaseQuickAdapter<ImageUrl, BaseViewHolder> {
         view.setLayoutParams(params);
         Glide.with(mContext)
                 .load(item.getPath())
-                .into((ImageView) helper.getView(R.id.iv_avatar));
+                .into(view);
     }
 }
