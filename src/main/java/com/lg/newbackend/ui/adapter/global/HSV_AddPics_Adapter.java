@@ -110,6 +110,9 @@ public class HSV_AddPics_Adapter extends BaseAdapter {
                 if ("audio".equals(item.getType())) {
                     holder.editactivity_photo_layout.setVisibility(View.GONE);
                     holder.deletePhoto.setVisibility(View.GONE);
+                    holder.audio.setVisibility(View.VISIBLE);
+                    holder.audio.setImageResource(R.drawable.voice_animation);
+                    scanBigImage(holder.audio, item, position);
 
                 } else if ("video".equals(item.getType())) {
                     holder.editactivity_photo_layout.setVisibility(View.VISIBLE);
@@ -133,9 +136,21 @@ public class HSV_AddPics_Adapter extends BaseAdapter {
             }
         } else {
             // A null entry is the add slot: it shows the upload icon and has no delete button.
+            holder.editactivity_photo_layout.setVisibility(View.VISIBLE);
+            holder.videoPlay.setVisibility(View.GONE);
+            holder.audio.setVisibility(View.GONE);
             holder.editactivity_photo.setVisibility(View.VISIBLE);
             holder.deletePhoto.setVisibility(View.GONE);
             GlideUtils.setAddImage(context, R.drawable.btn_upload, holder.editactivity_photo);
+            holder.editactivity_photo.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAddPic();
+                    }
+                }
+            });
         }
 
         // Delete hands the position from this bind to the owner's listener, which does the
@@ -174,17 +189,19 @@ public class HSV_AddPics_Adapter extends BaseAdapter {
                         || "video".equals(picBean.getType())) {
                     // view大图
                     ArrayList<NotePicBean> pictures = new ArrayList<>();
+                    int initialPosition = 0;
                     for(int i=0;i<list.size();i++){
+                        if (list.get(i) == null) continue;
                         String type = list.get(i).getType();
                         if(TextUtils.isEmpty(type)||type.equalsIgnoreCase("video")){
+                            if (list.get(i) == picBean) initialPosition = pictures.size();
                             pictures.add(list.get(i));
                         }
                     }
                     Intent intent = new Intent();
                     intent.setClass(context, ViewLargeImageActivity.class);
-                    // initialPosition is the adapter position of the tapped tile, not its index in
-                    // the gallery list.
-                    intent.putExtra("initialPosition", position);
+                    // initialPosition is the index of the tapped tile in the gallery list.
+                    intent.putExtra("initialPosition", initialPosition);
                     intent.putParcelableArrayListExtra("photoList",
                             pictures);
                     intent.putExtra("canEdit", true);
