@@ -88,6 +88,9 @@ public class HSV_AddPics_Adapter_New extends RecyclerView.Adapter {
                 if ("audio".equals(item.getType())) {
                     photoHolder.editactivity_photo_layout.setVisibility(View.GONE);
                     photoHolder.deletePhoto.setVisibility(View.GONE);
+                    photoHolder.audio.setVisibility(View.VISIBLE);
+                    photoHolder.audio.setImageResource(R.drawable.voice_animation);
+                    scanBigImage(photoHolder.audio, item, position);
 
                 } else if ("video".equals(item.getType())) {
                     photoHolder.editactivity_photo_layout.setVisibility(View.VISIBLE);
@@ -111,9 +114,21 @@ public class HSV_AddPics_Adapter_New extends RecyclerView.Adapter {
             }
         } else {
             // A null entry is the add slot: it shows the upload icon and has no delete button.
+            photoHolder.editactivity_photo_layout.setVisibility(View.VISIBLE);
+            photoHolder.videoPlay.setVisibility(View.GONE);
+            photoHolder.audio.setVisibility(View.GONE);
             photoHolder.editactivity_photo.setVisibility(View.VISIBLE);
             photoHolder.deletePhoto.setVisibility(View.GONE);
             GlideUtils.setAddImage(context, R.drawable.btn_upload, photoHolder.editactivity_photo);
+            photoHolder.editactivity_photo.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAddPic();
+                    }
+                }
+            });
         }
 
         // The position captured here is the one from this bind. The owner's listener removes the
@@ -177,16 +192,24 @@ public class HSV_AddPics_Adapter_New extends RecyclerView.Adapter {
                         || "video".equals(picBean.getType())) {
                     // view大图
                     ArrayList<NotePicBean> pictures = new ArrayList<>();
+                    int initialPosition = 0;
                     for (int i = 0; i < list.size(); i++) {
-                        String type = list.get(i).getType();
+                        NotePicBean bean = list.get(i);
+                        if (bean == null) {
+                            continue;
+                        }
+                        String type = bean.getType();
                         if (TextUtils.isEmpty(type) || type.equalsIgnoreCase("video")) {
-                            pictures.add(list.get(i));
+                            if (bean == picBean) {
+                                initialPosition = pictures.size();
+                            }
+                            pictures.add(bean);
                         }
                     }
                     Intent intent = new Intent();
                     intent.setClass(context, ViewLargeImageActivity.class);
-                    // initialPosition is the adapter position of the tapped tile.
-                    intent.putExtra("initialPosition", position);
+                    // initialPosition is the index of the tapped tile in photoList.
+                    intent.putExtra("initialPosition", initialPosition);
                     intent.putParcelableArrayListExtra("photoList",
                             pictures);
                     intent.putExtra("canEdit", true);
