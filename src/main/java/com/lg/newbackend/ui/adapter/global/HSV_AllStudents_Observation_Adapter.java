@@ -52,6 +52,7 @@ public class HSV_AllStudents_Observation_Adapter extends RecyclerView.Adapter<Re
         // One listener per created view. The position is read from the tag at click time because a
         // recycled view shows different items over its life.
         convertView.setOnClickListener(this);//为ItemView设置监听器
+        convertView.setOnLongClickListener(this);
         return childrenHolder;
     }
 
