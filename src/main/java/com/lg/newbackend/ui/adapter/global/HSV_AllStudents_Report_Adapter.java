@@ -44,6 +44,7 @@ public class HSV_AllStudents_Report_Adapter extends RecyclerView.Adapter<Recycle
         // One listener is shared by all rows. onClick reads the row's position from the tag that
         // onBindViewHolder sets, so that tag must be set before a click can arrive.
         convertView.setOnClickListener(this);
+        convertView.setOnLongClickListener(this);
         return holder;
     }
 
