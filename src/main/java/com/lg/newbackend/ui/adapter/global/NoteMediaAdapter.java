@@ -75,8 +75,8 @@ public class NoteMediaAdapter extends RecyclerView.Adapter {
             layoutParams.height = MeasureScreenUtils.getScreenWidth(context) / 3;
             layoutParams.width = MeasureScreenUtils.getScreenWidth(context) / 3;
             viewHolder.editactivity_photo.setLayoutParams(layoutParams);
-            // An empty type means a photo, and exactly "video" means a video. Any other type binds
-            // nothing, so a recycled row keeps the previous item's image and visibility.
+            // An empty type means a photo, and exactly "video" means a video. Any other type clears
+            // the row's image, play icon and click handler.
             if (TextUtils.isEmpty(picBean.getType())) {
                 viewHolder.videoPlay.setVisibility(View.GONE);
                 viewHolder.editactivity_photo.setVisibility(View.VISIBLE);
@@ -96,6 +96,10 @@ public class NoteMediaAdapter extends RecyclerView.Adapter {
                     ImageLoaderUtil.getImageLoader().displayImage(sm_url, viewHolder.editactivity_photo, options);
                 }
                 scanBigImage(viewHolder.editactivity_photo, picBean, position);
+            } else {
+                viewHolder.videoPlay.setVisibility(View.GONE);
+                viewHolder.editactivity_photo.setImageDrawable(null);
+                viewHolder.editactivity_photo.setOnClickListener(null);
             }
         }
     }
@@ -111,12 +115,15 @@ public class NoteMediaAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(lists.get(position).getType()) || "video".equalsIgnoreCase(lists.get(position).getType())) {
                     //浏览图片和视频
                     ArrayList<NotePicBean> notePicBeens = new ArrayList<>();
-                    // Only photos and videos go to the viewer. initialPosition is the index in the
-                    // full list, so it points at the same item in this filtered list only while no
-                    // earlier item has another type.
+                    // Only photos and videos go to the viewer. initialPosition is the tapped item's
+                    // index in this filtered list.
+                    int initialPosition = position;
                     for (int i = 0; i < lists.size(); i++) {
                         String type = lists.get(i).getType();
                         if (TextUtils.isEmpty(type) || "video".equalsIgnoreCase(type)) {
+                            if (i == position) {
+                                initialPosition = notePicBeens.size();
+                            }
                             notePicBeens.add(lists.get(i));
                         }
                     }
@@ -124,7 +131,7 @@ public class NoteMediaAdapter extends RecyclerView.Adapter {
                     intent.setClass(context, ViewLargeImageActivity.class);
                     // These extra keys are what ViewLargeImageActivity is given. Renaming one here
                     // means changing the reader too.
-                    intent.putExtra("initialPosition", position);
+                    intent.putExtra("initialPosition", initialPosition);
                     intent.putExtra("canDownLoad", true);
                     intent.putParcelableArrayListExtra("photoList", notePicBeens);
                     context.startActivity(intent);
