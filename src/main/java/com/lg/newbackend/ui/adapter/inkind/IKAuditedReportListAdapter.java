@@ -85,6 +85,7 @@ public class IKAuditedReportListAdapter extends BaseSectionQuickAdapter<IKAudite
         } else {
             ll_parents_feedback.setVisibility(View.GONE);
         }
+        holder.setImageDrawable(R.id.iv_flag, null);
         // getApproveStatus() must be non-null here, because equals is called on it.
         if(mInkindBean.getApproveStatus().equals(APPROVED)){
             holder.setImageResource(R.id.iv_flag, R.drawable.icon_flag_green2);
