@@ -55,7 +55,6 @@ public class IKRejectListAdapter extends BaseQuickAdapter<IKRejectBean, BaseView
             tv_portfolios_name.setVisibility(View.GONE);
         }
         holder.setText(R.id.tv_date, DateAndTimeUtility.changeYMDToMD(mItem.getActivityDate()));
-        Double.parseDouble(mItem.getHourValue());
         holder.setText(R.id.tv_time, mItem.getMinuteValue() + " " + mContext.getString(R.string.minute));
 
         // A null or empty reject message hides the whole message row.
