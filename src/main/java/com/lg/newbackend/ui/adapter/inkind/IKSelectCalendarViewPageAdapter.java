@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.adapter.inkind;
 
 import android.app.Activity;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -18,15 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One month grid per calendar bean. All pages share a single IKSelectCalendarAdapter instance.
+ * One month grid per calendar bean. Each page gets its own IKSelectCalendarAdapter instance.
  */
 public class IKSelectCalendarViewPageAdapter extends PagerAdapter {
     List<IKCalendarBean> calendarBeanList = new ArrayList<>();
     Activity context;
     private final IKSelectCalendarAdapter selectCalendarAdapter;
     int mPosition;
+    private final SelectCalendarListener selectCalendarListener;
+    private final SparseArray<IKSelectCalendarAdapter> pageAdapters = new SparseArray<>();
     public IKSelectCalendarViewPageAdapter(Activity context, List<IKCalendarBean> list, SelectCalendarListener selectCalendarListener) {
         this.context = context;
+        this.selectCalendarListener = selectCalendarListener;
         calendarBeanList = list;
         selectCalendarAdapter = new IKSelectCalendarAdapter(R.layout.item_ik_select_calendar_layout);
         // Reports the page index stored by the latest instantiateItem call, together with the
@@ -48,16 +52,23 @@ public class IKSelectCalendarViewPageAdapter extends PagerAdapter {
     public RelativeLayout instantiateItem(ViewGroup container, int position) {
         mPosition = position;
         Log.i("calendar_pager", "position:" + position);
-        // Loads this page's months into the shared adapter, replacing the months of any page
-        // instantiated earlier.
-        selectCalendarAdapter.setNewData(calendarBeanList.get(position).getMonths());
-        selectCalendarAdapter.notifyDataSetChanged();
+        // Loads this page's months into its own month adapter.
+        final int pagePosition = position;
+        IKSelectCalendarAdapter pageAdapter = new IKSelectCalendarAdapter(R.layout.item_ik_select_calendar_layout);
+        pageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int itemPosition) {
+                selectCalendarListener.select(pagePosition, itemPosition);
+            }
+        });
+        pageAdapter.setNewData(calendarBeanList.get(position).getMonths());
+        pageAdapters.put(position, pageAdapter);
 
         RelativeLayout myLayout = (RelativeLayout) context.getLayoutInflater().inflate(R.layout.item_ik_vp_select_calendar_layout, null);
         RecyclerView rv_month = myLayout.findViewById(R.id.rv_month);
         // Four columns, matching the quarter-width cells sized in IKSelectCalendarAdapter.
         rv_month.setLayoutManager(new GridLayoutManager(context, 4));
-        rv_month.setAdapter(selectCalendarAdapter);
+        rv_month.setAdapter(pageAdapter);
         container.addView(myLayout);
         return myLayout;
     }
@@ -66,15 +77,19 @@ public class IKSelectCalendarViewPageAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object obj) {
         // obj is the RelativeLayout that instantiateItem returned for this position.
         container.removeView((RelativeLayout) obj);
+        pageAdapters.remove(position);
     }
 
     /**
-     * Also rebinds the shared month grid, since a pager refresh alone does not redraw its cells.
+     * Also rebinds the month grids, since a pager refresh alone does not redraw their cells.
      */
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         selectCalendarAdapter.notifyDataSetChanged();
+        for (int i = 0; i < pageAdapters.size(); i++) {
+            pageAdapters.valueAt(i).notifyDataSetChanged();
+        }
     }
 
     @Override
