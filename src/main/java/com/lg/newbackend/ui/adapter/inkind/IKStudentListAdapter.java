@@ -30,6 +30,9 @@ public class IKStudentListAdapter extends BaseQuickAdapter<IKStudentBean, BaseVi
         ImageView avatar = helper.getView(R.id.iv_student_avatar);
         if (!TextUtils.isEmpty(mItem.getAvatarUrl())) {
             ImageLoaderUtil.getImageLoader().displayImage(mItem.getAvatarUrl(), avatar, ImageLoaderUtil.createAvatarDisplayImageOptions());
+        } else {
+            // An empty address cancels any pending load for this view and shows the empty-address image.
+            ImageLoaderUtil.getImageLoader().displayImage(null, avatar, ImageLoaderUtil.createAvatarDisplayImageOptions());
         }
         helper.setText(R.id.tv_activity_count, String.valueOf(mItem.getActivityCount()));
         helper.setText(R.id.tv_pending_count, String.valueOf(mItem.getPendingCount()));
