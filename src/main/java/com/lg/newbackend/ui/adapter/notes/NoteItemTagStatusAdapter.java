@@ -96,6 +96,7 @@ public class NoteItemTagStatusAdapter extends BaseAdapter{
 		}else{
 			holder.noteTagTextview.setTextColor(context.getResources().getColor(R.color.plg_note_tag_unrated_text_color));
 			holder.noteTagTextview.setBackgroundResource(R.drawable.portfolio_tag_unrated);
+			holder.noteTagTextview.getPaint().setFakeBoldText(false);
 		}
 		// The listener carries positionInAdapter, the row in the outer list, not this tag's own
 		// position.
