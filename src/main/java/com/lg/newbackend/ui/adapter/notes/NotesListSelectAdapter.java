@@ -142,6 +142,7 @@ public class NotesListSelectAdapter extends StatusNoteAdater {
         } else {
             holder.headImage.setImageResource(R.drawable.ic_avatar);
             holder.childName.setText("");
+            holder.prvate_photo_textview.setVisibility(View.GONE);
         }
         // 是否已经提交到服务器
         holder.signImage.setVisibility(bean.hasNoteId().booleanValue() && bean.getEditReportType() != EditReportType.update ? View.GONE : View.VISIBLE);
@@ -161,7 +162,7 @@ public class NotesListSelectAdapter extends StatusNoteAdater {
         String domainId = "";
         String groupid = GlobalApplication.getInstance().getGroupId();
         // 处理tagList
-        List<HashMap<String, String>> lisStringsList = bean.getTagStringListIgnoreType(bean.getId_str(), child.getId_str(), groupid);
+        List<HashMap<String, String>> lisStringsList = bean.getTagStringListIgnoreType(bean.getId_str(), child != null ? child.getId_str() : studentId, groupid);
         // If domainBean is null, domainId stays empty and the error is only logged.
         try {
             domainId = domainBean.getId();
@@ -185,14 +186,15 @@ public class NotesListSelectAdapter extends StatusNoteAdater {
             }
         }
         // The update line appears only in the cn build and only when an update time exists. Its
-        // text is formatted from createdDate.
+        // text is formatted from that update time.
         if (PropertyUtil.isCn() && !TextUtils.isEmpty(bean.getUpdate_at())) {
+            String updateDate = bean.getUpdate_at();
             holder.tv_update_time.setVisibility(View.VISIBLE);
             String value = Utility.isChinese() ?
-                    DateAndTimeUtility.getYear(createdDate) + "年" + DateAndTimeUtility.getMouth(createdDate) + "月" + DateAndTimeUtility.getDay(createdDate) + "日" + " " +
-                            DateAndTimeUtility.getAmPmTime(createdDate) + "最后更新" :
-                    "Last updated on " + DateAndTimeUtility.getMouthUs(createdDate) + " " +
-                            "at" + " " + DateAndTimeUtility.getAmPmTime(createdDate).toLowerCase();
+                    DateAndTimeUtility.getYear(updateDate) + "年" + DateAndTimeUtility.getMouth(updateDate) + "月" + DateAndTimeUtility.getDay(updateDate) + "日" + " " +
+                            DateAndTimeUtility.getAmPmTime(updateDate) + "最后更新" :
+                    "Last updated on " + DateAndTimeUtility.getMouthUs(updateDate) + " " +
+                            "at" + " " + DateAndTimeUtility.getAmPmTime(updateDate).toLowerCase();
             holder.tv_update_time.setText(value);
             // New score rating shows just the text and the update line, hiding the avatar, tags
             // and divider.
@@ -202,8 +204,10 @@ public class NotesListSelectAdapter extends StatusNoteAdater {
                 holder.divider.setVisibility(View.GONE);
             }
         } else {
+            holder.tv_update_time.setVisibility(View.GONE);
             // Without an update time, new score rating keeps the avatar visible.
             if (isNewScoreRating) {
+                holder.notes_item_headImage_layout.setVisibility(View.VISIBLE);
                 holder.tagWGV.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
             }
