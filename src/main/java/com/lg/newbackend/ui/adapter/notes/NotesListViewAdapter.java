@@ -636,7 +636,7 @@ public class NotesListViewAdapter extends AbsNoteAdapter {
                 // The position is computed against the inline author text so the list opens next
                 // to it.
                 int[] xy = Utility.calculatePopWindowPos(holder.notesDateAndTime, popRootView, lv);
-                mPopupWindow.showAtLocation(popRootView, Gravity.LEFT | Gravity.TOP, xy[0], xy[1]);
+                mPopupWindow.showAtLocation(v, Gravity.LEFT | Gravity.TOP, xy[0], xy[1]);
 
                 mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
