@@ -78,7 +78,7 @@ public class PortfolioRatingAdapter extends BaseAdapter {
             try {
                 if ("e".equals(ratingData.get(i).getValue().toLowerCase())) {
                     minScoreIndex = i;
-                } else if (maxScoreIndex < Integer.parseInt(ratingData.get(i).getValue())) {
+                } else if ((maxScoreIndex == -1 ? -1 : Integer.parseInt(ratingData.get(maxScoreIndex).getValue())) < Integer.parseInt(ratingData.get(i).getValue())) {
                     maxScoreIndex = i;
                 }
             } catch (NumberFormatException e) {
