@@ -56,7 +56,7 @@ public class PortfolioRatingAdapterLg extends BaseAdapter {
             try {
                 if ("e".equals(ratingData.get(i).getValue().toLowerCase())) {
                     minScoreIndex = i;
-                } else if (maxScoreIndex < Integer.parseInt(ratingData.get(i).getValue())) {
+                } else if (Integer.parseInt(ratingData.get(i).getValue()) > (maxScoreIndex == -1 ? -1 : Integer.parseInt(ratingData.get(maxScoreIndex).getValue()))) {
                     maxScoreIndex = i;
                 }
             } catch (NumberFormatException e) {
