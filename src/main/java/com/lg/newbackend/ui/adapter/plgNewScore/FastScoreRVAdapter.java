@@ -101,16 +101,23 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
 				final int finalHasScoreSize = hasScoreSize;
 				final int finalSize = size;
+				// A row view is bound again for other types: its one listener reports the type
+				// bound last, held in the row's tag.
+				boolean hasHeightListener = rl_type.getTag() != null;
+				rl_type.setTag(new Object[]{scoreTypeBean, finalHasScoreSize + "/" + finalSize});
+				if (!hasHeightListener)
 				rl_type.getViewTreeObserver().addOnPreDrawListener(
 						new ViewTreeObserver.OnPreDrawListener() {
 							@Override
 							public boolean onPreDraw() {
 								int h = rl_type.getMeasuredHeight();
+								Object[] bound = (Object[]) rl_type.getTag();
+								FSScoreTypeBean boundType = (FSScoreTypeBean) bound[0];
 								// Entries are keyed by getIndexFS and replaced on every draw. The
 								// whole map is handed to the callback each time, not just this
 								// row. Returning true lets the draw go ahead.
-								listItemHegiht.put(scoreTypeBean.getIndexFS(), h);
-								listItemScore.put(scoreTypeBean.getIndexFS(), finalHasScoreSize + "/" + finalSize);
+								listItemHegiht.put(boundType.getIndexFS(), h);
+								listItemScore.put(boundType.getIndexFS(), (String) bound[1]);
 								callBack.getItemHeight(listItemHegiht, listItemScore);
 								return true;
 							}
@@ -368,14 +375,16 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 					}
 				});
 				//Report the measured height of the item before each draw.
+				if (!hasRestoreListener)
 				rl_score_content.getViewTreeObserver().addOnPreDrawListener(
 						new ViewTreeObserver.OnPreDrawListener() {
 							@Override
 							public boolean onPreDraw() {
 								int h = rl_score_content.getMeasuredHeight();
+								FSSelectScoreBean boundBean = (FSSelectScoreBean) selectScoreLayout.getTag();
 								// Keyed by domain id, so measures in the same domain overwrite
 								// each other and the last one drawn wins.
-								listItemHeight2.put(fsSelectScoreBean.getDomainId(), h);
+								listItemHeight2.put(boundBean.getDomainId(), h);
 								callBack2.getItemHeight2(listItemHeight2);
 								return true;
 							}
@@ -464,7 +473,7 @@ public class FastScoreRVAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 	 * match, not just a prefix.
 	 */
 	public boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher isNum = pattern.matcher(str);
 		if (!isNum.matches()) {
 			return false;
