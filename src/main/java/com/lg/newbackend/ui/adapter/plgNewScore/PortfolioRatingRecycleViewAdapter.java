@@ -209,6 +209,8 @@ public class PortfolioRatingRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
             if(GaoZhanAllLevels.get(cur).getScoreExamples().size() <=0){
                 holderView.tv_title_example.setVisibility(View.GONE);
+            }else{
+                holderView.tv_title_example.setVisibility(View.VISIBLE);
             }
             // Only sets a click listener; the dialog opens when the examples link is tapped.
             showExamplesDialog(GaoZhanAllLevels.get(cur), holderView.tv_title_example);
@@ -233,10 +235,10 @@ public class PortfolioRatingRecycleViewAdapter extends RecyclerView.Adapter<Recy
             // getExamplePosition must be a valid index into getScoreExamples, because it is read
             // whenever any examples exist.
             if (bean.getScoreExamples().size() > 0 && bean.getScoreExamples().get(examplePosition).getContent().size() > 0) {
-                // contents is one list owned by this adapter and handed to each new
-                // RatingCaseAdapter. Paging clears and refills it in place, then calls
+                // contents is replaced by a fresh list on each bind and handed to the new
+                // RatingCaseAdapter. Paging clears and refills that row's list in place, then calls
                 // notifyDataSetChanged.
-                contents.clear();
+                contents = new ArrayList<>();
                 contents.addAll(bean.getScoreExamples().get(examplePosition).getContent());
                 Log.i("chuyibo", "contentsSize : " + contents.size());
                 mRatingCaseAdapter = new RatingCaseAdapter(R.layout.item_rating_case, contents, true);
@@ -306,11 +308,13 @@ public class PortfolioRatingRecycleViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     private void setExamplesData(RatingCaseAdapter ratingCaseAdapter, ScoreLevelBean bean, HolderView holderView) {
+        final List<String> rowContents = contents;
         holderView.tv_examples_name.setText(bean.getScoreExamples().get(bean.getExamplePosition()).getExampleName());
         // Shows a one-based page, e.g. the second of five examples reads "2/5".
         holderView.tv_page_number.setText((bean.getExamplePosition() + 1) + "/" + bean.getScoreExamples().size());
         // Alpha 153 marks an arrow that cannot move further, and 255 marks an active arrow.
-        holderView.iv_last_page.getDrawable().setAlpha(153);
+        holderView.iv_last_page.getDrawable().setAlpha(bean.getExamplePosition() > 0 ? 255 : 153);
+        holderView.iv_next_page.getDrawable().setAlpha(bean.getExamplePosition() < bean.getScoreExamples().size() - 1 ? 255 : 153);
 
         holderView.iv_last_page.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,13 +323,13 @@ public class PortfolioRatingRecycleViewAdapter extends RecyclerView.Adapter<Recy
                 // scrolling.
                 if (bean.getExamplePosition() > 0) {
                     bean.lessExamplePosition();
-                    contents.clear();
-                    contents.addAll(bean.getScoreExamples().get(bean.getExamplePosition()).getContent());
+                    rowContents.clear();
+                    rowContents.addAll(bean.getScoreExamples().get(bean.getExamplePosition()).getContent());
                     ratingCaseAdapter.notifyDataSetChanged();
 
                     holderView.tv_examples_name.setText(bean.getScoreExamples().get(bean.getExamplePosition()).getExampleName());
                     holderView.tv_page_number.setText((bean.getExamplePosition() + 1) + "/" + bean.getScoreExamples().size());
-                    holderView.iv_last_page.getDrawable().setAlpha(255);
+                    holderView.iv_next_page.getDrawable().setAlpha(255);
                     if (bean.getExamplePosition() == 0) {
                         holderView.iv_last_page.getDrawable().setAlpha(153);
                         holderView.iv_next_page.getDrawable().setAlpha(255);
@@ -342,12 +346,12 @@ public class PortfolioRatingRecycleViewAdapter extends RecyclerView.Adapter<Recy
                 // Stops at the last example; the arrow is dimmed once it is reached.
                 if (bean.getExamplePosition() < bean.getScoreExamples().size() - 1) {
                     bean.addExamplePosition();
-                    contents.clear();
-                    contents.addAll(bean.getScoreExamples().get(bean.getExamplePosition()).getContent());
+                    rowContents.clear();
+                    rowContents.addAll(bean.getScoreExamples().get(bean.getExamplePosition()).getContent());
                     ratingCaseAdapter.notifyDataSetChanged();
                     holderView.tv_examples_name.setText(bean.getScoreExamples().get(bean.getExamplePosition()).getExampleName());
                     holderView.tv_page_number.setText((bean.getExamplePosition() + 1) + "/" + bean.getScoreExamples().size());
-                    holderView.iv_next_page.getDrawable().setAlpha(255);
+                    holderView.iv_last_page.getDrawable().setAlpha(255);
                     if (bean.getExamplePosition() == bean.getScoreExamples().size() - 1) {
                         holderView.iv_next_page.getDrawable().setAlpha(153);
                         holderView.iv_last_page.getDrawable().setAlpha(255);
