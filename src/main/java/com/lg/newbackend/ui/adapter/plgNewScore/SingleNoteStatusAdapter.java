@@ -120,12 +120,15 @@ public class SingleNoteStatusAdapter extends BaseQuickAdapter<ObservationBean,
         }
         helper.setText(R.id.tv_content, text);
         if (!TextUtils.isEmpty(note.getUpdate_at())) {
+            String update_at = note.getUpdate_at();
             tv_update_date.setVisibility(View.VISIBLE);
-            tv_update_date.setText(Utility.isChinese() ? DateAndTimeUtility.getYear(create_at) + "年" +
+            tv_update_date.setText(Utility.isChinese() ? DateAndTimeUtility.getYear(update_at) + "年" +
                     DateAndTimeUtility.getMouth
-                            (create_at) + "月" + DateAndTimeUtility.getDay(create_at) + "日 " +
-                    DateAndTimeUtility.getAmPmTime(create_at) + "最后更新" : "Last updated on " + DateAndTimeUtility.getMouthUs(create_at) + " at " +
-                    DateAndTimeUtility.getAmPmTime(create_at).toLowerCase());
+                            (update_at) + "月" + DateAndTimeUtility.getDay(update_at) + "日 " +
+                    DateAndTimeUtility.getAmPmTime(update_at) + "最后更新" : "Last updated on " + DateAndTimeUtility.getMouthUs(update_at) + " at " +
+                    DateAndTimeUtility.getAmPmTime(update_at).toLowerCase());
+        } else {
+            tv_update_date.setVisibility(View.GONE);
         }
     }
 
@@ -172,6 +175,7 @@ public class SingleNoteStatusAdapter extends BaseQuickAdapter<ObservationBean,
         // least one picture or video.
         recyclerView.setVisibility(View.GONE);
         if (mediaCount == 0) { // 隐藏图片框
+            helper.getView(R.id.rl_audio).setVisibility(View.GONE);
             return;
         } else if (mediaCount >= 1) {
             buildMultiPic(note, recyclerView, helper);
@@ -213,7 +217,7 @@ public class SingleNoteStatusAdapter extends BaseQuickAdapter<ObservationBean,
         if (audioCount > 0) {
             rl_audio.setVisibility(View.VISIBLE);
             for (int i = 0; i < note.getMedia().size(); i++) {
-                if (note.getMedia().get(i).getType().equalsIgnoreCase("audio")) {
+                if ("audio".equalsIgnoreCase(note.getMedia().get(i).getType())) {
                     audio = note.getMedia().get(i);
                     break;
                 }
@@ -258,7 +262,7 @@ public class SingleNoteStatusAdapter extends BaseQuickAdapter<ObservationBean,
         noteMedia.addAll(note.getMedia());
         // 剔除音频文件
         for (int j = 0; j < noteMedia.size(); j++) {
-            if (audioCount > 0 && noteMedia.get(j).getType().equalsIgnoreCase("audio")) {
+            if (audioCount > 0 && "audio".equalsIgnoreCase(noteMedia.get(j).getType())) {
                 noteMedia.remove(j);
                 break;
             }
