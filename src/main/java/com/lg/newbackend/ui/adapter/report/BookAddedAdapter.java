@@ -72,8 +72,7 @@ public class BookAddedAdapter extends BaseAdapter {
 		
 		Volume result = getItem(index);
 		Volume.VolumeInfo volumeInfo = result.getVolumeInfo();
-		// A volume without volume info is not rebound, so its row keeps whatever the recycled view
-		// last showed.
+		// A volume without volume info gets an empty title and author and the no-cover drawable.
 		if(volumeInfo != null){
 			holder.titleTv.setText(volumeInfo.getTitle());
 			holder.authorTv.setText(BookDetailActivity.getAutor(result));
@@ -82,11 +81,19 @@ public class BookAddedAdapter extends BaseAdapter {
 			// With no thumbnail URL the no-cover drawable is set as background, and no image is
 			// loaded.
 			if (TextUtils.isEmpty(thumbnailUrl)) {
+				ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.thumIv);
+				holder.thumIv.setImageDrawable(null);
 				holder.thumIv.setBackgroundResource(R.drawable.no_book_cover);
 			} else {
 				ImageLoaderUtil.getImageLoader().displayImage(thumbnailUrl, holder.thumIv, options);
 			}
 			
+		} else {
+			holder.titleTv.setText("");
+			holder.authorTv.setText("");
+			ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.thumIv);
+			holder.thumIv.setImageDrawable(null);
+			holder.thumIv.setBackgroundResource(R.drawable.no_book_cover);
 		}
 		// The listener is rebound on every call. The row index is not passed, so
 		// ReadingActivity.addedLV decides what to remove.
