@@ -76,14 +76,19 @@ public class BookConfirmAdapter extends BaseAdapter {
 		// A null entry leaves the recycled row as it was.
 		if (result != null) {
 			String imgUrl = result.getImg();
-			// An empty image URL skips loading, and an empty category leaves the title untouched.
+			// An empty image URL skips loading and clears the cover, and an empty category clears the title.
 			if(!TextUtils.isEmpty(imgUrl)) {
 				ImageLoaderUtil.getImageLoader().displayImage(imgUrl, holder.iv_book_view, options);
+			} else {
+				ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.iv_book_view);
+				holder.iv_book_view.setImageDrawable(null);
 			}
 		
 			String bootType = result.getCategory();
 			if(!TextUtils.isEmpty(bootType)) {
 				holder.tv_book_title.setText(bootType);
+			} else {
+				holder.tv_book_title.setText("");
 			}
 		}
 
