@@ -87,19 +87,21 @@ public class BookSearchResultAdapter extends BaseAdapter {
             holder.authorTv.setText(autor);
 
             String imageLink = BookDetailActivity.getImageLink(info);
-            // With no link, only the placeholder background is set and the loader is not called.
+            // With no link, any pending load is cancelled, the image is cleared and the placeholder background is set.
             if (TextUtils.isEmpty(imageLink)) {
+                ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.thumIv);
+                holder.thumIv.setImageDrawable(null);
                 holder.thumIv.setBackgroundResource(R.drawable.no_book_cover);
             } else {
                 ImageLoader imageLoader = ImageLoaderUtil.getImageLoader();
                 imageLoader.displayImage(imageLink, holder.thumIv, options);
             }
 
-			// Listeners are attached again on every bind because rows are recycled. Each one must
-			// capture this row's Volume, not the one the view showed before.
-			setSelectClickListner(holder.selectTv, searchResult);
-			setPreviewClickListner(holder.previewTv, searchResult);
 		}
+		// Listeners are attached again on every bind because rows are recycled. Each one must
+		// capture this row's Volume, not the one the view showed before.
+		setSelectClickListner(holder.selectTv, searchResult);
+		setPreviewClickListner(holder.previewTv, searchResult);
 		return convertView;
 	}
 
