@@ -76,16 +76,20 @@ public class BooksGridViewAdapter extends BaseAdapter {
             } else {
                 holder.tv_language.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_green_96c13d_radius5));
             }
-            // The title and language are only written when they are non-empty.
+            // The title and language are written when non-empty, and cleared otherwise.
             if (!TextUtils.isEmpty(videoBeanNew.getSnippet().getTitle())) {
                 holder.tv_book_title.setText(videoBeanNew.getSnippet().getTitle());
+            } else {
+                holder.tv_book_title.setText("");
             }
             if (!TextUtils.isEmpty(videoBeanNew.getLanguage())) {
                 holder.tv_language.setText(videoBeanNew.getLanguage());
+            } else {
+                holder.tv_language.setText("");
             }
             // Uses the first non-empty URL in this order: high, standard, default. Each step
-            // assumes that thumbnail object is non-null. If all three are empty, the loader is not
-            // called.
+            // assumes that thumbnail object is non-null. If all three are empty, the loader is
+            // given no URL so the image view is cleared.
             if (!TextUtils.isEmpty(videoBeanNew.getSnippet().getThumbnails().getHigh().getUrl())) {
                 ImageLoader imageLoader = ImageLoaderUtil.getImageLoader();
                 imageLoader.displayImage(videoBeanNew.getSnippet().getThumbnails().getHigh().getUrl(), holder.iv_book_view, options);
@@ -95,6 +99,8 @@ public class BooksGridViewAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(videoBeanNew.getSnippet().getThumbnails().getDefaultX().getUrl())) {
                 ImageLoader imageLoader = ImageLoaderUtil.getImageLoader();
                 imageLoader.displayImage(videoBeanNew.getSnippet().getThumbnails().getDefaultX().getUrl(), holder.iv_book_view, options);
+            } else {
+                ImageLoaderUtil.getImageLoader().displayImage(null, holder.iv_book_view, options);
             }
         }
         return convertView;
