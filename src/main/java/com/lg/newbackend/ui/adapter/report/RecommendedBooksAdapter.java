@@ -82,11 +82,16 @@ public class RecommendedBooksAdapter extends BaseAdapter {
             if(!TextUtils.isEmpty(recommendedBooks.getImg())){
                 ImageLoader imageLoader = ImageLoaderUtil.getImageLoader();
                 imageLoader.displayImage(recommendedBooks.getImg(), holder.iv_book_view, options);
+            } else {
+                ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.iv_book_view);
+                holder.iv_book_view.setImageDrawable(null);
             }
 
-            // The title is only written when the category is non-empty.
+            // The title shows the category, or stays blank when the category is empty.
             if (!TextUtils.isEmpty(recommendedBooks.getCategory())) {
                 holder.tv_book_title.setText(recommendedBooks.getCategory());
+            } else {
+                holder.tv_book_title.setText("");
             }
             // position % 9 always stays within the nine-entry array. For example, position 9 uses
             // index 0 and position 13 uses index 4.
