@@ -566,19 +566,20 @@ public class ReportAdapter extends AbsNoteAdapter {
     private void setProps(ReportBean bean, ViewHodler holder) {
         List<PropBean> props = bean.getProps();
         holder.tv_alias.setVisibility(View.GONE);
+        holder.tv_alias.setText("");
         holder.addnotes_tagWGV.setVisibility(View.GONE);
         for (PropBean propBean : props) {
             if (propBean == null)
                 continue;
-            if (bean.getType().equals(NoteType.CHILD_REPORT)) {
+            if (NoteType.CHILD_REPORT.equals(bean.getType())) {
                 //子日报
                 holder.tv_alias.setVisibility(View.VISIBLE);
                 // Any prop makes the alias visible, but only the "Alias" key sets its text.
-                // Without it, a recycled row keeps the old text.
+                // Without it, the alias text stays empty.
                 if (propBean.getMeta_key().equals("Alias")) {
                     holder.tv_alias.setText("" + propBean.getMeta_value());
                 }
-            } else if (bean.getType().equals(NoteType.IMPROVE_SCHEME)) {
+            } else if (NoteType.IMPROVE_SCHEME.equals(bean.getType())) {
                 //学习改进方案
                 holder.tv_alias.setVisibility(View.VISIBLE);
                 if (propBean.getMeta_key().equals("Title")) {
