@@ -79,6 +79,9 @@ public class SongActivityListViewAdapterNew extends BaseAdapter{
         if(bean!=null && !TextUtils.isEmpty(bean.getImg())){
             ImageLoader imageLoader = ImageLoaderUtil.getImageLoader();
             imageLoader.displayImage(bean.getImg(),viewHolder.imageView,options);
+        }else if(bean!=null){
+            ImageLoaderUtil.getImageLoader().cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
         if(bean!=null){
             viewHolder.title.setText(bean.getCategory());
