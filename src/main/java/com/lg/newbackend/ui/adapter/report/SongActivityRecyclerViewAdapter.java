@@ -66,6 +66,11 @@ public class SongActivityRecyclerViewAdapter extends RecyclerView.Adapter {
         {
             ImageLoaderUtil.getImageLoader().displayImage(bean.getImg(), viewHolder.imageView, options);
         }
+        else
+        {
+            ImageLoaderUtil.getImageLoader().cancelDisplayTask(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
+        }
 
         if(bean != null){
             viewHolder.title.setText(bean.getCategory());
