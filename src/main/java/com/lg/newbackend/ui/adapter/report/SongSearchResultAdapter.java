@@ -75,12 +75,13 @@ public class SongSearchResultAdapter extends BaseAdapter {
 		holder.titleTv.setText(video.getVideo().getSnippet().getTitle());
 		holder.channelTv.setText(video.getVideo().getSnippet().getChannelTitle());
 		
-		// If the duration conversion throws IOException, the duration text is left as it was and
+		// If the duration conversion throws IOException, the duration text is cleared and
 		// the rest of the row still renders.
 		try {
 			holder.durationTv.setText(DateAndTimeUtility.convertYoutubeVideoDuration(video.getVideoDuration()));
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			holder.durationTv.setText("");
 		}
 		
 		// Uses the default-size thumbnail URL; thumbnails and getDefault() must be non-null.
