@@ -80,6 +80,7 @@ public abstract class  StatusNoteAdater extends BaseAdapter {
         holder.mediaImage.setVisibility(View.GONE);
         holder.multPicLayout.setVisibility(View.GONE);
         holder.videoPlay.setVisibility(View.GONE);
+        holder.rl_audio.setVisibility(View.GONE);
         if(picCount == 0){
 
             return;
