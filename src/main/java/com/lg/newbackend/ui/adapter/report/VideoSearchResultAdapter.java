@@ -83,6 +83,7 @@ public class VideoSearchResultAdapter extends BaseAdapter {
         }else {
             holder.channelTv.setVisibility(View.GONE);
         }
+        holder.durationTv.setText("");
         try {
             // A duration that fails to convert is logged and skipped, so one bad item does not
             // break the whole list.
