@@ -77,9 +77,13 @@ public class BookFragmentAdapter extends BaseAdapter {
         String url = searchResult.getSnippet().getThumbnails().getDefaultX().getUrl();
         if(!TextUtils.isEmpty(url)){
             ImageLoaderUtil.getImageLoader().displayImage(url, holder.iv_video_thm, options);
+        } else {
+            ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.iv_video_thm);
+            holder.iv_video_thm.setImageDrawable(null);
         }
         
       //时间
+        holder.tv_video_duration.setText("");
         try {
             // Empty or literal "null" durations are skipped. A conversion failure is logged rather
             // than allowed to break the list.
