@@ -79,6 +79,7 @@ public class SongFragmentAdapter extends BaseAdapter {
         }
         // A duration that fails to convert is logged and skipped, so rendering continues for the
         // rest of the list.
+        holder.durationTv.setText("");
         try {
             if (!TextUtils.isEmpty(searchResult.getVideoDuration()) && !"null".equals(searchResult.getVideoDuration())) {
                 holder.durationTv.setText(DateAndTimeUtility.convertYoutubeVideoDuration(searchResult.getVideoDuration()));
