@@ -21,6 +21,7 @@ import com.lg.newbackend.ui.view.sign.InviteTeacherActivity;
 import com.lg.newbackend.ui.view.widget.WrapViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -183,17 +184,19 @@ public class AddTeacherAddedAdapter extends BaseAdapter {
         TextView inviteTv;
     }
 
+    private static final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+
     /**
-     * Each call uses a new single-thread executor. It deletes all teachers for the current group
-     * id and then inserts list, so the table ends up holding exactly the list's contents.
+     * Each call queues on one shared single-thread executor. It deletes all teachers for the current group
+     * id and then inserts a copy of list taken at call time, so the table ends up holding exactly that copy.
      */
     private void saveTeachersToDB() {
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+        final List<TeacherBean> snapshot = new ArrayList<TeacherBean>(list);
         singleThreadExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 TeacherDBDao.deleteTeachers(GlobalApplication.getInstance().getGroupId());
-                TeacherDBDao.insertTeachersProfile(list);
+                TeacherDBDao.insertTeachersProfile(snapshot);
             }
         });
     }
