@@ -50,6 +50,7 @@ public class AddedParentsItemAdapter extends BaseAdapter {
         this.progressDialog = progressDialog;
         this.requestHolder = requestHolder;
         this.childBean = childBean;
+        this.listener = listener;
         inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }
 

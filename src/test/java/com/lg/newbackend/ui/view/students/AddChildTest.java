@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.student.ChildBean;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.database.dao.StudentDBDao;
 import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
@@ -18,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -74,5 +79,27 @@ public class AddChildTest {
         // A new child is one of the class's own, not one that moved away.
         assertNull(ScreenRunner.findText(home.getStudentFreagment().getView(),
                 home.getString(R.string.layout_child_transfer, "Butterflies")));
+    }
+
+    @Test
+    public void aParentRemovedFromAChildIsAlsoGoneFromTheStoredClass() throws Exception {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"children\":["
+                + "{\"first_name\":\"Mia\",\"last_name\":\"Chen\",\"parents\":[{\"email\":\"leo@example.com\","
+                + "\"password\":\"secret1\",\"first_name\":\"Leo\",\"last_name\":\"Chen\"}]}]}]}]}");
+        final HomeActivity home = ScreenRunner.openClass("Butterflies");
+        final String addLabel = home.getString(R.string.add_child);
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(home.getStudentFreagment().getView(), addLabel) != null);
+        ScreenRunner.tap(home.getStudentFreagment().getView(), addLabel);
+        final AddChildActivity addChild = ScreenRunner.showing(
+                ScreenRunner.start(AddChildActivity.class, ScreenRunner.waitForNextActivity(home)), "Leo Chen");
+        ScreenRunner.tap(addChild.findViewById(R.id.addchild_list), "Leo Chen");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        final String classId = GlobalApplication.getInstance().getGroupId();
+        ScreenRunner.waitUntil(() -> {
+            List<ChildBean> stored = StudentDBDao.getStudentsPrifle(classId, "false", "false");
+            return stored.size() == 1 && stored.get(0).getParents().isEmpty();
+        });
     }
 }
