@@ -103,9 +103,11 @@ public class OtherGroupteacherAdapter extends BaseAdapter {
 		}
 
 		final TeacherBean item = list.get(position);
-		// Only a non-empty avatar URL is passed to the image loader.
+		// Only a non-empty avatar URL is passed to the image loader; a row without one shows the placeholder.
 		if (!TextUtils.isEmpty(item.getAvatarUrl())) {
 			ImageLoaderUtil.getImageLoader().displayImage(item.getAvatarUrl(), vh.avatarIV, options);
+		} else {
+			vh.avatarIV.setImageResource(R.drawable.placeholder_icon);
 		}
 		vh.nameTV.setText(item.getDisplayName());
 		// Choice argument 1 picks the signed-user form of the status text, 0 the unsigned form.
@@ -205,6 +207,7 @@ public class OtherGroupteacherAdapter extends BaseAdapter {
 				TeacherDBDao.deleteTeachers(GlobalApplication.getInstance().getGroupId());
 			}
 		});
+		exec.shutdown();
 	}
 
 	private class ViewHolder {
