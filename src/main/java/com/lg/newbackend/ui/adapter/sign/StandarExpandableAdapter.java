@@ -29,8 +29,8 @@ import java.util.List;
 public class StandarExpandableAdapter extends BaseExpandableListAdapter implements ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener {
     /**
-     * Holds whatever getChildView last assigned while binding a row. It stays 0 until a row of a
-     * listed type is bound, and onFinish sends the value held at click time.
+     * Set from the type of a bound row and from the type of a clicked child. It stays 0 until a
+     * row of a listed type is bound or clicked, and onFinish sends the value held at click time.
      */
     int resultCode = 0;
     private List<PortfolioBean> portfolioBeanList;
@@ -139,6 +139,12 @@ public class StandarExpandableAdapter extends BaseExpandableListAdapter implemen
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         PortfolioBean portfolioBean = getChild(groupPosition, childPosition);
+        String pickedType = portfolioBean == null ? null : portfolioBean.getType();
+        if ("Child portfolio".equals(pickedType)) {
+            resultCode = 182;
+        } else if ("Class portfolio".equals(pickedType) || "Program portfolio".equals(pickedType)) {
+            resultCode = 183;
+        }
         onFinish(portfolioBean);
         // Returning false leaves the list's default click handling in place.
         return false;
@@ -183,7 +189,7 @@ public class StandarExpandableAdapter extends BaseExpandableListAdapter implemen
             stringBuilder.append(portfolioBean.getName());
             String portfolioType = portfolioBean.getType();
             // the result code tells the caller whether a child or a class/program portfolio was picked
-            switch (portfolioType) {
+            switch (portfolioType == null ? "" : portfolioType) {
                 case "Child portfolio":
                     resultCode = 182;
                     type = GlobalApplication.getInstance().getString(R.string.child_portfolio);
@@ -209,7 +215,7 @@ public class StandarExpandableAdapter extends BaseExpandableListAdapter implemen
         }
 
         // An empty link shows the unrated tag, and any other link shows the partial tag.
-        if(portfolioBean.getLink().equals("")){
+        if(portfolioBean == null || TextUtils.isEmpty(portfolioBean.getLink())){
             childHolder.linkTv.setBackgroundResource(R.drawable.portfolio_tag_unrated);
         }else {
             childHolder.linkTv.setBackgroundResource(R.drawable.portfolio_tag_partiaily);
