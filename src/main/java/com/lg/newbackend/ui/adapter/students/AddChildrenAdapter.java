@@ -35,7 +35,9 @@ import com.lg.newbackend.ui.view.students.InviteParentPopu;
 import com.lg.newbackend.ui.view.widget.WrapViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -63,6 +65,7 @@ public class AddChildrenAdapter extends BaseAdapter {
     private RequestHolder requestHolder;
     //是否允许邀请
     private boolean isAllowInvite = true;
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public interface OnRemoveFromCurrentGroup{
         public void onRemoved();
@@ -248,16 +251,17 @@ public class AddChildrenAdapter extends BaseAdapter {
     }
 
     /**
-     * Runs on a new single-thread executor, off the UI thread. The current group's rows are
+     * Runs on a shared single-thread executor, off the UI thread. The current group's rows are
      * deleted before the in-memory list is inserted; the reverse order would leave duplicate rows.
      */
     private void saveChildrenToDB() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final List<ChildBean> snapshot = new ArrayList<>(list);
+        DB_EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 String classId = GlobalApplication.getInstance().getGroupId();
                 StudentDBDao.deleteStudents(classId, "false", "false");
-                StudentDBDao.insertStudentsInfo(list, classId, "false", "false");
+                StudentDBDao.insertStudentsInfo(snapshot, classId, "false", "false");
             }
         });
     }
