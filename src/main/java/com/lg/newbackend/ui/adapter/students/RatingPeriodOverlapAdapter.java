@@ -1,5 +1,6 @@
 package com.lg.newbackend.ui.adapter.students;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,21 +64,22 @@ public class RatingPeriodOverlapAdapter extends BaseAdapter {
             holder.childName_textView = (TextView) convertView.findViewById(R.id.childName_textView);
             holder.period_textView = (TextView) convertView.findViewById(R.id.period_textView);
             holder.item_check_box = (CheckBox) convertView.findViewById(R.id.item_check_box);
+            holder.defaultBackground = holder.item_check_box.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         final FailedPeriodBean bean = list.get(position);
-        holder.childName_textView.setText(bean.getDisplayName());
         String period = context.getString(R.string.format_note_selectDate_default2, DateAndTimeUtility.showDate(context, "yyyy-MM-dd", bean.getFromDate()),
                 DateAndTimeUtility.showDate(context, "yyyy-MM-dd", bean.getToDate()));
-        // The display name is already on screen by now, so this alias fallback first shows on the
-        // next bind.
+        // An empty display name falls back to the alias before the name is shown.
         if (TextUtils.isEmpty(bean.getDisplayName()) && !TextUtils.isEmpty(bean.getAlias()))
             bean.setDisplayName(bean.getAlias());
+        holder.childName_textView.setText(bean.getDisplayName());
         if (!TextUtils.isEmpty(bean.getAlias()))
             period += (" (" + bean.getAlias() + ")");
         holder.period_textView.setText(period);
+        holder.item_check_box.setOnCheckedChangeListener(null);
         if (bean.isChecked()) {
             holder.item_check_box.setChecked(true);
         } else {
@@ -89,6 +91,9 @@ public class RatingPeriodOverlapAdapter extends BaseAdapter {
             holder.item_check_box.setBackgroundResource(R.color.grey);
             holder.item_check_box.setChecked(false);
             holder.item_check_box.setClickable(false);
+        } else {
+            holder.item_check_box.setBackgroundDrawable(holder.defaultBackground);
+            holder.item_check_box.setClickable(true);
         }
         if (multiChoies) {
             // With a single row that cannot be overwritten, the activity is told to treat the
@@ -145,5 +150,6 @@ public class RatingPeriodOverlapAdapter extends BaseAdapter {
         TextView childName_textView;
         TextView period_textView;
         CheckBox item_check_box;
+        Drawable defaultBackground;
     }
 }
