@@ -160,6 +160,7 @@ public class StudentsListViewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(input.getChildAvatar())) {
                 ImageLoaderUtil.getImageLoader().displayImage(input.getChildAvatar(), holder.headImage, options);
             } else {
+                ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.headImage);
                 holder.headImage.setImageResource(R.drawable.avata_defaults);
             }
 
