@@ -123,7 +123,7 @@ public class TeacherResterListViewAdapter extends BaseAdapter {
             holder.teacher_avatar_layer.setVisibility(View.GONE);
         }
 
-        if (Utility.isDemoClass()) {
+        if (Utility.isDemoClass() && bean != null) {
             ImageLoaderUtil.getImageLoader().displayImage(bean.getAvatarUrl(), holder.headImage, options);
         } else {
             // Same test as the null bean above: the add-teacher cell gets its icon and no layer.
@@ -135,6 +135,8 @@ public class TeacherResterListViewAdapter extends BaseAdapter {
                 // With an empty avatar URL no load is started.
                 if (!TextUtils.isEmpty(bean.getAvatarUrl())) {
                     ImageLoaderUtil.getImageLoader().displayImage(bean.getAvatarUrl(), holder.headImage, options);
+                } else {
+                    holder.headImage.setImageResource(R.drawable.placeholder_icon);
                 }
                 holder.name.setTextColor(context.getResources().getColor(R.color.normal_textcolor));
 
