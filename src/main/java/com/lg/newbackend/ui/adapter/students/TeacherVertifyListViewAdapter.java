@@ -33,10 +33,10 @@ public class TeacherVertifyListViewAdapter extends BaseAdapter {
     private Role role;
     private boolean isEnableLayer;
     /**
-     * This flag is static, so it is shared by all instances. Each constructor overwrites it, and
-     * the adapter built last decides layout and delete behaviour for all of them.
+     * This flag belongs to each instance and is set by its constructor. It decides layout and
+     * delete behaviour for this adapter only.
      */
-    private static boolean isEditTeacher;
+    private boolean isEditTeacher;
 
     public List<TeacherBean> itemContentList;
     private EditClassActivity activity;
