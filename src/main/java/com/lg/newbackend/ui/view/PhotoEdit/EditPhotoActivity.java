@@ -207,9 +207,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                         bitmap.recycle();
                         bitmap = null;
                     }
-                    //通知UI线程关闭对话框并结束页面
-                    handler.sendEmptyMessage(0);
                 }
+                //通知UI线程关闭对话框并结束页面
+                handler.sendEmptyMessage(0);
             }
         }.start();
 
@@ -276,17 +276,25 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 return "";
             }
             File myCaptureFile = new File(path);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos;
                 fos = new FileOutputStream(myCaptureFile);
                 // 压缩方式
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                     fos.flush();
                     fos.close();
+                    return myCaptureFile.getAbsolutePath();
                 }
-                return myCaptureFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
