@@ -12,6 +12,7 @@ import com.lg.newbackend.support.utility.ActionBarUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 消息显示界面
@@ -36,9 +37,9 @@ public class PushMessageDetailActivity extends Activity{
         if (bean != null){
             push_message_content.setText(bean.getPayload());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.format_time_message_title));
-            // createAtUtc must be "yyyy-MM-dd HH:mm:ss". No zone is set, so it is parsed in the
-            // device's default time zone.
+            // createAtUtc must be "yyyy-MM-dd HH:mm:ss". It is parsed in the UTC time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date parse = format.parse(bean.getCreateAtUtc());
                 String format1 = simpleDateFormat.format(parse);
