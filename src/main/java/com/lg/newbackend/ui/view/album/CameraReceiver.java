@@ -27,9 +27,18 @@ public class CameraReceiver extends BroadcastReceiver {
         Uri takepicUri = intent.getData();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(takepicUri, null, null, null, null);
-        cursor.moveToFirst();
-        String takepicPath = cursor.getString(cursor
-                .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        if (cursor == null) {
+            return;
+        }
+        String takepicPath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                takepicPath = cursor.getString(cursor
+                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            }
+        } finally {
+            cursor.close();
+        }
         Intent broadcast = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // No scan request is sent and no flag is stored when the path column is empty.
