@@ -28,9 +28,19 @@ public class CameraVideoReceiver extends BroadcastReceiver {
         ContentResolver resolver = context.getContentResolver();
 
         Cursor cursor = resolver.query(takepicUri, null, null, null, null);
-        cursor.moveToFirst();
-        String takepicPath = cursor.getString(cursor
-                .getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+        if (cursor == null) {
+            return;
+        }
+        String takepicPath;
+        try {
+            if (!cursor.moveToFirst()) {
+                return;
+            }
+            takepicPath = cursor.getString(cursor
+                    .getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+        } finally {
+            cursor.close();
+        }
         Intent broadcast = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // No scan request is sent and no flag is stored when the path column is empty.
