@@ -385,6 +385,10 @@ public class CameraAty extends BaseActivity implements View.OnClickListener, Cam
 			File file = new File(recordAudioUtil.getFilePath());
 			// An absent or zero-length recording adds no media item.
 			if (!file.exists() || file.length() <= 0) {
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				return;
 			}
 			MediaBean newMedia = new MediaBean();
@@ -399,8 +403,8 @@ public class CameraAty extends BaseActivity implements View.OnClickListener, Cam
 			adapter.notifyDataSetChanged();
 		}
 
-		// Cancels the pending two-minute task so it cannot stop a later recording. This step runs
-		// only when the recorded file is non-empty, because the early return above skips it.
+		// Cancels the pending two-minute task so it cannot stop a later recording. The empty-file
+		// path above cancels it before its early return.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
@@ -729,6 +733,9 @@ public class CameraAty extends BaseActivity implements View.OnClickListener, Cam
 
 	@Override
 	protected void onDestroy() {
+		if (isRecordingAudio) {
+			stopRcordAudio();
+		}
 		super.onDestroy();
 		System.gc();
 	}
