@@ -74,7 +74,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mediaList.get(position);
+		return NewCameraUtil.getOneTypeInMediaList(mediaList,MediaType.getName(mediaMode)).get(position);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class GridViewAdapter extends BaseAdapter {
 			holder.delete_audio.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					mediaList.remove(position);
+					mediaList.remove(bean);
 					MediaUtil.getInstance().stop();
 					// Only a CameraAty host gets setModeViewVisable(true) once the last entry is
 					// removed. Other hosts just see the grid refresh.
@@ -171,7 +171,7 @@ public class GridViewAdapter extends BaseAdapter {
 		holder.delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mediaList.remove(position);
+				mediaList.remove(bean);
 				if (mediaList.isEmpty() && context instanceof CameraAty){
 					((CameraAty)context).setModeViewVisable(true);
 				}
