@@ -61,7 +61,10 @@ public class AddCustomTextDialog extends CustomUIDialogFragment{
 			public void onDismiss(DialogInterface dialog) {
 				// The view reference is cast to Context, so the view passed in must also be a
 				// Context.
-				Utility.hideIm((Context) reference.get(), editText);
+				EditQuickReplyView view = getQuickReplyView();
+				if (view != null) {
+					Utility.hideIm((Context) view, editText);
+				}
 			}
 		});
 		if(entity != null){
@@ -87,12 +90,16 @@ public class AddCustomTextDialog extends CustomUIDialogFragment{
 		// Whitespace-only input is rejected, but the text that gets stored keeps the untrimmed
 		// input.
 		if(TextUtils.isEmpty(editText.getText().toString().trim())){
-			ToastShowHelper.showToast(mActivity.getResources().getString(R.string.content_cannot_be_null), false, false);
+			ToastShowHelper.showToast(getContext().getResources().getString(R.string.content_cannot_be_null), false, false);
 			return;
 		}
 		// The view must be an EditQuickReplyActivity; any other EditQuickReplyView implementation
 		// fails this cast.
-		EditQuickReplyPrestener presenter = ((EditQuickReplyActivity)reference.get()).getPresenter();
+		EditQuickReplyView view = getQuickReplyView();
+		if (view == null) {
+			return;
+		}
+		EditQuickReplyPrestener presenter = ((EditQuickReplyActivity)view).getPresenter();
 		switch (type) {
 		case 0:	
 			presenter.addCustomText(editText.getText().toString());
@@ -111,6 +118,14 @@ public class AddCustomTextDialog extends CustomUIDialogFragment{
 		default:
 			return;
 		}
+	}
+
+	private EditQuickReplyView getQuickReplyView() {
+		EditQuickReplyView view = reference != null ? reference.get() : null;
+		if (view == null && getActivity() instanceof EditQuickReplyView) {
+			view = (EditQuickReplyView) getActivity();
+		}
+		return view;
 	}
 
 	@Override

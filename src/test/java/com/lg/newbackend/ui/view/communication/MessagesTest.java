@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,7 +34,10 @@ import net.arvin.selector.uis.SelectorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +46,8 @@ import java.util.concurrent.Callable;
 /**
  * The messages tab of a class: the family of a child whose parents joined is listed (and found
  * again once a search is cleared); a message typed in its chat shows there and reaches the parent;
- * a photo chosen in the chat shows there and opens large, and the bar lists the group's members.
+ * a photo chosen in the chat shows there and opens large, and the bar lists the group's members;
+ * a quick reply typed while the screen turns is still added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -133,5 +139,19 @@ public class MessagesTest {
         shadowOf(chat).clickMenuItem(R.id.menu_group_member);
         GroupMemberActivity members = ScreenRunner.start(GroupMemberActivity.class, ScreenRunner.waitForNextActivity(chat));
         ScreenRunner.showing(members, "pat@example.com -Parent");
+    }
+
+    @Test
+    public void aQuickReplyTypedWhileTheScreenTurnsIsAdded() throws Exception {
+        ScreenRunner.signInToClasses();
+        ActivityController<EditQuickReplyActivity> replies = Robolectric.buildActivity(EditQuickReplyActivity.class, new Intent()).setup();
+        shadowOf(replies.get()).clickMenuItem(R.id.menu_add);
+        replies.recreate();
+
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_text)).setText("On my way");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ScreenRunner.showing(replies.get(), "On my way");
     }
 }
