@@ -181,6 +181,11 @@ public class ContactsActivity extends MVPBaseActivity<ContactView,ContactPresent
 			// Keys must match those written in onSaveInstanceState.
 			hasParentList = savedInstanceState.getParcelableArrayList("hasParentList");
 			noParentList = savedInstanceState.getParcelableArrayList("noParentList");
+			contactAdapter = new ContactAdapter(this,hasParentList);
+			inviteAdapter = new InviteAdapter(this,noParentList,mEditChildCallBack);
+			has_parent_listview.setAdapter(contactAdapter);
+			no_parent_listview.setAdapter(inviteAdapter);
+			inviteAdapter.setPresenter(mPresenter);
 			if(contactAdapter != null){
 				contactAdapter.notifyDataSetChanged();
 			}
