@@ -167,8 +167,8 @@ public class Fragment_Communication extends Fragment implements ConversationView
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息
             for (EMMessage message : messages) {
-                // This shared field is also read by the translateTxt callbacks when their reply
-                // arrives. They update whichever conversation it holds at that moment.
+                // This shared field is also read by translateTxt, whose callbacks keep the
+                // conversation it held when the request started.
                 conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
                 String localLanguageForHttpHeader = Utility.getLocalLanguageForHttpHeader();
                 String language = message
@@ -400,6 +400,11 @@ public class Fragment_Communication extends Fragment implements ConversationView
 
     private void loginIm() {
         AccountBean accountBean = UserDataSPHelper.getAccount();
+        if (accountBean.getCommInfo() == null) {
+            progressDialog.dismiss();
+            initIM();
+            return;
+        }
         String userId = accountBean.getCommInfo().getUsername();
         String password = accountBean.getCommInfo().getPassword();
 
@@ -466,6 +471,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
         super.onDestroy();
         // Pairs with the local broadcast registration in onCreate.
         BroadCastUtil.unRegisteLocalBroadCast(getContext(), refreshReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -894,7 +900,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
         contactVisable = !clickable;
         if (getContactMenu() != null)
             getContactMenu().setVisible(contactVisable);
-        if (PropertyUtil.isCn()) {
+        if (PropertyUtil.isCn() && getContactMenu() != null) {
             getContactMenu().setVisible(false);
         }
         if (clickable) {
@@ -937,6 +943,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
     @SuppressLint("CheckResult")
     private void translateTxt(final EMMessage emd) {
         if (emd.getType() == EMMessage.Type.TXT) {
+            final EMConversation msgConversation = conversation;
             EMTextMessageBody txtBody = (EMTextMessageBody) emd.getBody();
             String transFrom = txtBody.getMessage();
             List<TranslateBody.TranslateMessageInfoBean> list = new ArrayList<TranslateBody.TranslateMessageInfoBean>();
@@ -977,23 +984,24 @@ public class Fragment_Communication extends Fragment implements ConversationView
                     .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                         @Override
                         public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableObservable) throws Exception {
+                            final int[] retryCount = {0};
                             return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
                                 @Override
                                 public ObservableSource<?> apply(@NonNull Throwable throwable) throws Exception {
                                     // 1. 若重试次数小于最大重试次数，则进行重试
                                     // 2. 重试间隔随重试次数递增
                                     if (throwable instanceof IOException || throwable instanceof TimeoutException) {
-                                        if (currentRetryCount < maxConnectCount) {
-                                            currentRetryCount++;
+                                        if (retryCount[0] < maxConnectCount) {
+                                            retryCount[0]++;
                                             // Delays grow by one second per retry: retries 1, 2
                                             // and 3 wait 2000, 3000 and 4000 ms. After
                                             // maxConnectCount retries the error is passed on.
-                                            waitRetryTime = currentRetryCount * 1000 + 1000;
+                                            waitRetryTime = retryCount[0] * 1000 + 1000;
                                             return Observable.just(1)
                                                     .delay(waitRetryTime, TimeUnit.MILLISECONDS);
 
                                         } else {
-                                            return Observable.error(new Throwable("重试次数已超过设置次数 = " + currentRetryCount + "，即 不再重试"));
+                                            return Observable.error(new Throwable("重试次数已超过设置次数 = " + retryCount[0] + "，即 不再重试"));
                                         }
                                     } else {
                                         return Observable.error(new Throwable("发生了非网络异常（非I/O异常）"));
@@ -1008,7 +1016,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
                         protected void onHandleSuccess(TranslateInfo translateInfo) {
                             emd.setAttribute(
                                     "translateText",
-                                    getActivity().getString(
+                                    GlobalApplication.getInstance().getString(
                                             R.string.translated)
                                             + " "
                                             + translateInfo
@@ -1016,8 +1024,8 @@ public class Fragment_Communication extends Fragment implements ConversationView
                             emd.setAttribute(
                                     "isTranslate",
                                     true);
-                            if (conversation != null) {
-                                conversation.updateMessage(emd);
+                            if (msgConversation != null) {
+                                msgConversation.updateMessage(emd);
                             }
 
                             handler.removeMessages(0);
@@ -1034,8 +1042,8 @@ public class Fragment_Communication extends Fragment implements ConversationView
                                     "isTranslate",
                                     false);
 
-                            if (conversation != null) {
-                                conversation.updateMessage(emd);
+                            if (msgConversation != null) {
+                                msgConversation.updateMessage(emd);
                             }
                             handler.removeMessages(0);
                             handler.sendEmptyMessageDelayed(0, 100);
@@ -1043,8 +1051,8 @@ public class Fragment_Communication extends Fragment implements ConversationView
                     });
 
         } else {
-            // Non-text messages are marked untranslated straight away. Unlike the text path, this
-            // branch schedules no list refresh.
+            // Non-text messages are marked untranslated straight away. Like the text path, this
+            // branch then schedules a list refresh.
             emd.setAttribute("translateText", "-1");
             emd.setAttribute(
                     "isTranslate", false);
@@ -1052,6 +1060,8 @@ public class Fragment_Communication extends Fragment implements ConversationView
             if (conversation != null) {
                 conversation.updateMessage(emd);
             }
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 100);
         }
     }
 
