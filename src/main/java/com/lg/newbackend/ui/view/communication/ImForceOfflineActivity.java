@@ -71,6 +71,8 @@ public class ImForceOfflineActivity extends FragmentActivity implements View.OnC
 				AccountBean accountBean = GlobalApplication.getInstance().getAccountBean();
 				if (accountBean != null && accountBean.getCommInfo() != null) {
 					presenter.loginIM(accountBean.getCommInfo().getUsername(), accountBean.getCommInfo().getPassword());
+				} else {
+					loginImFail();
 				}
 
 				break;
