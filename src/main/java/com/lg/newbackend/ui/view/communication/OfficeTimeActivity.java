@@ -113,6 +113,8 @@ public class OfficeTimeActivity extends MVPBaseActivity<OfficeTimeView,OfficeTim
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        // The footer row holding the add button has no entry in list, so it gets no menu.
+        if (((AdapterView.AdapterContextMenuInfo) menuInfo).position >= list.size()) return;
         // Item ids 1 and 2 must match the cases in onContextItemSelected.
         menu.add(Menu.NONE,1,Menu.NONE,getString(R.string.chat_edit));
         menu.add(Menu.NONE,2,Menu.NONE,getString(R.string.chat_del));

@@ -1,8 +1,10 @@
 package com.lg.newbackend.ui.view.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,5 +61,23 @@ public class OfficeHoursTest {
         assertEquals(activity.getString(R.string.can_not_add_quiet_hour), ScreenRunner.toastText());
         assertEquals(1, activity.getTimeList().size());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theAddRowOpensNoEditMenu() throws Exception {
+        SignedInClass.signIn();
+        final OfficeTimeActivity activity = ScreenRunner.start(OfficeTimeActivity.class,
+                new Intent(GlobalApplication.getInstance(), OfficeTimeActivity.class));
+        ListView list = (ListView) activity.findViewById(R.id.quiet_hours_listview);
+        activity.findViewById(R.id.quiet_hours_switcher).performClick();
+        add(activity, 12, 14);
+        ScreenRunner.waitUntil(() -> activity.getTimeList().size() == 1 && list.getChildCount() == 2);
+
+        // A tap on the row that holds the add button, beside the button.
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
