@@ -79,7 +79,7 @@ public class ChildInAntiBean implements Parcelable {
         if (TextUtils.isEmpty(first_name) && TextUtils.isEmpty(last_name)) {
             return display_name;
         }
-        return first_name + " " + last_name;
+        return (first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name);
     }
 
     public String getFirst_name() {
