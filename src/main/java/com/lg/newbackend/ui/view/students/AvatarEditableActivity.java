@@ -348,7 +348,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
             try {
                 int degree = ImageUtility.getPictureDegree(picPath);
                 Log.d("TAG", "头像角度为" + degree);
-                if (degree != 0) {
+                if (degree > 0) {
                     headBitmap = ImageUtility.rotaingBitmap(degree, headBitmap);
                 }
             } catch (Exception e) {
