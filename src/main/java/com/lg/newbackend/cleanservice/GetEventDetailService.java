@@ -78,6 +78,11 @@ public class GetEventDetailService extends Service<GetEventDetailService.Request
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(EventDetail response) {
                         getServiceCallback().onSuccess(new ResponseValue(response));
 
