@@ -57,6 +57,11 @@ public class UploadEventService extends Service<UploadEventService.RequestValues
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(EventUploadResponse eventUploadResponse) {
                         getServiceCallback().onSuccess(new ResponseValue(eventUploadResponse));
                     }
@@ -116,6 +121,11 @@ public class UploadEventService extends Service<UploadEventService.RequestValues
                     @Override
                     public void error() {
                         getServiceCallback().onError();
+                    }
+
+                    @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
                     }
 
                     @Override
