@@ -119,6 +119,11 @@ public class CreateEventService extends Service<CreateEventService.RequestValues
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(EventUploadResponse response) {
                         getServiceCallback().onSuccess(new ResponseValue(response));
 
@@ -196,6 +201,11 @@ public class CreateEventService extends Service<CreateEventService.RequestValues
                     @Override
                     public void error() {
                         getServiceCallback().onError();
+                    }
+
+                    @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
                     }
 
                     @Override
