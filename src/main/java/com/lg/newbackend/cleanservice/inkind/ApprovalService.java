@@ -40,6 +40,11 @@ public class ApprovalService extends Service<ApprovalService.RequestValues, Appr
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(ApprovalResponse approvalResponse) {
                         getServiceCallback().onSuccess(new ResponseValue(approvalResponse));
                     }
