@@ -38,6 +38,11 @@ public class GetClassInKindService extends Service<GetClassInKindService.Request
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(ClassInKindResponse classInKindResponse) {
                         getServiceCallback().onSuccess(new ResponseValue(classInKindResponse));
                     }
