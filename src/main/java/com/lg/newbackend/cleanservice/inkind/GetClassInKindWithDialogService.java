@@ -39,6 +39,11 @@ public class GetClassInKindWithDialogService extends Service<GetClassInKindWithD
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(ClassInKindResponse classInKindResponse) {
                         getServiceCallback().onSuccess(new ResponseValue(classInKindResponse));
                     }
