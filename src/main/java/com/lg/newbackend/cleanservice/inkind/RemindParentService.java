@@ -42,6 +42,11 @@ public class RemindParentService extends Service<RemindParentService.RequestValu
                     }
 
                     @Override
+                    public void errorMsg(String msg) {
+                        getServiceCallback().onErrorMsg(msg);
+                    }
+
+                    @Override
                     public void success(ResponseBody data) {
                         // A fresh empty ResponseValue is passed rather than null, so the callback
                         // always receives a non-null value on success.
