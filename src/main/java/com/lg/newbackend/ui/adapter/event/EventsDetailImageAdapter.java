@@ -15,6 +15,7 @@ import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.IsTabletUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Event detail media list. FILE rows show an attachment, IMG rows a full-width banner, and IMG2
@@ -43,10 +44,10 @@ public class EventsDetailImageAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 helper.addOnClickListener(R.id.ll_file);
                 EventDetailFiles file = (EventDetailFiles) item;
                 helper.setText(R.id.tv_file_name, file.getFileName());
-                String fileType = getFileType(file.getFileName());
+                String fileType = getFileType(file.getFileName()).toLowerCase(Locale.ROOT);
                 // The size is shown as a plain value followed by the attachment label.
                 helper.setText(R.id.tv_size, file.getSize() + " " + mContext.getResources().getString(R.string.attachment));
-                // Extensions match case-sensitively; unknown ones fall back to the Word icon.
+                // Extensions match in any case; unknown ones fall back to the Word icon.
                 int fileIcon = R.drawable.ic_word;
                 if (fileType.equals(WORD)) {
                     fileIcon = R.drawable.ic_word;
