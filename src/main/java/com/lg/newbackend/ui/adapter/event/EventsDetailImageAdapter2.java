@@ -16,6 +16,7 @@ import com.lg.newbackend.framework.utils.IsTabletUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same layout as EventsDetailImageAdapter, except that sizes come from a fixed 351 dp width
@@ -44,9 +45,9 @@ public class EventsDetailImageAdapter2 extends BaseMultiItemQuickAdapter<MultiIt
                 helper.addOnClickListener(R.id.ll_file);
                 EventDetailFiles file = (EventDetailFiles) item;
                 helper.setText(R.id.tv_file_name, file.getFileName());
-                String fileType = getFileType(file.getFileName());
+                String fileType = getFileType(file.getFileName()).toLowerCase(Locale.ROOT);
                 helper.setText(R.id.tv_size, file.getSize() + " " + mContext.getResources().getString(R.string.attachment));
-                // Extensions match case-sensitively; anything unmatched, including names with no
+                // Extensions match in any case; anything unmatched, including names with no
                 // dot, gets the Word icon.
                 int fileIcon = R.drawable.ic_word;
                 if (fileType.equals(WORD)) {
