@@ -13,6 +13,7 @@ import com.lg.newbackend.support.utility.DateAndTimeUtility;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List in the event editor. SELECT_FILE rows inflate a layout that convert leaves unbound; FILE
@@ -51,9 +52,9 @@ public class EventEditFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         .tv_file_create_time, FileSizeUtils.getPrintSize(fileSize) + "  "
                         + time);
             }
-            // Extension is the text after the last dot and is case-sensitive; a name with no dot
+            // Extension is the text after the last dot, in lower case; a name with no dot
             // yields the whole name and gets the Word icon.
-            String fileType = file.getFileName().substring(file.getFileName().lastIndexOf(".") + 1);
+            String fileType = file.getFileName().substring(file.getFileName().lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
             int fileIcon = R.drawable.ic_word;
             if (fileType.equals(WORD)) {
                 fileIcon = R.drawable.ic_word;
