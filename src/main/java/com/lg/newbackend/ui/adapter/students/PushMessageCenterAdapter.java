@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 远端消息中心适配器
@@ -70,10 +71,10 @@ public class PushMessageCenterAdapter extends BaseAdapter {
         holder.message_title.setText("Message");
         holder.message_content.setText(bean.getPayload());
 
-        // Both formats use the device's default time zone and locale, so createAtUtc is
-        // reformatted with no time-zone conversion.
+        // createAtUtc is parsed in UTC and shown in the device's time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.format_time_message_title));
         SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        out.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date time = out.parse(bean.getCreateAtUtc());
             holder.message_time.setText(sdf.format(time));
