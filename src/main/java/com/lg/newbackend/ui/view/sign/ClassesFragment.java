@@ -986,6 +986,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		ProgressDialogUtil.dismissDialog(progressDialog);
 		BroadCastUtil.unRegisteLocalBroadCast(getActivity(), broadcastReceiver);
 		getActivity().unregisterReceiver(myBroadcasReceiver);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
