@@ -188,7 +188,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 
         data.putExtra(Intent.EXTRA_SUBJECT, title);
         data.putExtra(Intent.EXTRA_TEXT, text);
-        data.putExtra(Intent.EXTRA_CC, mailAddress);
+        data.putExtra(Intent.EXTRA_CC, new String[]{mailAddress});
         // The log file is attached only when it exists on disk.
         if (mailFileAddress.exists()) {
             data.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mailFileAddress));
