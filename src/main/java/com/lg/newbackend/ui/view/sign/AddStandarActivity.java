@@ -107,7 +107,7 @@ public class AddStandarActivity extends BaseActivity {
 		Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
 		myIntent.setType("plain/text");
 		myIntent.putExtra(android.content.Intent.EXTRA_EMAIL, reciver);
-		myIntent.putExtra(android.content.Intent.EXTRA_CC, myCc);
+		myIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{myCc});
 		myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mySbuject);
 		myIntent.putExtra(android.content.Intent.EXTRA_TITLE, mySbuject);
 		myIntent.putExtra(android.content.Intent.EXTRA_TEXT, myBody);
