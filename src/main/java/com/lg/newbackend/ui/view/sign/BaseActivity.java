@@ -63,7 +63,7 @@ public class BaseActivity<T> extends FragmentActivity {
 				public void run() {
 					Tracker mTracker = ((GlobalApplication) getApplication())
 							.getTracker(GlobalApplication.TrackerName.APP_TRACKER);
-					mTracker.setScreenName(this.toString());
+					mTracker.setScreenName(BaseActivity.this.toString());
 					mTracker.set("uid", GlobalApplication.getInstance().getUserId_2());
 					mTracker.set("uName",
 							GlobalApplication.getInstance().getUserName());
