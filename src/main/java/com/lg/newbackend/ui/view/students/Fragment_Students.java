@@ -407,7 +407,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 			public void run() {
 				// 发送页面信息
 				Tracker appTracker = ((GlobalApplication) getActivity().getApplication()).getTracker(GlobalApplication.TrackerName.APP_TRACKER);
-				appTracker.setScreenName(this.toString());
+				appTracker.setScreenName(Fragment_Students.this.toString());
 				appTracker.set("uid", GlobalApplication.getInstance().getUserId_2());
 				appTracker.set("uName", GlobalApplication.getInstance().getUserName());
 				appTracker.set("uEmail", GlobalApplication.getInstance().getUserEmail());
