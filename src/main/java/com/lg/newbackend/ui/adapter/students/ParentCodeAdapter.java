@@ -194,7 +194,7 @@ public class ParentCodeAdapter extends BaseAdapter {
                         try {
                             // The error body can be read only once. If reading it throws
                             // IOException, the dialog is already closed and no toast is shown.
-                            String s = response.errorBody().string();
+                            String s = response.errorBody() != null ? response.errorBody().string() : "";
                             ToastShowHelper.showSourceErrorToast(mContext, response.code(), s);
                         } catch (IOException e) {
                             e.printStackTrace();
