@@ -180,7 +180,7 @@ public class InviteAdapter extends BaseAdapter {
 					ToastShowHelper.showToast(fragment.getString(R.string.dialog_content_unbind_cond), true, false);
 				} else {
 					try {
-						String error = mResBean.errorBody().string();
+						String error = mResBean.errorBody() != null ? mResBean.errorBody().string() : "";
 						ToastShowHelper.showSourceErrorToast(fragment,mResBean.code(), error);
 					} catch (IOException e) {
 						e.printStackTrace();
