@@ -494,7 +494,7 @@ public class ForgetActicity extends com.learninggenie.publicmodel.base.BaseActiv
 						dismissProcessDialog();
 						// The error body can be read only once; an IOException leaves the dialog
 						// already dismissed and shows no toast.
-						String string = response.errorBody().string();
+						String string = response.errorBody() != null ? response.errorBody().string() : "";
 						ToastShowHelper.showSourceErrorToast(ForgetActicity.this, response.code(),string);
 					} catch (IOException e) {
 						e.printStackTrace();
