@@ -100,9 +100,9 @@ public class FileUploadApiHelper extends BaseApiHelper {
                 if (listener != null)
                     listener.onRequestSuc(200, res);
             } else {
-                System.out.println(res.errorBody().toString());
+                System.out.println(res.errorBody());
                 if (listener != null)
-                    listener.onRequestFail(res.code(), res.errorBody().string());
+                    listener.onRequestFail(res.code(), res.errorBody() != null ? res.errorBody().string() : "");
             }
 
         } catch (IOException e) {
