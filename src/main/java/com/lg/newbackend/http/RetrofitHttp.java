@@ -40,8 +40,7 @@ public class RetrofitHttp extends BaseHttp {
                     public Response intercept(Chain chain) throws IOException {
                         Request original = chain.request();
                         Request.Builder builder = original.newBuilder();
-                        GlobalApplication.getInstance().getAccountBean().getAccessToken();
-                        String Token = GlobalApplication.getInstance().getAccountBean().getToken();
+                        String Token = GlobalApplication.getInstance().getAccountBean() == null ? null : GlobalApplication.getInstance().getAccountBean().getToken();
                         builder.addHeader("User-Agent", "Android" + " ( phone_version:" + GlobalConstant.PHONE_VERSION + " , android_version:" + GlobalConstant.ANDROID_VERSION + " , app_version:" + Utility.getCurrentAppVersionName() + " )");
                         builder.addHeader("X-LG-Platform", "Android");
                         builder.addHeader("X-LG-System", "Android");
