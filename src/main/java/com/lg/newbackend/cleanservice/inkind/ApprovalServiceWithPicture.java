@@ -10,6 +10,7 @@ import com.lg.newbackend.framework.repository.data.Repository;
 import com.lg.newbackend.framework.rx.ProgressDialogObserver;
 import com.lg.newbackend.framework.rx.RxSchedulersHelper;
 import com.lg.newbackend.framework.service.Service;
+import com.lg.newbackend.global.GlobalApplication;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -129,13 +130,12 @@ public class ApprovalServiceWithPicture  extends Service<ApprovalServiceWithPict
     private static  String saveImage(Bitmap finalBitmap, int quality) {
         String savedImagePath = null;
         if(finalBitmap == null)return null;
-        // Saves into the app's private temporary directory. A null directory makes the method
+        // Saves into the app's private cache directory. A null directory makes the method
         // return null.
-        String tmpDir = System.getProperty("java.io.tmpdir");
-        if (tmpDir == null) {
+        File pictureFile = GlobalApplication.getInstance().getCacheDir();
+        if (pictureFile == null ) {
             return null;
         }
-        File pictureFile = new File(tmpDir);
 
         // The name is the current time in milliseconds. Two saves in the same millisecond use the
         // same name, and the second overwrites the first.

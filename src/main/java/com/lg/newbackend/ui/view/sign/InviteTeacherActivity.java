@@ -911,7 +911,7 @@ public class InviteTeacherActivity extends AvatarEditableActivity implements Ada
             }
             // Eleven digits: a listed two- or three-character prefix, then eight digits. For
             // example, "13800000000" is 13, then 8, then eight zeros.
-            Pattern p = Pattern.compile("^((13[0-9])|(14[57])|(15([0-3]|[5-9]))|(17([0-9]))|(18[0-9]))\\d{8}$");
+            Pattern p = Pattern.compile(LoginSignUpUtils.PHONE_PATTERN);
             Matcher m = p.matcher(contact);
             if (m.matches()) {
                 contactType = "phone";
