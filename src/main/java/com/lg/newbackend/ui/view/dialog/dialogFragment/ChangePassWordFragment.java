@@ -99,6 +99,15 @@ public class ChangePassWordFragment extends ClosureControlableDialogFragment {
         progressDialog = new CustomProgressDialog(getActivity());
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back or a tap outside: an earlier failed Done may have left mShowing false, so it is
+        // restored before closing.
+        closeDialog(dialog);
+        dialog.dismiss();
+        super.onCancel(dialog);
+    }
+
     /**
      * 成功返回true.
      */
