@@ -90,7 +90,7 @@ public abstract class CustomUIDialogFragment extends ClosureControlableDialogFra
                 builder.setTitle(getTitle());
             }
 
-            if (PropertyUtil.isCn()){
+            if (PropertyUtil.isCn() && titleTV != null){
                 titleTV.setCompoundDrawables(null,null,null,null);
             }
         }else{
@@ -192,6 +192,10 @@ public abstract class CustomUIDialogFragment extends ClosureControlableDialogFra
      */
     protected void setCustomTitleAfterCreated (){
         if (null != alertDialog){
+            if (titleTV != null && titleRootView != null && titleRootView.getParent() != null){
+                titleTV.setText(getTitle());
+                return;
+            }
             alertDialog.setCustomTitle(getCustomTitleView());
         }
     }
