@@ -130,6 +130,8 @@ public class ErrorFragment extends MyDialogFragment {
             // only for that activity type.
             if (activityFrag instanceof FragmentActivity){
                 fragment.showAllowingStateLoss(((FragmentActivity) activityFrag).getSupportFragmentManager(), fragment.getClass().getName());
+            } else {
+                fragment = null;
             }
         }
     }
@@ -146,6 +148,8 @@ public class ErrorFragment extends MyDialogFragment {
             fragment.setArguments(bundle);
             if (activityFrag instanceof FragmentActivity){
                 fragment.showAllowingStateLoss(((FragmentActivity) activityFrag).getSupportFragmentManager(), fragment.getClass().getName());
+            } else {
+                fragment = null;
             }
         }
     }
@@ -161,6 +165,8 @@ public class ErrorFragment extends MyDialogFragment {
             fragment.setArguments(bundle);
             if (activityFrag instanceof FragmentActivity) {
                 fragment.showAllowingStateLoss(((FragmentActivity) activityFrag).getSupportFragmentManager(), fragment.getClass().getName());
+            } else {
+                fragment = null;
             }
         }
     }
@@ -181,6 +187,8 @@ public class ErrorFragment extends MyDialogFragment {
             fragment.setArguments(bundle);
             if (activityFrag instanceof FragmentActivity){
                 fragment.showAllowingStateLoss(((FragmentActivity) activityFrag).getSupportFragmentManager(), fragment.getClass().getName());
+            } else {
+                fragment = null;
             }
         }
     }
