@@ -57,9 +57,10 @@ public class NoSearchBookFragment extends DialogFragment {
 		builder.setPositiveButton( android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick( DialogInterface dialog, int which ) {
-				// Both values are trimmed and may be empty; no check is made here. callBack must
-				// be set before OK is clicked.
-				callBack.addFinish( getBookName(),getBookAuthor() );
+				// Both values are trimmed and may be empty; no check is made here. OK does
+				// nothing if callBack is not set.
+				if ( callBack != null )
+					callBack.addFinish( getBookName(),getBookAuthor() );
 			}
 		} );
 		builder.setNegativeButton( android.R.string.cancel,null );
