@@ -47,9 +47,11 @@ public class RemoveFragment extends DialogFragment {
                 .setPositiveButton( R.string.dialog_button_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
-                        // The listener must be set through setListener before Confirm is clicked.
-                        // It is not kept in the arguments, so it is not restored on recreation.
-                        listener.done( typeIndex );
+                        // The listener is set through setListener. It is not kept in the arguments,
+                        // so after recreation it is null and Confirm only closes the dialog.
+                        if ( listener != null ) {
+                            listener.done( typeIndex );
+                        }
                     }
                 } )
                 .setNegativeButton( R.string.dialog_button_cancel,null );
