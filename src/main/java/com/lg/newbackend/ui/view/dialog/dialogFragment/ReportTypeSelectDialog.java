@@ -175,11 +175,11 @@ public class ReportTypeSelectDialog extends CustomUIDialogFragment implements Vi
 
             // Stage name decides whether diaper/potty reports apply to this class
             if (!(TextUtils.isEmpty(displayName))) {
-                // The third character of the stage name decides first, so the name must have at
-                // least three characters. For a name whose third character is '2', 2 <= 3 makes
+                // The third character of the stage name, when present, decides first. For a name
+                // whose third character is '2', 2 <= 3 makes
                 // finalkeyP true. Otherwise a first letter of "M" (any case) makes it true.
-                String key3 = displayName.substring(2, 3);
-                if (isNumeric(key3)) {
+                String key3 = displayName.length() > 2 ? displayName.substring(2, 3) : "";
+                if (!key3.isEmpty() && isNumeric(key3)) {
                     Integer key2 = Integer.valueOf(key3);
                     finalkeyP = (key2 <= 3);
 
