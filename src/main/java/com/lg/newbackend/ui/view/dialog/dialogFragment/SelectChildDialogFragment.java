@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.annotation.NonNull;
@@ -36,10 +37,11 @@ public class SelectChildDialogFragment extends MyDialogFragment{
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = View.inflate(getContext(), R.layout.select_child_layout, null);
 AlertDialog dialog = new AlertDialog.Builder(getContext())
             .setTitle(R.string.select_child)
             .setIcon(R.drawable.avata_defaults)
-            .setView(R.layout.select_child_layout)
+            .setView(view)
             .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -51,9 +53,10 @@ AlertDialog dialog = new AlertDialog.Builder(getContext())
             })
             .setNegativeButton(android.R.string.cancel, null)
             .create();
-        ButterKnife.bind(dialog);
+        ButterKnife.bind(this, view);
         // Must run before the dialog is shown, since the Save handler reads adatper.
         initData();
+        gridView.setAdapter(adatper);
         return dialog;
     }
 
