@@ -31,6 +31,7 @@ import com.lg.newbackend.ui.view.sign.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -275,7 +276,7 @@ public class SetSendReportTimeFragment extends DialogFragment {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, hourNum + 12);
 		calendar.set(Calendar.MINUTE, minuteNum);
-		SimpleDateFormat format = new SimpleDateFormat("HH:mm:");
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm:", Locale.US);
 		Date date = calendar.getTime();
 		String result = format.format(date) + "00";
 		return result;
@@ -340,6 +341,9 @@ public class SetSendReportTimeFragment extends DialogFragment {
 			centerBean = GsonParseUtil.parseBeanFromJson(info, CenterBasicBean.class);
 		} catch(Exception e) {
 			e.printStackTrace();
+		}
+		if (centerBean == null) {
+			return;
 		}
 		String time = centerBean.getSend_report_time();
 		Log.d(TAG, "从服务器获取到的发送时间为：" + time);
