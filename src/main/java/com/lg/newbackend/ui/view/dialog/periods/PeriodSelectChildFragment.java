@@ -83,6 +83,9 @@ public class PeriodSelectChildFragment extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             // Negative sends nothing back. Neutral ("select all") returns every child whatever its
             // checked state, and positive returns only the checked ones.
+            if (callBack == null) {
+                return;
+            }
             switch (which) {
                 case Dialog.BUTTON_POSITIVE:
                     callBack.getSelected(getSelectChild());
