@@ -43,8 +43,21 @@ public class PeriodsAddTipsFragment extends MyDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isAddClass", isAddClass);
+        outState.putInt("requestCode", requestCode);
+        outState.putParcelable("childBean", childBean);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            isAddClass = savedInstanceState.getBoolean("isAddClass");
+            requestCode = savedInstanceState.getInt("requestCode");
+            childBean = savedInstanceState.getParcelable("childBean");
+        }
         initData();
 
         //创建一个AlertDialog对话框
