@@ -96,7 +96,19 @@ public class PeriodsDateFragment extends DialogFragment {
     };
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromApiDate", fromApiDate);
+        outState.putString("toApiDate", toApiDate);
+        outState.putParcelableArrayList("periodsArray", periodsArray);
+        outState.putBoolean("isAdd", isAdd);
+        outState.putBoolean("isChild", isChild);
+        outState.putInt("index", index);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        InitData(savedInstanceState);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(R.drawable.ic_dialog_app);
         String title;
@@ -224,11 +236,11 @@ public class PeriodsDateFragment extends DialogFragment {
 
     private void initLayoutData() {
         // Add mode starts the day after the last period ends and runs six months. For example, a
-        // last end of 2024-06-30 gives 2024-07-01 to 2025-01-01. Edit mode prefills the current
-        // period, or the last one if none is current. With no periods, the range is today plus six
-        // months.
+        // last end of 2024-06-30 gives 2024-07-01 to 2025-01-01. Edit mode prefills the chosen
+        // period, else the current one, or the last one if none is current. With no periods, the
+        // range is today plus six months.
         if (periodsArray.size() > 0) {
-            int currentIndex = PeriodsBean.getCurrentPeriodIndex(periodsArray);
+            int currentIndex = index != -1 ? index : PeriodsBean.getCurrentPeriodIndex(periodsArray);
             if (currentIndex == -1) {
                 currentIndex = periodsArray.size() - 1;
             }
@@ -302,16 +314,19 @@ public class PeriodsDateFragment extends DialogFragment {
             }
         }
         PeriodsDateFragment periodsDialog = new PeriodsDateFragment();
-        // periodsArray, isAdd and isChild are read while the dialog is being built, so they are
-        // set before show().
+        // periodsArray, isAdd, isChild and index are read while the dialog is being built, so they
+        // are set before show().
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(PERIODSDATA, periodsArray);
+        bundle.putBoolean(ISADD, isAdd);
+        periodsDialog.setArguments(bundle);
         periodsDialog.periodsArray = periodsArray;
         periodsDialog.isAdd = isAdd;
         periodsDialog.isChild = isChild;
-        periodsDialog.show(activity.getFragmentManager(), PeriodsDateFragment.class.getSimpleName());
-        // listener and index are only read on button clicks, so setting them after show() is in
-        // time.
-        periodsDialog.setListener(periodsListener);
         periodsDialog.index = index;
+        periodsDialog.show(activity.getFragmentManager(), PeriodsDateFragment.class.getSimpleName());
+        // listener is only read on button clicks, so setting it after show() is in time.
+        periodsDialog.setListener(periodsListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -386,6 +401,10 @@ public class PeriodsDateFragment extends DialogFragment {
             periodsArray = savedInstanceState.getParcelableArrayList("periodsArray");
             isAdd = savedInstanceState.getBoolean("isAdd", false);
             index = savedInstanceState.getInt("index", -1);
+            isChild = savedInstanceState.getBoolean("isChild", false);
+            if (listener == null && getActivity() instanceof OnPeriodsDateListener) {
+                listener = (OnPeriodsDateListener) getActivity();
+            }
         } else {
             Bundle bundle = getArguments();
             periodsArray = bundle.getParcelableArrayList(PERIODSDATA);
@@ -442,7 +461,10 @@ public class PeriodsDateFragment extends DialogFragment {
             if (periodsArray.isEmpty() || periodsArray.size() == 1) {
                 return;
             }
-            int currentIndex = PeriodsBean.getCurrentPeriodIndex(periodsArray);
+            int currentIndex = index != -1 ? index : PeriodsBean.getCurrentPeriodIndex(periodsArray);
+            if (currentIndex == -1) {
+                currentIndex = periodsArray.size() - 1;
+            }
             // The neighbouring periods bound the edit: the start must come after the previous
             // period ends, and the end must come before the next period starts. This assumes
             // periodsArray is in date order.
