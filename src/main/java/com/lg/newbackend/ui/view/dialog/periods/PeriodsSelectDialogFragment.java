@@ -84,9 +84,11 @@ public class PeriodsSelectDialogFragment extends DialogFragment {
                     ToastShowHelper.showToast("select periods error!", true, true);
                     dialog.dismiss();
                 } else {
-                    // The listener must be set by now. It receives the chosen period with false,
-                    // false and null.
-                    listener.periodsDateListener(periodsBean, false, false , null);
+                    // The listener, when set, receives the chosen period with false, false and
+                    // null. It is not set after recreation.
+                    if (listener != null) {
+                        listener.periodsDateListener(periodsBean, false, false , null);
+                    }
                     dialog.dismiss();
                 }
             }
