@@ -77,6 +77,9 @@ public class NoteStatusSelectDatePickerActivity extends BaseActivity implements 
 			   try {
 				   fromApiDate = periodsArray.get(position).getFromDate().substring(0, 10);
 					toApiDate = periodsArray.get(position).getToDate().substring(0, 10);
+				   if (popupWindow != null) {
+					   popupWindow.dismiss();
+				   }
 			     onFinishThisActivity();
 				
 			} catch (Exception e) {
@@ -115,8 +118,8 @@ public class NoteStatusSelectDatePickerActivity extends BaseActivity implements 
 		} else {
 			fromApiDate = getIntent().getStringExtra("fromDate");
 			toApiDate = getIntent().getStringExtra("toDate");
-			studentId = getIntent().getStringExtra("selectChildId");
 		}
+		studentId = getIntent().getStringExtra("selectChildId");
 		// initLayout must run first, since initListener and initData use the views it finds.
 		initLayout();
 		initListener();
