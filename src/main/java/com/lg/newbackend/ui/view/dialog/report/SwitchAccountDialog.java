@@ -192,8 +192,9 @@ public class SwitchAccountDialog extends DialogFragment {
                 getListener().onSuccess();
             }
         } catch (Exception e) {
-            // A parse or storage error is only printed, and the listener is not notified.
+            // A parse or storage error is printed and shown to the user; the listener is not notified.
             e.printStackTrace();
+            ToastShowHelper.showSourceErrorToast(e.getMessage(), true, true);
         }
     }
 
