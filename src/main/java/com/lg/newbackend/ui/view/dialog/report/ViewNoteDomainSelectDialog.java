@@ -29,6 +29,7 @@ import com.lg.newbackend.ui.view.widget.WrapViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -163,7 +164,8 @@ public class ViewNoteDomainSelectDialog extends DialogFragment implements
     private void init() {
         // View lookups and building the first adapter run off the main thread. Everything that
         // changes views is posted back through rootView in fillData.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 divider = rootView.findViewById(R.id.divider);
@@ -185,6 +187,7 @@ public class ViewNoteDomainSelectDialog extends DialogFragment implements
                 });
             }
         });
+        executor.shutdown();
     }
 
     private void fillData() {
