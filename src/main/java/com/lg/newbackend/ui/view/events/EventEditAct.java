@@ -863,6 +863,9 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
         if(!TextUtils.isEmpty(tvFamilies.getText().toString().trim())){
             return true;
         }
+        if(!TextUtils.isEmpty(etWebLink.getText().toString().trim())){
+            return true;
+        }
 
         // Greater than 1 because index 0 is always the placeholder.
         if(selectFileList.size()>1){
@@ -1343,11 +1346,14 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
                 fromDataLayoutOffOn();
                 break;
             case R.id.rl_to_time_on_off:
-                // First opening of the to section. The pickers are reset to the current from time.
-                // fristStart is cleared so later from-picker changes stop overwriting the end
-                // time. showToData then writes the starting end time, which equals the from time.
+                // First opening of the to section. Outside edit mode the pickers are reset to the
+                // current from time; edit mode keeps the stored end time. fristStart is cleared so
+                // later from-picker changes stop overwriting the end time. showToData then writes
+                // the starting end time, which outside edit mode equals the from time.
                 if(fristStart){
-                    initTime2(DateAndTimeUtility.paseServiceTimeToDate2(context,tvFromTime.getText().toString().trim()));
+                    if(functionType != TYPE_EDIT){
+                        initTime2(DateAndTimeUtility.paseServiceTimeToDate2(context,tvFromTime.getText().toString().trim()));
+                    }
                     fristStart =false;
                     showToData();
                 }
@@ -1543,8 +1549,9 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
 
         ArrayList<NotePicBean> tempList = data.getParcelableArrayListExtra("photoList");
 
-        // The viewer's returned list replaces selectImageList completely. Only entries with a
-        // non-blank local path are kept.
+        // The viewer's returned list replaces selectImageList completely. Entries with a
+        // non-blank local path are kept, and url-only entries keep their earlier item.
+        List<EventEditSelectImage> oldImageList = new ArrayList<>(selectImageList);
         selectImageList.clear();
         for (int i = 0; i < tempList.size(); i++) {
             if (tempList.get(i).getLocal_path() != null && !TextUtils.isEmpty(tempList.get(i).getLocal_path().trim())) {
@@ -1552,13 +1559,20 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
                 EventEditSelectImage eventEditSelectImage = new EventEditSelectImage();
                 String localPath = tempList.get(i).getLocal_path();
                 if (localPath.indexOf("file:") == 0) {
-                    String substring = localPath.substring(9);
-                    eventEditSelectImage.setFilePath(localPath.substring(9));
+                    String substring = Uri.parse(localPath).getPath();
+                    eventEditSelectImage.setFilePath(Uri.parse(localPath).getPath());
                 } else {
                     eventEditSelectImage.setFilePath(tempList.get(i).getLocal_path());
                 }
 
                 selectImageList.add(eventEditSelectImage);
+            } else if (tempList.get(i).getPublic_url() != null) {
+                for (EventEditSelectImage oldImage : oldImageList) {
+                    if (tempList.get(i).getPublic_url().equals(oldImage.getFileUrl())) {
+                        selectImageList.add(oldImage);
+                        break;
+                    }
+                }
             }
 
 
@@ -1596,6 +1610,10 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
 
 
         for (int i = 0; i < fileNameList.size(); i++) {
+            if (selectFileList.size() >= SELECT_FILE_MAX_NUMBER + 1) {
+                showToast(getResources().getString(R.string.max_select_file));
+                break;
+            }
             String filePath = fileNameList.get(i);
             String substring = filePath.substring(filePath.lastIndexOf(".") + 1);
 

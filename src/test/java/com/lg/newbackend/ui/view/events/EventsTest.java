@@ -160,6 +160,18 @@ public class EventsTest {
     }
 
     @Test
+    public void anEditedEventKeepsItsEndTimeWhenTheEndIsOpened() throws Exception {
+        final EventEditAct first = publish(openList(), "Spring picnic", 12);
+        waitUntil(first::isFinishing);
+        EventsDetailAct detail = openDetail(showing(openList(), "Spring picnic"), "Spring picnic");
+        EventEditAct.startEventEditAct(detail, EventEditAct.TYPE_EDIT,
+                new com.google.gson.Gson().toJson(detail.eventDetail), "Sunny Days", "[]", false);
+        EventEditAct edit = start(EventEditAct.class, waitForNextActivity(detail));
+        edit.findViewById(R.id.rl_to_time_on_off).performClick();
+        assertTrue(text(edit, R.id.tv_to_time), text(edit, R.id.tv_to_time).endsWith("12:00 PM"));
+    }
+
+    @Test
     public void anEndBeforeTheStartIsRefusedBeforeAnyRequest() throws Exception {
         EventEditAct edit = fill(openList(), "Spring picnic", 9);
         assertEquals(edit.getString(R.string.event_select_time_error), ShadowToast.getTextOfLatestToast());
