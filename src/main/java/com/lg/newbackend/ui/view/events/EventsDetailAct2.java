@@ -692,6 +692,8 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
         tvEventAdd.setText("" + redata.getLocation());
         if (redata.getLink() != null) {
             tvEventContent.setText(redata.getPayload() + "\n" + redata.getLink());
+        } else {
+            tvEventContent.setText(redata.getPayload());
         }
 
         tvOpenedCome.setText("" + redata.getOpened());
@@ -722,7 +724,7 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
         //添加附件
         //先添加附件列表
         fileList.clear();
-        for(int k = 0;k<redata.getAnnexMedias().size();k++){
+        for(int k = 0;redata.getAnnexMedias() != null && k<redata.getAnnexMedias().size();k++){
             EventDetailFiles2 eventDetailFiles = new EventDetailFiles2();
             eventDetailFiles.setSize(redata.getAnnexMedias().get(k).getSize());
             eventDetailFiles.setSnapshot(redata.getAnnexMedias().get(k).getSnapshot_url());
@@ -742,7 +744,10 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
         }
 
         // The decoration receives the number of images and the number of attachments.
-        rvImage.addItemDecoration(new EventDetailItemDecoration(context, redata.getMedias().size(),redata.getAnnexMedias().size()));
+        while (rvImage.getItemDecorationCount() > 0) {
+            rvImage.removeItemDecorationAt(0);
+        }
+        rvImage.addItemDecoration(new EventDetailItemDecoration(context, redata.getMedias().size(),redata.getAnnexMedias() == null ? 0 : redata.getAnnexMedias().size()));
         imageAdapter.notifyDataSetChanged();
 
         // The edit and delete menu entries follow the server's isEdit and isRemove flags for this
@@ -800,6 +805,9 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
                 // ergodicData must run before getSelectInfo. getSelectInfo reads the select and
                 // all-select flags that ergodicData sets from the event's children.
                 ergodicData(getSelectChildList());
+                selectSchoolName.clear();
+                selectClassName.clear();
+                selectStudentName.clear();
                 getSelectInfo();
                 String ergodicData = "";
                 for (int i = 0; i < selectSchoolName.size(); i++) {
