@@ -99,8 +99,8 @@ public class QRCodeAct extends MultistateActivity<QRCodeActivityPresenter> imple
         tvEventTitle.setText(getEventDetail().getName());
         String eventTime = DateAndTimeUtility.fromTimeAndToTime(context,getEventDetail().getFromAtLocal(),getEventDetail().getToAtLocal());
         tvEvnetTime.setText(eventTime);
-        // String concatenation turns a null location into the text "null" instead of throwing.
-        tvEventAdd.setText(getEventDetail().getLocation() + "");
+        // A missing location is shown as empty text.
+        tvEventAdd.setText(getEventDetail().getLocation() != null ? getEventDetail().getLocation() + "" : "");
         String checkInTime = DateAndTimeUtility.fromTimeAndToTime(context, getEventDetail().getFromAtCheck(), getEventDetail().getToAtCheck());
         // The label string is joined directly to the time range, and no separator is added here.
         tvTime.setText(getResources().getString(R.string.check_in_time) + checkInTime);
@@ -119,11 +119,11 @@ public class QRCodeAct extends MultistateActivity<QRCodeActivityPresenter> imple
     }
 
     public void checkPermissions() {
-        // A request is made only when neither read nor write storage permission is held. Holding
-        // either one skips straight to saving.
+        // A request is made when either read or write storage permission is missing. Holding
+        // both skips straight to saving.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context,
@@ -145,8 +145,8 @@ public class QRCodeAct extends MultistateActivity<QRCodeActivityPresenter> imple
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUESR_READ_WRITE_PERMISSION) {
             // Every requested permission must be granted. An empty grantResults array leaves the
-            // flag true, so the save runs.
-            boolean checkPermissionsResult = true;
+            // flag false, so the save does not run.
+            boolean checkPermissionsResult = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 checkPermissionsResult = checkPermissionsResult && grantResults[i] == PackageManager.PERMISSION_GRANTED;
             }
