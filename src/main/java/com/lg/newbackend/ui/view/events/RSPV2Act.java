@@ -449,6 +449,10 @@ public class RSPV2Act extends MultistateActivity<RSPV2Presenter> implements PSPV
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // call is cleared in onDestroy, so messages arriving after that are ignored.
+            if (call == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     DownLoadFileBean bean = (DownLoadFileBean) msg.obj;
@@ -526,6 +530,16 @@ public class RSPV2Act extends MultistateActivity<RSPV2Presenter> implements PSPV
         String type = "application/pdf";
         intent.setDataAndType(uri, type);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+        loadLandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
