@@ -255,7 +255,7 @@ public class IKClassListAct extends MultistateActivity<IKClassListPresenter> imp
         // getWidth returns 0 until the bar has been laid out. Called before that, the label margin
         // ends up at dp2px(10).
         int leftMoney = pbYear.getWidth();
-        int myWidth = pbYear.getWidth();
+        int myWidth = llMoneyYearFinish.getWidth();
         int mLeft = (int) (leftMoney * (progress / 100.0f));
         if (mLeft <= DensityUtil.dp2px(20) + myWidth) {
             mLeft = DensityUtil.dp2px(10);
