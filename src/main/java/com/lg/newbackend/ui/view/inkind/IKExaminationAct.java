@@ -332,6 +332,9 @@ public class IKExaminationAct extends MultistateActivity<IKExaminationPresenter>
             popRejectConflict.dissmiss();
             popRejectConflict =null;
         }
+        if (popExamineConflict != null && popExamineConflict.isShowing()) {
+            popExamineConflict.dismiss();
+        }
         // Cancels the pending timeout so the task no longer runs after the activity is destroyed.
         timer.cancel();
     }
@@ -809,11 +812,12 @@ public class IKExaminationAct extends MultistateActivity<IKExaminationPresenter>
      * 选中第一条未填写驳回信息的选项
      * */
     public void setFristNoMsgSelect() {
-        // If an item already carries the selected flag (copied from its examination bean), the
-        // current selection is kept as is. Otherwise the first item without a message is chosen,
+        // If an item already carries the selected flag (copied from its examination bean), that
+        // item becomes the current selection. Otherwise the first item without a message is chosen,
         // falling back to the first item.
         for (IKRejectBean bean : rejectList) {
             if (bean.isRejectSelect()) {
+                selectRejectPosition = rejectList.indexOf(bean);
                 return;
             }
         }
