@@ -137,6 +137,7 @@ public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPres
         rvIgnored = findViewById(R.id.rv_ignored);
         tvTime = headView.findViewById(R.id.tv_time);
         llData.setOnClickListener(this);
+        llHead.setOnClickListener(this);
     }
 
     @Override
@@ -195,6 +196,7 @@ public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPres
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_date:
+            case R.id.ll_head:
                 //选择时间
                 openSelectTime();
                 break;
