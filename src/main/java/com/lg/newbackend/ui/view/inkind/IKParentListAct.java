@@ -619,9 +619,9 @@ public class IKParentListAct extends MultistateActivity<IKParentListPresenter> i
 
         //填充头部
         if (response.getLength() / 60.0 > 1) {
-            tvActivities.setText(response.getLength() / 60.0 + " " + getString(R.string.hours));
+            tvActivities.setText(MyMachUtils.formatToNumber(new BigDecimal(response.getLength() / 60.0)) + " " + getString(R.string.hours));
         } else {
-            tvActivities.setText(response.getLength() / 60.0 + " " + getString(R.string.hour));
+            tvActivities.setText(MyMachUtils.formatToNumber(new BigDecimal(response.getLength() / 60.0)) + " " + getString(R.string.hour));
         }
 
         tvTotalValue.setText(MyMachUtils.formatToNumber(new BigDecimal(response.getValue())));
@@ -653,6 +653,7 @@ public class IKParentListAct extends MultistateActivity<IKParentListPresenter> i
         etRejectMsg.setText("");
         // Makes the back button return RESULT_OK so the caller knows data changed.
         hasDeleteInKind = true;
+        setResult(RESULT_OK);
         loadData();
     }
 
