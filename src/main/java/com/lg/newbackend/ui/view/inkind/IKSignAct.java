@@ -261,6 +261,9 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
      * key, so a result code is always set.
      */
     public void finishAct() {
+        if (this.popRejectConflict.isShowing()) {
+            this.popRejectConflict.dismiss();
+        }
         if (this.submitSuccess) {
             setResult(3000);
         } else {
