@@ -114,11 +114,6 @@ public class NotificationListActivity extends BaseActivity {
         if (isFirstShowProgress){
             startProgressDialog();
         }
-        // Each full load builds a new list. requestNotSuccess then rebuilds the adapter and
-        // listeners around it, so a pull-down replaces all rows instead of appending.
-        userMessagesList = new ArrayList<>();
-        userMessagesList.clear();
-
         MessageApi messageApi = RetrofitBase.retrofit().create(MessageApi.class);
         if (TextUtils.isEmpty(type)) {
             // An absent or empty extra falls back to agency messages.
@@ -133,6 +128,10 @@ public class NotificationListActivity extends BaseActivity {
                 dismissProgressDialog();
                 try {
                     UserMessageBean bean = GsonParseUtil.parseBeanFromJson(response.body().toString(), UserMessageBean.class);
+                    // Each successful full load builds a new list. requestNotSuccess then rebuilds the
+                    // adapter and listeners around it, so a pull-down replaces all rows instead of appending.
+                    userMessagesList = new ArrayList<>();
+                    userMessagesList.clear();
                     userMessagesList.addAll(bean.getUserMessages());
                     // Despite its name, this runs on success and wires the adapter and listeners
                     // to the new list.
@@ -145,6 +144,7 @@ public class NotificationListActivity extends BaseActivity {
             @Override
             public void onRequestFail(int action, String errorMessage) {
                 dismissProgressDialog();
+                pullRefreshList.onRefreshComplete();
                 ToastShowHelper.showSourceErrorToast(NotificationListActivity.this,action,errorMessage);
             }
 
@@ -257,6 +257,7 @@ public class NotificationListActivity extends BaseActivity {
             @Override
             public void onRequestFail(int action, String errorMessage) {
                 dismissProgressDialog();
+                pullRefreshList.onRefreshComplete();
                 ToastShowHelper.showSourceErrorToast(NotificationListActivity.this,action,errorMessage);
             }
 
