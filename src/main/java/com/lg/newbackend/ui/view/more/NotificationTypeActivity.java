@@ -103,6 +103,7 @@ public class NotificationTypeActivity extends BaseActivity {
         RetrofitBase.AddToEnqueue(this, RetrofitBase.retrofit().create(MessageApi.class).getMessageTypes(UrlUtil.getMessageTypes()), new NetRequestListener() {
             public void onRequestSuc(int requestCode, Response response) {
                 NotificationTypeActivity.this.dismissProgressDialog();
+                NotificationTypeActivity.this.pullRefreshList.onRefreshComplete();
                 try {
                     MessageTypeBean messageTypeBean = GsonParseUtil.parseBeanFromJson(response.body().toString(), MessageTypeBean.class);
                     // The adapter and listeners are rebuilt only when at least one type comes
@@ -125,6 +126,7 @@ public class NotificationTypeActivity extends BaseActivity {
 
             public void onRequestFail(int requestCode, String message) {
                 NotificationTypeActivity.this.dismissProgressDialog();
+                NotificationTypeActivity.this.pullRefreshList.onRefreshComplete();
                 ToastShowHelper.showToast(message, true, false);
             }
 
