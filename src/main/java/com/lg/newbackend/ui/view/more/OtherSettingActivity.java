@@ -302,6 +302,8 @@ public class OtherSettingActivity extends BaseActivity implements View.OnClickLi
 
                 }
             });
+        } else {
+            switchIndex.setChecked(!isOpen);
         }
 
     }
@@ -386,6 +388,13 @@ public class OtherSettingActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Unchecking fires the change listener with false, which sends the off
                         // request through setAutoTranslate.
+                        autoTranslateSwitch.setChecked(false);
+                        GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
                         autoTranslateSwitch.setChecked(false);
                         GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(false);
                     }
@@ -475,7 +484,7 @@ public class OtherSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private void setScheduleTime(String result) {
         Log.d("BaseActivity", "根据学校Id获取的学校信息返回结果为：" + result);
-        CenterBasicBean centerBasicBean = null;
+        centerBasicBean = null;
         try {
             centerBasicBean = GsonParseUtil.parseBeanFromJson(result, CenterBasicBean.class);
         } catch (Exception e) {
