@@ -44,6 +44,7 @@ import com.lg.newbackend.ui.view.sign.ClassesFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -139,7 +140,7 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void onGetCentersSuccessfully(List<CenterBean> list){
-        Log.d(TAG,"onGetCentersSuccessfully="+list.size());
+        Log.d(TAG,"onGetCentersSuccessfully="+(list == null ? 0 : list.size()));
         // An empty result leaves the list as it is, so an empty server reply does not wipe out the
         // entries loaded from the database.
         if (list == null || list.size() == 0) {
@@ -224,6 +225,9 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
      * no groups may be deleted.
      */
     private boolean isAllowDelete(int position) {
+        if (position >= centerList.size()) {
+            return false;
+        }
         if (position < centerList.size()) {
             List<RoomBean> tempList = centerList.get(position).getGroups();
             for (RoomBean roomBean : tempList) {
@@ -240,16 +244,22 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void deleteSchool(final int position) {
-        // The position was captured when the dialog opened, and the same index is removed once the
+        // The position was captured when the dialog opened; the school is found again by id once the
         // server confirms.
-        String url = UrlUtil.getDeleteSchoolUrl(centerList.get(position).getId());
+        final String centerId = centerList.get(position).getId();
+        String url = UrlUtil.getDeleteSchoolUrl(centerId);
         Call<Void> call = RetrofitBase.retrofit().create(CenterApi.class).deleteSchool(url);
         ProgressDialogUtil.showLoading(progressDialog);
         addToUiCallEnqueue(SchoolsActivity.this, call, new NetRequestListener<Void>() {
             @Override
             public void onRequestSuc(int requestCode, retrofit2.Response<Void> response) {
                 ProgressDialogUtil.dismissDialog(progressDialog);
-                onDeleteChildSuccess(position);
+                for (int i = 0; i < centerList.size(); i++) {
+                    if (centerList.get(i).getId().equals(centerId)) {
+                        onDeleteChildSuccess(i);
+                        break;
+                    }
+                }
             }
 
             @Override
@@ -318,11 +328,13 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
     private void saveStudentsToDB() {
         // The database work runs off the UI thread. All of the user's rows are deleted and the
         // current list is reinserted, so the table mirrors centerList.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final List<CenterBean> snapshot = new ArrayList<>(centerList);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 RoomDao.deleteByUser(getUser_2());
-                RoomDao.insertCentersProfile(centerList, getUser_2());
+                RoomDao.insertCentersProfile(snapshot, getUser_2());
                 // The broadcast is sent only after the write has finished, so receivers read the
                 // updated rows.
                 runOnUiThread(new Runnable() {
@@ -333,6 +345,7 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
                 });
             }
         });
+        executor.shutdown();
     }
 
     @Override
