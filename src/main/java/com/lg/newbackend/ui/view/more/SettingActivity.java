@@ -362,6 +362,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener
 						GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(false);
 					}
 				});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
+				auto_translate.setChecked(false);
+				GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(false);
+			}
+		});
 		builder.create().show();
 	}
 
