@@ -91,9 +91,9 @@ public class WebViewActivity extends BaseActivity {
         // A type chooses the viewer through getUrl. With no type, the URL goes to the Google Docs
         // viewer. Example: type "docx" and url "a/b.docx" give the Office viewer URL ending in
         // src=a/b.docx.
-        if (type != null) {
+        if (savedInstanceState == null && type != null) {
             url = getUrl(type, url);
-        } else {
+        } else if (savedInstanceState == null) {
             url = "http://docs.google.com/gview?embedded=true&url=" + url;
         }
         Log.d(TAG, "url=" + url);
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
                     webView.setEnabled(true);
