@@ -91,7 +91,9 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
      * 转语音为文字
      */
     protected void takeVoiceToWords() {
-        status = 2; // 初始状态
+        if (status != 8001 && status != 7 && status != 10) {
+            status = 2; // 初始状态
+        }
         switch (status) {
 
             case 2: // 初始状态
