@@ -403,6 +403,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
                 }
 
             });
+            exe.shutdown();
         }
     }
 
@@ -946,6 +947,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
 
             }
         });
+        exe.shutdown();
 
     }
 
