@@ -497,7 +497,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
             @Override
             public void onSuccess(String fileLocation) {
                 Log.i("happ", fileLocation);
-                ToastUtils.showToast(getActivity(), getResources().getString(R.string.down_file_failed));
+                ToastUtils.showToast(getActivity(), getResources().getString(R.string.file_down_success));
             }
         };
         // The work-sample filter and its divider are hidden when PropertyUtil.isCn() holds.
@@ -669,9 +669,15 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
     protected class FilterListTask extends
             AsyncTask<Void, Void, ArrayList<ObservationBean>> {
         boolean isShowProgress = true;
+        private final ArrayList<String> childIds;
+        private final ArrayList<String> measures;
+        private final ArrayList<String> samples;
 
         public FilterListTask(boolean isShowProgress) {
             this.isShowProgress = isShowProgress;
+            childIds = new ArrayList<>(selectChildIdList);
+            measures = new ArrayList<>(selectMesureList);
+            samples = new ArrayList<>(selectedSampleList);
         }
 
         @Override
@@ -698,7 +704,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
                 getPresenter().filteObservationList(cacheData);
                 Log.d(TAG, "过滤前:" + cacheData.size());
 
-                return classPortfolioPresenter.getObservationBeenWithFilter(cacheData, filteredList, selectChildIdList, selectMesureList, selectedSampleList);
+                return classPortfolioPresenter.getObservationBeenWithFilter(cacheData, filteredList, childIds, measures, samples);
             }
 
 
@@ -1580,8 +1586,8 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
                 }
             } else {
                 int currentPeriodIndex = PeriodsBean.getCurrentPeriodIndex(periodsBeanList);
-                PeriodsBean currentPeriodsBean = periodsBeanList.get(currentPeriodIndex);
-                if (periodIndex == currentPeriodIndex || PeriodsBean.isCurrentPeriod(observationBean.getCreate_at(), currentPeriodsBean.getFromDate(), currentPeriodsBean.getToDate()) == 1) {
+                PeriodsBean currentPeriodsBean = currentPeriodIndex == -1 ? null : periodsBeanList.get(currentPeriodIndex);
+                if (periodIndex == currentPeriodIndex || (currentPeriodsBean != null && PeriodsBean.isCurrentPeriod(observationBean.getCreate_at(), currentPeriodsBean.getFromDate(), currentPeriodsBean.getToDate()) == 1)) {
                     goToScore(fromDate, toDate, alias);
                 } else {
                     PeriodSetActivedFragment.showDialog(getActivity(), null, periodsBeanList.get(periodIndex), false, getPeriodsHelper());
@@ -1830,6 +1836,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
                 }
             }
         });
+        executor.shutdown();
     }
 
 
