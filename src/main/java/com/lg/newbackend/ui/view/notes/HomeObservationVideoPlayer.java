@@ -63,8 +63,8 @@ public class HomeObservationVideoPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * A null or empty argument only hides the text view; the stored content_text keeps its old
-     * value.
+     * A null or empty argument only empties and hides the text view; the stored content_text keeps
+     * its old value.
      */
     public void setContentText(String content_text) {
         if (!TextUtils.isEmpty(content_text)) {
@@ -74,6 +74,7 @@ public class HomeObservationVideoPlayer extends JZVideoPlayerStandard {
             textView.setText(content_text);
             textView.setVisibility(View.VISIBLE);
         } else {
+            textView.setText("");
             textView.setVisibility(GONE);
         }
     }
@@ -234,13 +235,28 @@ public class HomeObservationVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
+    public void onStateNormal() {
+        super.onStateNormal();
+        if (isAudio) {
+            finishAnimation();
+        }
+    }
+
+    @Override
+    public void onStateError() {
+        super.onStateError();
+        if (isAudio) {
+            finishAnimation();
+        }
+    }
+
+    @Override
     public void setAllControlsVisible(
             int topCon, int bottomCon, int startBtn, int loadingPro,
             int thumbImg, int bottomPro, int retryLayout) {
         super.setAllControlsVisible(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
-        // The text is made visible after every control change, even if setContentText had hidden
-        // it.
-        textView.setVisibility(View.VISIBLE);
+        // The text is made visible after every control change unless it is empty.
+        textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? View.GONE : View.VISIBLE);
     }
 
     public String getContent_text() {
