@@ -72,8 +72,8 @@ public class NoteStatusActivity extends BaseActivity{
     protected List<ObservationBean> notesData = new ArrayList<ObservationBean>();
     protected ArrayList<NoteScoreBean> noteScoreArray = new ArrayList<NoteScoreBean>();
     /**
-     * This field is static, so a true value set by one instance stays visible to later instances
-     * in the same process. finishActivity reads it to choose the result code.
+     * This field is static, so it survives recreation of this screen; a fresh launch resets it in
+     * onCreate. finishActivity reads it to choose the result code.
      */
     private static Boolean isRated = false;
 
@@ -109,6 +109,9 @@ public class NoteStatusActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState == null){
+			isRated = false;
+		}
 		setContentView(R.layout.activity_note_status);
 
         // The helper and the views must exist before initData, because initData writes to
