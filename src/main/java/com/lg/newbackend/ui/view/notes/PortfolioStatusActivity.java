@@ -362,7 +362,8 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
             aliasNotDisplay = list.get(index).getAlias();
         }
         periodsArray.clear();
-        periodsArray.addAll(list);
+        if (list != null)
+            periodsArray.addAll(list);
         setDateTv();
     }
 
@@ -486,8 +487,8 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only these fields are written out. portfolioBean is read from the intent only on a fresh
-        // start, so after a restore init() skips the period and template request that needs it.
+        // Only these fields are written out. portfolioBean is not saved; it is read again from the
+        // intent on a restore.
         outState.putParcelableArrayList(CHILDREN, allStudentsList);
         outState.putStringArrayList(SELECTCHILDIDLIST, selectChildIdList);
         outState.putString(FROMDATE, fromDate);
@@ -625,6 +626,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                 toDate = savedInstanceState.getString(TODATE);
                 periodsArray = savedInstanceState.getParcelableArrayList(PERIODS);
                 unScoreAble = savedInstanceState.getBoolean(UNSCOREABLE);
+                portfolioBean = getIntent().getParcelableExtra(PORTFOLIO);
             } else {
                 tempReportStudentsList = getIntent().getParcelableArrayListExtra(CHILDREN);
                 portfolioBean = getIntent().getParcelableExtra(PORTFOLIO);
@@ -665,9 +667,8 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                 }
             }
             // With no selection, the first child becomes the only selected one. On restore this
-            // list is still empty at this point, so this runs too, and init() then replaces the
-            // ids with the saved ones.
-            if (selectChildIdList.size() == 0) {
+            // is skipped, and init() takes the saved ids.
+            if (selectChildIdList.size() == 0 && tempSelectChildIdList == null) {
                 if (tempReportStudentsList != null && tempReportStudentsList.size() > 0) {
                     selectChildIdList.add(tempReportStudentsList.get(0).getChildId());
                     for (ChildReportBean item : tempReportStudentsList)
@@ -682,6 +683,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             init(tempReportStudentsList, tempSelectChildIdList);
+            onHttpAsyncThreadFinish();
         }
 
         @Override
