@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -102,6 +103,17 @@ public class TagScoreActivity extends BaseActivity {
         scoreHelper = new ScoreHelper(this, scoreCallBack);
         headBarInit();
         setOnClickListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<ScoreLevelBean> scoreC = getIntent().getParcelableArrayListExtra(SCORETEMPLE);
+        outState.putParcelableArrayList(SCORETEMPLE, scoreC);
+        outState.putParcelableArrayList(NOTESCORE, oldNoteScoreBeans);
+        outState.putString(SELECTCHILD, childId);
+        outState.putString(DOMINID, dominId);
+        outState.putString(NOTEID, noteId);
     }
 
     /**
@@ -465,20 +477,20 @@ public class TagScoreActivity extends BaseActivity {
         for (ScoreLevelBean bean : scoreList) {
             //demo class 和其他模式判断该条评价是否选中
             if (Utility.isDemoClass()) {
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getLevelsType().equals("text")) {
                     NoteScoreBean demoData = new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), "");
                     noteScoreData.add(demoData);
                 }
-                if (bean.getLevelsType().equals("text")) {
-                    NoteScoreBean demoData = new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), "");
+                if (bean.getLevelsType().equals("text") && !TextUtils.isEmpty(bean.getValue())) {
+                    NoteScoreBean demoData = new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), bean.getValue());
                     noteScoreData.add(demoData);
                 }
             } else {
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
                 }
-                if (bean.getType().equals("text")) {
-                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
+                if (bean.getType().equals("text") && !TextUtils.isEmpty(bean.getValue())) {
+                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), bean.getValue()));
                 }
             }
 
@@ -652,13 +664,17 @@ public class TagScoreActivity extends BaseActivity {
     //取notelist中最小的创建时间
     private String getTimeMax(List<ObservationBean> list) {
         ArrayList<Long> timeArray = new ArrayList<>();
+        ArrayList<Integer> indexArray = new ArrayList<>();
+        if (list == null) return null;
         for (int i = 0; i < list.size(); i++) {
             try {
                 timeArray.add(Long.valueOf(DateAndTimeUtility.stringToLong(list.get(i).getCreate_at(), "yyyy-MM-dd")));
+                indexArray.add(i);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
+        if (timeArray.isEmpty()) return null;
 
         Long timeLong = timeArray.get(0);
         int j = 0;
@@ -672,7 +688,7 @@ public class TagScoreActivity extends BaseActivity {
 
         }
 
-        return list.get(j).getCreate_at();
+        return list.get(indexArray.get(j)).getCreate_at();
     }
 
     public void testSubmit() {
