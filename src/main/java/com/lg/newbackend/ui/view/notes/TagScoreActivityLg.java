@@ -90,11 +90,26 @@ public class TagScoreActivityLg extends BaseActivity {
         } else {
             temp = savedInstanceState.getParcelableArrayList(SCORETEMPLE);
             oldNoteScoreBeans = savedInstanceState.getParcelableArrayList(TagScoreActivityLg.NOTESCORE);
+            notesData = savedInstanceState.getParcelableArrayList(NOTEDATA);
             childId = savedInstanceState.getString(SELECTCHILD);
             dominId = savedInstanceState.getString(DOMINID);
             noteId = savedInstanceState.getString(NOTEID);
         }
         initData(temp);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<ScoreLevelBean> temp = getIntent().getParcelableArrayListExtra(SCORETEMPLE);
+        outState.putParcelableArrayList(SCORETEMPLE, temp);
+        outState.putParcelableArrayList(NOTESCORE, oldNoteScoreBeans);
+        if (notesData != null) {
+            outState.putParcelableArrayList(NOTEDATA, new ArrayList<ObservationBean>(notesData));
+        }
+        outState.putString(SELECTCHILD, childId);
+        outState.putString(DOMINID, dominId);
+        outState.putString(NOTEID, noteId);
     }
 
     /**
@@ -182,8 +197,9 @@ public class TagScoreActivityLg extends BaseActivity {
      * 结束当前activity
      */
     private void finishActivity() {
-        // One entry is built per selected level and one per "text" level. Each has an empty
-        // comment and this screen's noteId, which setNoteScoreArray later replaces for each note.
+        // One entry is built per selected level and one per "text" level. A selected level has an
+        // empty comment and a "text" level carries its entered value. Each has this screen's
+        // noteId, which setNoteScoreArray later replaces for each note.
         noteScoreData.clear();
         NoteScoreBean bean;
         for (ScoreLevelBean item : ratingData) {
@@ -192,7 +208,7 @@ public class TagScoreActivityLg extends BaseActivity {
                 noteScoreData.add(bean);
             }
             if (item.getLevelsType().equals("text")) {  //增加测试
-                bean = new NoteScoreBean(childId, dominId, noteId, item.getLevelsId(), "");
+                bean = new NoteScoreBean(childId, dominId, noteId, item.getLevelsId(), item.getValue());
                 noteScoreData.add(bean);
             }
         }
