@@ -51,6 +51,7 @@ public class VideoPlayer extends BaseActivity {
     private boolean isAudio;
     private String local_media_record_thumbnails;
     private String local_media_record;//录制的音频视频文件
+    private volatile boolean isMediaCached = false;
     private static final String TAG = "TAG";
 
     @Override
@@ -98,6 +99,7 @@ public class VideoPlayer extends BaseActivity {
             }
             Log.d(TAG, "video path:" + pathOrRul);
             if (file.exists()) {
+                isMediaCached = true;
                 player.setUp("" + file.getAbsolutePath(), 0, getString(R.string.button_back));//设置地址
                 player.startButton.performClick();//播放视频
             } else {
@@ -252,6 +254,7 @@ public class VideoPlayer extends BaseActivity {
         imp.downLoadFile(pathOrRul, filePathOnDisk, new DownLoadFileListener() {
             @Override
             public void onDownLoadSuccess(String respone) {
+                isMediaCached = true;
             }
 
             @Override
@@ -287,10 +290,11 @@ public class VideoPlayer extends BaseActivity {
 
         List<NotePicBean> localPaths = new ArrayList<>();
         NotePicBean notePicBean;
-        // A recorded file with a known cache path is copied to a hash name ending in ".aac" or
-        // ".mp4". Only video gets thumbnail and snapshot paths. Any other case stores the remote
-        // address.
-        if (isRecordImage && !TextUtils.isEmpty(local_media_record)) {
+        // A recorded file with a fully downloaded cache file is copied to a hash name ending in
+        // ".aac" or ".mp4". Only video gets thumbnail and snapshot paths. Any other case stores
+        // the remote address.
+        boolean isCopiedVideo = false;
+        if (isRecordImage && !TextUtils.isEmpty(local_media_record) && isMediaCached) {
 
             String fileName = null;
             if (isAudio) {
@@ -304,6 +308,7 @@ public class VideoPlayer extends BaseActivity {
 
             notePicBean = new NotePicBean(filePath);//本地文件
             if (!isAudio) {
+                isCopiedVideo = true;
                 notePicBean.setThumbnail_path(local_media_record_thumbnails);
                 notePicBean.setSnapshot_url(local_media_record_thumbnails);
             } else {
@@ -316,8 +321,9 @@ public class VideoPlayer extends BaseActivity {
             notePicBean = new NotePicBean(pathOrRul);//云端地址
         }
 
-        // Only a ".mp4" ending marks the media as video. Every other address is stored as audio.
-        if (pathOrRul.endsWith(".mp4")) {
+        // A ".mp4" ending or a copied recorded video marks the media as video. Everything else is
+        // stored as audio.
+        if (pathOrRul.endsWith(".mp4") || isCopiedVideo) {
             notePicBean.setType("video");
         } else {
             notePicBean.setType("audio");
