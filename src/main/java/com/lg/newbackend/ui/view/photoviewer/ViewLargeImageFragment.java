@@ -153,8 +153,7 @@ public class ViewLargeImageFragment extends Fragment {
 
     /**
      * Called by the pager as pages change. Leaving a page while its video plays pauses it and
-     * releases all players. Every other case, including hiding a page that is not playing, loads
-     * the video again.
+     * releases all players. Showing a page loads the video again.
      */
     @Override
     public void setUserVisibleHint(boolean isShowCurrent) {
@@ -170,7 +169,7 @@ public class ViewLargeImageFragment extends Fragment {
         if (!isShowCurrent && videoPlayer != null && videoPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {//slide to next video will stop and release
             JZVideoPlayer.goOnPlayOnPause();
             JZVideoPlayer.releaseAllVideos();
-        } else {
+        } else if (isShowCurrent) {
             //设置选中后，自动播放
             if (!TextUtils.isEmpty(notePhoto.getType())) {
                 initPlayFile();
@@ -207,9 +206,9 @@ public class ViewLargeImageFragment extends Fragment {
                 videoPlayer.setUp("" + file.getAbsolutePath(),
                         0, getString(R.string.button_back));
             } else {
-                //无网，不可浏览网络视频；有网判断wifi，非wifi，弹窗，弹窗点击运营商继续播放，则按钮切换为中国时，wifi可播放
-                Log.d("TAG", "=====>play net");
-                playNetVideo(mediaPath);
+                // The local file is missing, so the video cannot be played.
+                ToastShowHelper.showSourceErrorToast(getActivity(), 0,
+                        GlobalApplication.getInstance().getApplicationContext().getString(R.string.play_video_error));
             }
         } else {
             // The cache name is the hash of the URL, the same name startPlayNetVideo downloads to.
