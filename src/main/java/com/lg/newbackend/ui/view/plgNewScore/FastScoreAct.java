@@ -1176,6 +1176,7 @@ public class FastScoreAct extends MultistateActivity<FastScorePresenter> impleme
                 dimissqWarnPop2();
                 // Confirming pop 2 drops the failed requests before loading the chosen child.
                 scoreRequestList.clear();
+                hasUploadFail = false;
                 llMsg.setVisibility(View.GONE);
                 mPresenter.getScoreTemplate2(getPortfolioId(), studentsList.get(selectShildPosition).getChildId(), getFromData(), getToData(), selectShildPosition, alias);
                 break;
