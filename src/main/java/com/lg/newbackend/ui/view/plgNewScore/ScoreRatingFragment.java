@@ -560,24 +560,23 @@ public class ScoreRatingFragment extends Fragment{
 
     private void finishActivity(ArrayList<ScoreLevelBean> scores) {
         noteScoreData.clear();
-        // Text-type levels always add an entry, selected or not. Demo classes read
-        // getLevelsId/getLevelsType, while other classes read getId/getType. The comment is always
-        // sent empty here.
+        // Text-type levels always add one entry carrying the typed value, selected or not. Demo
+        // classes read getLevelsId/getLevelsType, while other classes read getId/getType.
         for (ScoreLevelBean bean : scores) {
             if(Utility.isDemoClass()){
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getLevelsType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), ""));
                 }
                 if (bean.getLevelsType().equals("text")) {
-                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), ""));
+                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), bean.getValue()));
                 }
 
             }else{
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
                 }
                 if (bean.getType().equals("text")) {
-                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
+                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), bean.getValue()));
                 }
             }
         }
@@ -696,6 +695,10 @@ public class ScoreRatingFragment extends Fragment{
                                 canScore = !childrenLockBeans.get(i).isLocked();
                                 break;
                             }
+                        }
+                        if (ratingAdapter != null) {
+                            ratingAdapter.setCanScoreAndChildName(canScore, childName);
+                            ratingAdapter.notifyDataSetChanged();
                         }
                     }
                     @Override
