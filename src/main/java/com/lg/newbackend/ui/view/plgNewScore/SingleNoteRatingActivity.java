@@ -414,15 +414,18 @@ public class SingleNoteRatingActivity extends BaseActivity {
 
     /**
      * Creation dates are parsed as yyyy-MM-dd, and entries that fail to parse are left out of the
-     * comparison.
+     * comparison. Despite the name, the earliest note's date is returned, as in
+     * ScoreRatingFragment and TagScoreActivity.
      */
     private String getTimeMax(List<ObservationBean> notesData) {
         List<Long> goal = new ArrayList<>();
+        List<Integer> goalIndex = new ArrayList<>();
         int max = 0;
         for (int i = 0; i < notesData.size(); i++) {
             try {
                 long mills = DateAndTimeUtility.stringToLong(notesData.get(i).getCreate_at(), "yyyy-MM-dd");
                 goal.add(mills);
+                goalIndex.add(i);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -434,7 +437,7 @@ public class SingleNoteRatingActivity extends BaseActivity {
                 max = i;
             }
         }
-        return notesData.get(max).getCreate_at();
+        return notesData.get(goalIndex.get(max)).getCreate_at();
     }
 
     /**
@@ -525,8 +528,8 @@ public class SingleNoteRatingActivity extends BaseActivity {
 
     /**
      * Each selected level gives one record, and each text level gives another whether or not it is
-     * selected, so a selected text level produces two records. Comments are always sent empty
-     * here.
+     * selected, so a selected text level produces two records. The text-level record carries the
+     * level's comment.
      */
     private void finishActivity(ArrayList<ScoreLevelBean> list) {
         noteScoreData.clear();
@@ -536,14 +539,14 @@ public class SingleNoteRatingActivity extends BaseActivity {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), ""));
                 }
                 if (bean.getLevelsType().equals("text")) {
-                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), ""));
+                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), bean.getValue()));
                 }
             } else {
                 if (bean.isSelect()) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
                 }
                 if (bean.getType().equals("text")) {
-                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
+                    noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), bean.getValue()));
                 }
             }
 
