@@ -108,7 +108,7 @@ public class SingleNoteStatusActivity extends BaseActivity {
     /*
      * 是否已评分，决定finishActivity时返回给上一个页面的结果
      */
-    private static Boolean isRated = false;
+    private Boolean isRated = false;
 
     /*
      * Activity的初始化
@@ -137,6 +137,7 @@ public class SingleNoteStatusActivity extends BaseActivity {
         outState.putParcelable(DOMAINBEAN, domainBean);
         outState.putString(PORTFOLIOLINK, portfolioLink);
         outState.putString(PORTFOLIO_NAME, portfolioName);
+        outState.putBoolean("isRated", isRated);
     }
 
     /**
@@ -222,6 +223,7 @@ public class SingleNoteStatusActivity extends BaseActivity {
 
             portfolioLink = savedInstanceState.getString(PORTFOLIOLINK);
             portfolioName = savedInstanceState.getString(PORTFOLIO_NAME);
+            isRated = savedInstanceState.getBoolean("isRated");
         }
         // Demo classes skip the lock check, so canScore stays true for them.
         if (!Utility.isDemoClass()) {
@@ -302,7 +304,9 @@ public class SingleNoteStatusActivity extends BaseActivity {
             noteScoreArray.addAll(noteScoreBeans);
 
         }
-        mSingleNoteStatusAdapter.setScorePeriods(noteScoreBeans, scoreHelper.getScoreLevelArrayList(domainBean.getId()));
+        if (domainBean != null) {
+            mSingleNoteStatusAdapter.setScorePeriods(noteScoreBeans, scoreHelper.getScoreLevelArrayList(domainBean.getId()));
+        }
         return noteScoreBeans;
     }
 
