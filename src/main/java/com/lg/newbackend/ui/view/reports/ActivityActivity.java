@@ -246,10 +246,12 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                     try {
                         mediaPlayer.setDataSource(audioBean.getPublic_url());
                         mediaPlayer.prepare();
+                        tv_audio_duration.setText(mediaPlayer.getDuration()/1000+"s");
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        mediaPlayer.release();
                     }
-                    tv_audio_duration.setText(mediaPlayer.getDuration()/1000+"s");
                 }
             }
         }else{
@@ -616,18 +618,16 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
 
                     ProgressDialogUtil.showLoading(getProgressDialog());
                     // Image formatting and list building run off the main thread. If any picked
-                    // item has no path (empty or the text "null"), the loop stops and no refresh
-                    // message is sent. Items added before that item stay in all three lists.
+                    // item has no path (empty or the text "null"), the loop stops and the refresh
+                    // message is still sent. Items added before that item stay in all three lists.
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            boolean isBreak = false;
                             for (int i = 0; i < backMedia.size(); i++) {
                                 Media media = (Media) backMedia.get(i);
                                 String path = media.getFilePath();
                                 if (TextUtils.isEmpty(path) || "null".equalsIgnoreCase(path.toString())) {
-                                    isBreak = true;
                                     break;
                                 }
                                 // Images keep an empty type, and anything neither image nor video
@@ -646,9 +646,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                                 originalPicList.add(picbean);
                                 originalPicList_update.add(picbean);
                             }
-                            if (!isBreak) {
-                                handler.sendEmptyMessage(0);
-                            }
+                            handler.sendEmptyMessage(0);
 
                         }
                     }.start();
@@ -775,14 +773,11 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
     @Override
     public void deleteOnePhoto(int position) {
         MediaUtil.getInstance().stop();
-        if (originalPicList_update.size() > position) {
-            originalPicList_update.remove(position);
-        }
-        if (originalPicList.size() > position) {
-            originalPicList.remove(position);
-        }
-        if (picList.size() > position) {
-            picList.remove(position);
+        if (picListShow.size() > position) {
+            NotePicBean bean = picListShow.get(position);
+            originalPicList_update.remove(bean);
+            originalPicList.remove(bean);
+            picList.remove(bean);
         }
         sortVideoToFirst();
         addphotoAdapter.notifyDataSetChanged();
