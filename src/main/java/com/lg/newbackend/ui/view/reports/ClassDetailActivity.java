@@ -128,6 +128,9 @@ public class ClassDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        if (mNoteBean == null){
+            return;
+        }
 
         // The loading dialog cannot be cancelled, so both callbacks below must dismiss it.
         showProcessDialog("", ClassDetailActivity.this.getResources().getString(R.string.progressdialog_loading), false);
