@@ -86,8 +86,8 @@ public class DiaperActivity extends AbstractReportActivity{
                 }
             }
         }
-        // Only hour and minute are taken from from_date; getTime later puts today's date in front
-        // of them.
+        // Only hour and minute are taken from from_date; getTime later puts the date of oldTime in
+        // front of them.
         int[] hmTime = DateAndTimeUtility.getHourAndMin(responseBean.getFrom_date());
         if(hmTime!=null){
             timePicker.setCurrentHour(hmTime[0]);
@@ -119,8 +119,8 @@ public class DiaperActivity extends AbstractReportActivity{
 
     @Override
     protected void getToBeUpdateData() {
-        // On update, from_date and to_date are replaced by today's date plus the picked time,
-        // whatever date they held before.
+        // On update, from_date and to_date are replaced by their original date plus the picked
+        // time.
         commentUpdate();
         String time = getTime();
         responseBean.setPayload(getPayLoad());
@@ -134,12 +134,15 @@ public class DiaperActivity extends AbstractReportActivity{
      * time格式：yyyy-MM-dd HH:mm:ss.SSS
      * **/
     private String getTime(){
-        // Example: hour 9, minute 5 gives today's date followed by "09:05:00.000". Seconds and
-        // milliseconds are always zero.
+        // Example: hour 9, minute 5 gives the date (the original one when editing, else today)
+        // followed by "09:05:00.000". Seconds and milliseconds are always zero.
         int hour = timePicker.getCurrentHour();
         int min = timePicker.getCurrentMinute();
         String createTime = "";
-        createTime = DateAndTimeUtility.getLocalDate("yyyy-MM-dd ")
+        String date = (oldTime != null && oldTime.length() >= 10)
+                ? oldTime.substring(0, 10) + " "
+                : DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
+        createTime = date
                             +DateAndTimeUtility.changeSingleToDouble(hour)
                             +":"+DateAndTimeUtility.changeSingleToDouble(min)+":00"
                             +".000";
@@ -180,7 +183,7 @@ public class DiaperActivity extends AbstractReportActivity{
         }
         //校验日期
         String time = getTime();
-        // Because the date is always today, any picked time later than now today is rejected.
+        // Any picked date and time later than now is rejected.
         if (DateAndTimeUtility.getMillisecondFromFullDate(time)>System.currentTimeMillis()){
             ToastShowHelper.showToast(R.string.toast_select_time_late, true, true);
             return false;
