@@ -229,7 +229,7 @@ public boolean isNumeric(String str){
 							String unit = currentLanguageIsCn ? "20盎司" : "20oz";
 							ToastShowHelper.showToast(GlobalApplication.getInstance().getString(R.string.toast_max_PortationWarn,unit), true, false);
 							foodBottleEdit.setText("20");
-							foodBottleEdit.setSelection(shuLiang[0].length()-1);
+							foodBottleEdit.setSelection(foodBottleEdit.getText().length());
 						}
 					}
 				} else if ("ml".equals(spinner.getSelectedItem().toString()) || "毫升".equals(spinner.getSelectedItem().toString())) {
@@ -239,7 +239,7 @@ public boolean isNumeric(String str){
 							String unit = currentLanguageIsCn ? "500毫升" : "500ml";
 							ToastShowHelper.showToast(GlobalApplication.getInstance().getString(R.string.toast_max_PortationWarn,unit), true, false);
 							foodBottleEdit.setText("500");
-							foodBottleEdit.setSelection(shuLiang[0].length()-1);
+							foodBottleEdit.setSelection(foodBottleEdit.getText().length());
 						}
 					}
 				}
