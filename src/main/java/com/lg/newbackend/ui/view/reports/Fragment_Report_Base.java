@@ -104,6 +104,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -154,6 +155,7 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
      */
     private int positionInAdapter;
     private boolean isRunning = false;
+    private boolean reloadStudentsOnResume = false;
     private View contentView;
     private View emptyView;
     protected RequestHolder requestHolder = new RequestHolder();
@@ -301,7 +303,7 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
             @Override
             public void run() {
 
-                GlobalApplication application = (GlobalApplication) getActivity().getApplication();
+                GlobalApplication application = GlobalApplication.getInstance();
                 Tracker mTracker = application.getTracker(GlobalApplication.TrackerName.APP_TRACKER);
                 mTracker.setScreenName(PATH_NAME);
                 mTracker.set("uid", GlobalApplication.getInstance().getUserId_2());
@@ -1126,7 +1128,8 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
             isDeleteForSingleChild, final boolean isChildrenNullAfterremove) {
         //显示开窗动画
         ProgressDialogUtil.showSaving(progressDialog);
-        Executors.newSingleThreadExecutor().
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.
                 submit(new Runnable() {
                     @Override
                     public void run() {
@@ -1151,25 +1154,26 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
                             @Override
                             public void run() {
                                 // The position was captured before the background work started.
-                                // Only in-range positions are removed, and the dialog, upload
-                                // start and send-button refresh run only inside that check.
+                                // Only in-range positions are removed; the dialog, upload
+                                // start and send-button refresh always run.
                                 if (position < adapter.getCount()) {
                                     synchronized (locker) {
                                         adapter.removeItem(position, true);
                                         Log.d("AAAAA", position + reportBean.getPayload()
                                                 + ">>>>>>>>>>>>>>>>");
-                                        //取消开窗
-                                        ProgressDialogUtil.dismissDialog(progressDialog);
-                                        statrtToUpload();
-                                        initSendBtnAfterReload();
                                     }
 
                                 }
+                                //取消开窗
+                                ProgressDialogUtil.dismissDialog(progressDialog);
+                                statrtToUpload();
+                                initSendBtnAfterReload();
                             }
                         });
 
                     }
                 });
+        executor.shutdown();
     }
 
     /**
@@ -1519,6 +1523,10 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
     @Override
     public void onResume() {
         isRunning = true;
+        if (reloadStudentsOnResume) {
+            reloadStudentsOnResume = false;
+            new StudentDBAsyncTask(this, true).execute();
+        }
         ConnectionChangeManager.getInstance().registLisener(listener, true);
         super.onResume();
     }
@@ -1597,7 +1605,11 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
                 listView.post(new Runnable() {
                     @Override
                     public void run() {
-                        final View root = listView.getChildAt(2).findViewById(R.id.report_item_content);
+                        final View item = listView.getChildAt(2);
+                        if (item == null) {
+                            return;
+                        }
+                        final View root = item.findViewById(R.id.report_item_content);
                         SpotlightConfig config = new SpotlightConfig();
                         config.setIntroAnimationDuration(100);
                         config.setRevealAnimationEnabled(true);
@@ -1688,7 +1700,8 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
 
     /**
      * Loads students off the main thread and, for a demo class, generates reports once per room
-     * and apiDate. Results are dropped when the fragment is not resumed. The boolean flag, always
+     * and apiDate. When the fragment is not resumed, results are dropped and the load runs again on
+     * resume. The boolean flag, always
      * true here, decides whether reports are fetched afterwards.
      */
     class StudentDBAsyncTask extends AsyncTask<Void, Void, List<ChildReportBean>> {
@@ -1721,7 +1734,8 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
         protected void onPostExecute(List<ChildReportBean> list) {
             Log.i("jdoe","onPostExecute执行了!!!!");
             if (!isRunning) {
-                this.cancel(true);
+                dismissProgressDialog();
+                reloadStudentsOnResume = true;
                 return;
             }
             Fragment_Report_Base that = reference.get();
