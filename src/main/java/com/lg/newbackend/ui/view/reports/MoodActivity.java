@@ -25,6 +25,7 @@ public class MoodActivity extends AbstractReportActivity implements View.OnClick
 	private View cheerful, content, tired, sensitive, curious, playful, emotional;
 	private EditText editnotes_edittext;
 	private VoiceToTextImageView voiceBtn;
+	private static final String KEY_SELECTED_MOOD_ID = "selected_mood_id";
 
 	@Override
 	protected void buildLayout() {
@@ -67,7 +68,26 @@ public class MoodActivity extends AbstractReportActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		int childCount = gridLayout.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = gridLayout.getChildAt(i);
+			if (child.isSelected()) {
+				outState.putInt(KEY_SELECTED_MOOD_ID, child.getId());
+				break;
+			}
+		}
+	}
+
+	@Override
 	protected void initData(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			int selectedId = savedInstanceState.getInt(KEY_SELECTED_MOOD_ID, View.NO_ID);
+			if (selectedId != View.NO_ID) {
+				onItemSelected(gridLayout.findViewById(selectedId));
+			}
+		}
 		if (savedInstanceState == null) {
 			if (responseBean != null && getIsUpdate()) {
 				String payload = responseBean.getPayload();
