@@ -109,7 +109,7 @@ public class NapActivity extends AbstractReportActivity {
 				String from_date = responseBean.getFrom_date();
 				String to_date = responseBean.getTo_date();
 				// Equal from and to dates are read as a start-only report. Only the from picker is
-				// set, and the to label shows whatever the to picker already holds.
+				// set, and the to label stays empty.
 				if (from_date.equals(to_date)) {
 					/** 时分赋值 */
 					int[] from = DateAndTimeUtility.getHourAndMin(from_date);
@@ -118,7 +118,6 @@ public class NapActivity extends AbstractReportActivity {
 						fromTimePicker.setCurrentHour(from[0]);
 						fromTimePicker.setCurrentMinute(from[1]);
 						tv_from_time.setText(getShowFromDate());
-						tv_to_time.setText(getShowToDate());
 					}
 				} else {
 					int[] from = DateAndTimeUtility.getHourAndMin(from_date);
@@ -169,6 +168,9 @@ public class NapActivity extends AbstractReportActivity {
 	}
 
 	private String getToDate() {
+		if (TextUtils.isEmpty(tv_to_time.getText())) {
+			return getFromDate();
+		}
 		fromTimePicker.getCurrentHour();
 		fromTimePicker.getCurrentMinute();
 		int toHour = toTimePicker.getCurrentHour();
