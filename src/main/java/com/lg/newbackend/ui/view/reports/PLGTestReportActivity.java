@@ -84,8 +84,8 @@ public class PLGTestReportActivity extends BaseActivity {
         imvActTopRight.setVisibility(View.GONE);
         initWebView();
         mProgressDialog = new CustomProgressDialog(this);
-        // mProgressDialog is shown in initData before any load starts. It is dismissed here only
-        // when a page reaches 100% progress.
+        // mProgressDialog is shown in initData before any load starts. It is dismissed here when a
+        // page reaches 100% progress, or in initData when no page can be loaded.
         wevTestReport.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -116,7 +116,7 @@ public class PLGTestReportActivity extends BaseActivity {
             mName = getIntent().getStringExtra(CHILD_NAME);
         }
         //网址
-        String reportUrl = mNoteBean.getReportUrl();
+        String reportUrl = mNoteBean != null ? mNoteBean.getReportUrl() : null;
         boolean isReportUrlExist = !TextUtils.isEmpty(reportUrl);
         boolean isChildNameExist = !TextUtils.isEmpty(mName);
         mProgressDialog.show();
@@ -150,10 +150,16 @@ public class PLGTestReportActivity extends BaseActivity {
                             protected void onHandleError(String msg) {
                                 ToastShowHelper.showToast(msg, true, false);
                                 dismissProcessDialog();
+                                if (mProgressDialog.isShowing()) {
+                                    mProgressDialog.dismiss();
+                                }
                             }
                         });
             } else {
                 ToastShowHelper.showToast("加载失败", true, false);
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
             }
         }
     }
