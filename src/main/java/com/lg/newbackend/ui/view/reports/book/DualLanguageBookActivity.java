@@ -135,14 +135,16 @@ public class DualLanguageBookActivity extends BaseActivity {
                 selectVideoList = new ArrayList<VideoBeanNew>();
                 if (isOdd(position)) {
                     selectVideoList.add(mVideoBeanNewList.get(position));
-                    selectVideoList.add(mVideoBeanNewList.get(position + 1));
+                    if (position + 1 < mVideoBeanNewList.size()) {
+                        selectVideoList.add(mVideoBeanNewList.get(position + 1));
+                    }
                 } else {
                     selectVideoList.add(mVideoBeanNewList.get(position - 1));
                     selectVideoList.add(mVideoBeanNewList.get(position));
                 }
                 Intent intent = new Intent(DualLanguageBookActivity.this, BookConfirmActivity.class);
                 intent.putParcelableArrayListExtra(SELECT_VIDEO_LIST, selectVideoList);
-                intent.putExtra(IS_DUAL_LANGUAGE, true);
+                intent.putExtra(IS_DUAL_LANGUAGE, selectVideoList.size() > 1);
                 startActivity(intent);
             }
         });
