@@ -132,9 +132,16 @@ public class ReadingActivity extends AbstractReportActivity implements SearchVie
             if (books != null) {
                 bookList.addAll(books);
             }
-            if (responseBean.getType() == NoteType.BOOK_VIDEO) {
+            // Each "songInfo" prop holds one video book: in props for BOOK_VIDEO, in videoProps for
+            // Reading.
+            List<PropBean> videoProps = responseBean.getType() == NoteType.BOOK_VIDEO
+                    ? responseBean.getProps() : responseBean.getBookViedo();
+            for (PropBean prop : videoProps) {
+                if (!"songInfo".equals(prop.getMeta_key())) {
+                    continue;
+                }
                 try {
-                    List<VideoBeanNew> videos = responseBean.getBookVideoBeans();
+                    List<VideoBeanNew> videos = VideoBeanNew.getVideoBeans(Utility.unicodeToNative(prop.getMeta_value()));
                     if (videos != null) {
                         videoBookList.addAll(videos);
                     }

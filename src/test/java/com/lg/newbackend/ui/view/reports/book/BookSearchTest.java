@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.bean.note.PropBean;
 import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.database.dao.ToBeUploadReportDBDao;
@@ -17,6 +18,8 @@ import com.lg.newbackend.support.http.syncHttpUtil.SyncUploadReportManager;
 import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
 import com.lg.newbackend.ui.view.reports.SignedInClass;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +79,21 @@ public class BookSearchTest {
         GridView grid = (GridView) books.findViewById(R.id.gridView);
         ScreenRunner.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         assertNotNull(ScreenRunner.findText(grid.getAdapter().getView(1, null, grid), "Spanish"));
+    }
+
+    @Test
+    public void theVideoBooksOfAReadingReportOpenForEditing() throws Exception {
+        SignedInClass.signIn();
+        ArrayList<PropBean> videos = new ArrayList<>();
+        videos.add(new PropBean("songInfo", "[{\"id\":\"hen-en\",\"snippet\":{\"title\":\"The Little Red Hen\",\"thumbnails\":{\"default\":{\"url\":\"\"}}}}]"));
+        videos.add(new PropBean("songInfo", "[{\"id\":\"hen-es\",\"snippet\":{\"title\":\"La gallinita roja\",\"thumbnails\":{\"default\":{\"url\":\"\"}}}}]"));
+        ReportBean report = new ReportBean(NoteType.Reading, "", "2026-12-17 09:00:00.000", "2026-12-17 09:00:00.000",
+                "2026-12-17 09:00:00.000", new ArrayList<PropBean>());
+        report.setVideoProps(videos);
+        Intent intent = new Intent(GlobalApplication.getInstance(), ReadingActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_ISTOBEUPDATE, true);
+        intent.putExtra(AbstractReportActivity.KEY_RESPONSEBEAN, report);
+        ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
+        assertEquals(2, ((ListView) reading.findViewById(R.id.addedLV_song)).getAdapter().getCount());
     }
 }
