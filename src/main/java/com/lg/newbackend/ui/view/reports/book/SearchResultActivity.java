@@ -43,7 +43,7 @@ public class SearchResultActivity extends BaseActivity {
     private void initData() {
         String searchResultJson = getIntent().getStringExtra(KEY_SEARCH_RESULT_LIST);
         Volumes searchResultListTmp = BookSearch.searchFromLGServer(searchResultJson, false);
-        if (searchResultListTmp != null && searchResultListTmp.getItems().size() > 0) {
+        if (searchResultListTmp != null && searchResultListTmp.getItems() != null && searchResultListTmp.getItems().size() > 0) {
             searchResultList.clear();
             searchResultList.addAll(searchResultListTmp.getItems());
         }
