@@ -116,7 +116,7 @@ public class NewSongActivity extends AbstractReportActivity implements
 	 * 用来记录搜索框展示状态是展示还是不展示.
 	 */
 	private boolean	searchBarIsOpen = true;
-	private boolean isSearchLoading = false; // 正在搜索, 加载结果后延迟一段时间才复位.
+	private volatile boolean isSearchLoading = false; // 正在搜索, 加载结果后延迟一段时间才复位.
 
 	@Override
 	protected void buildLayout() {
@@ -331,6 +331,7 @@ public class NewSongActivity extends AbstractReportActivity implements
 		final List<VideoBean> videoBeans = VideoBean.getVideoBeans(result);
 		if(videoBeans.isEmpty()){
 			ToastShowHelper.showToast(R.string.video_book_no_data, true, false);
+			isSearchLoading = false;
 			return;
 		}
 		if(types.size()<=0){
@@ -383,6 +384,8 @@ public class NewSongActivity extends AbstractReportActivity implements
 				if(task!=null){
 					if(task.getStatus() == AsyncTask.Status.RUNNING){
 						task.cancel(true);
+						smoothprogressbar.setVisibility(View.GONE);
+						isSearchLoading = false;
 						return true;
 					}
 				}
@@ -604,6 +607,7 @@ public class NewSongActivity extends AbstractReportActivity implements
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, text);
 			return true;
 		} else {
+			isSearchLoading = false;
 			String s = String.format(getResources().getString(R.string.msg_sensitive), qualifier);
 
 			ToastShowHelper.showErrorFragment(

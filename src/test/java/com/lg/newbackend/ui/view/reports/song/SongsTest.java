@@ -76,4 +76,21 @@ public class SongsTest {
         }
         assertEquals("Five Little Ducks", song.getSongs().get(0).getTitle());
     }
+
+    @Test
+    public void aSearchWithoutResultsLeavesThePlaylistsOpen() throws Exception {
+        SignedInClass signedIn = SignedInClass.signIn();
+        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
+                + "{\"title\":\"Baby Shark\",\"videoId\":\"shark\",\"duration\":\"PT2M\",\"type\":[\"Song\"]}]}]}");
+        Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
+        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
+        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
+        final ListView categories = (ListView) activity.findViewById(R.id.listview);
+        ScreenRunner.waitUntil(() -> categories.getCount() == 1);
+
+        activity.onQueryTextSubmit("Humpty Dumpty");
+        ScreenRunner.waitUntil(() -> activity.findViewById(R.id.smoothprogressbar).getVisibility() != android.view.View.VISIBLE);
+        categories.performItemClick(null, 0, 0);
+        ScreenRunner.showing(activity, "Baby Shark");
+    }
 }
