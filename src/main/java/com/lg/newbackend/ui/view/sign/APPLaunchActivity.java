@@ -20,6 +20,7 @@ import com.lg.newbackend.support.utility.LanguageUtil;
 import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import com.lg.newbackend.support.utility.ProgressDialogUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -56,7 +57,8 @@ public class APPLaunchActivity extends BaseActivity implements SplashView {
      * Does the start-up work of the cn launch screen off the main thread, then routes on it.
      */
     private void initializeData() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 APPLaunchActivityPLG.initStartUpData();
@@ -68,6 +70,7 @@ public class APPLaunchActivity extends BaseActivity implements SplashView {
                 });
             }
         });
+        executor.shutdown();
     }
 
     protected void goHome() {
