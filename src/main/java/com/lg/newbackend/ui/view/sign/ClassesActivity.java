@@ -299,6 +299,9 @@ public class ClassesActivity extends SlidMenuAbleMoreFunctionActivity {
                     .beginTransaction()
                     .replace(R.id.menu_right_container, classesFragment,
                             ClassesFragment.class.getName()).commit();
+        } else {
+            classesFragment = (ClassesFragment) getSupportFragmentManager()
+                    .findFragmentByTag(ClassesFragment.class.getName());
         }
     }
 
@@ -493,6 +496,10 @@ public class ClassesActivity extends SlidMenuAbleMoreFunctionActivity {
         // Must mirror the registration check in onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             unregisterReceiver(mCameraVideoBroadcastReceiver);
+        }
+        if (mScreenObserver != null) {
+            getContentResolver().unregisterContentObserver(mScreenObserver);
+            mScreenObserver = null;
         }
         if (mScreenObserverVideo != null) {
             getContentResolver().unregisterContentObserver(mScreenObserverVideo);

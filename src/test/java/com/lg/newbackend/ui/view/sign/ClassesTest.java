@@ -11,7 +11,9 @@ import com.lg.newbackend.global.GlobalApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * From sign-in to the class list and into a class, against the backend stand-in.
@@ -36,5 +38,19 @@ public class ClassesTest {
         Intent home = ScreenRunner.waitForNextActivity(classes);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Ladybugs", GlobalApplication.getInstance().getAccountBean().getCurrentRoombean().getGroup_name());
+    }
+
+    @Test
+    public void aRecreatedClassListStillAnswersForItsClasses() throws Exception {
+        SplashActivity splash = ScreenRunner.start(SplashActivity.class,
+                ScreenRunner.waitForNextActivity(ScreenRunner.signIn("teacher@example.com", "secret1")));
+        ActivityController<ClassesActivity> controller =
+                Robolectric.buildActivity(ClassesActivity.class, ScreenRunner.waitForNextActivity(splash)).setup();
+        ScreenRunner.waitForClassCell((GridView) controller.get().findViewById(R.id.gridview), "Ladybugs");
+        String first = controller.get().getInkindFristClassRoom();
+
+        ClassesActivity recreated = controller.recreate().get();
+        ScreenRunner.waitForClassCell((GridView) recreated.findViewById(R.id.gridview), "Ladybugs");
+        assertEquals(first, recreated.getInkindFristClassRoom());
     }
 }
