@@ -404,6 +404,7 @@ public class ForgetActicity extends com.learninggenie.publicmodel.base.BaseActiv
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showErrorToast(e.toString());
 		}
 	}
 
@@ -507,6 +508,7 @@ public class ForgetActicity extends com.learninggenie.publicmodel.base.BaseActiv
 				dismissProcessDialog();
 				Log.d(TAG, "onFailure=====》" + call.request().toString());
 				t.printStackTrace();
+				ToastShowHelper.showToast(R.string.connect_failuer_toast, true, false);
 			}
 		});
 
