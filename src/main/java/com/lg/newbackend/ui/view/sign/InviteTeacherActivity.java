@@ -880,11 +880,12 @@ public class InviteTeacherActivity extends AvatarEditableActivity implements Ada
      * work runs on a fresh single-thread executor each call.
      */
     private void saveTeachersToDB() {
+        final List<TeacherBean> teachersSnapshot = new ArrayList<>(addedTeacherBeanList);
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 TeacherDBDao.deleteTeachers(GlobalApplication.getInstance().getGroupId());
-                TeacherDBDao.insertTeachersProfile(addedTeacherBeanList);
+                TeacherDBDao.insertTeachersProfile(teachersSnapshot);
             }
         });
     }
@@ -982,8 +983,8 @@ public class InviteTeacherActivity extends AvatarEditableActivity implements Ada
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishActivity();
+        super.onBackPressed();
     }
 
     /**
