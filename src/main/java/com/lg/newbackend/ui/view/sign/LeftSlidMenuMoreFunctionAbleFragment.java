@@ -114,7 +114,7 @@ public abstract class LeftSlidMenuMoreFunctionAbleFragment extends Fragment impl
         // is removed.
         BroadCastUtil.registeLocalBroadCast(getActivity(), editSuccessReportTimeReceiver, ACTION_EDITREPORTTIME);
         mAccountBean = GlobalApplication.getInstance().getAccountBean();
-        mContext = getActivity();
+        mContext = getActivity().getApplicationContext();
         //为了刷新Notification数量
         myBroadcasReceiver = new MyBroadcastReceiver();
         IntentFilter myIntentFilter = new IntentFilter();
@@ -526,10 +526,13 @@ public abstract class LeftSlidMenuMoreFunctionAbleFragment extends Fragment impl
     }
 
     /**
-     * Static, so it updates the portrait, name view and context bound by the most recent
-     * widgetInit; it must not run before any fragment has inflated its view.
+     * Static, so it updates the portrait and name view bound by the most recent widgetInit; it
+     * does nothing while no fragment view is bound.
      */
     public static void initAccountname(AccountEditableBean accountEditableBean) {
+        if (mAccountName == null || mPortrait == null) {
+            return;
+        }
         if (PropertyUtil.isCn()) {
             mAccountName.setText(accountEditableBean.getDisplay_name());
         } else {
@@ -538,6 +541,15 @@ public abstract class LeftSlidMenuMoreFunctionAbleFragment extends Fragment impl
 
         // 头像显示功能
         Glide.with(mContext).load(accountEditableBean.getAvatar_media_url()).error(R.drawable.ic_avatar).into(mPortrait);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAccountName == mainView.findViewById(R.id.tv_user_name)) {
+            mAccountName = null;
+            mPortrait = null;
+        }
     }
 
     @Override
