@@ -388,13 +388,17 @@ public class PLGLoginActivity extends com.learninggenie.publicmodel.base.BaseAct
                 public void onRequestSuc(int statusCode, Response respon) {
                     try {
                         dismissProcessDialog();
-                        // Any parse or null-body failure is caught and only printed. The dialog is
-                        // already dismissed, so the screen stays open.
+                        // Any parse or null-body failure is printed and a message is shown. The
+                        // dialog is already dismissed, so the screen stays open.
                         AccountBean bean = GsonParseUtil.parseBeanFromJson(respon.body().toString(), AccountBean.class);
-                        onSignInSuccess(bean);
+                        if (bean != null) {
+                            onSignInSuccess(bean);
+                            return;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    ToastShowHelper.showSourceErrorToast("Login failed, please try again.", true, true);
 
                 }
 
