@@ -54,6 +54,8 @@ public class PLGPinCodeActivity extends BaseActivity {
     @BindView(R.id.btn_next)
     Button btnNext;
 
+    private Disposable validateDisposable;
+
 
     @Override
     public void initRootView() {
@@ -64,6 +66,14 @@ public class PLGPinCodeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (validateDisposable != null) {
+            validateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -119,6 +129,7 @@ public class PLGPinCodeActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        validateDisposable = d;
 
                     }
 
