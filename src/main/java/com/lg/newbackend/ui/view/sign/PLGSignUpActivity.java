@@ -281,8 +281,8 @@ public class PLGSignUpActivity extends BaseActivity {
                         @Override
                         protected void onHandleError(String message) {
                             dismissProcessDialog();
-                            //邮箱已经存在
-                            showErrorToast("电子邮件已经存在");
+                            //邮箱已经存在或请求失败
+                            showErrorToast(message);
                         }
                     });
         } else { //错误信息
