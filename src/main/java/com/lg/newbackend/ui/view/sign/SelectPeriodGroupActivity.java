@@ -208,6 +208,7 @@ public class SelectPeriodGroupActivity extends MultistateActivity<SelectPeriodGr
     public void getPeriodsGroupSuccess(PeriodGroupBean periodGroupBean) {
         // Only the list is hidden here, so the school year selector stays usable for switching
         // years.
+        mPeriodGroupsBean = null;
         if (periodGroupBean == null || periodGroupBean.getPeriodGroups().size() < 1) {
             //周期组为空，显示空布局
             tvEmptyView.setVisibility(View.VISIBLE);
