@@ -387,6 +387,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastShowHelper.showSourceErrorToast(e.getMessage(), true, true);
         }
     }
 
