@@ -157,6 +157,7 @@ public abstract class SignUpBaseActivity extends BaseActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastShowHelper.showSourceErrorToast(e.getMessage(), true, true);
         }
     }
 
