@@ -19,7 +19,9 @@ import com.lg.newbackend.support.utility.Utility;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.io.IOException;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,27 +69,38 @@ public abstract class SlidMenuAbleMoreFunctionActivity extends SlidingFragmentAc
      * when the user asked for it.
      */
     public void updateApp(final boolean isAuto) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 int latestVersionCode = -1;
                 String apkName = null;
+                HttpURLConnection connection = null;
+                BufferedReader reader = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(UrlUtil.getServerVersionUrl()).openConnection();
+                    connection = (HttpURLConnection) new URL(UrlUtil.getServerVersionUrl()).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                        reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                         String versionLine = reader.readLine();
                         apkName = reader.readLine();
-                        reader.close();
                         if (versionLine != null) {
                             latestVersionCode = Integer.parseInt(versionLine.trim());
                         }
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     Log.e(TAG, "version check failed: " + e.getMessage());
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final int versionCode = latestVersionCode;
                 final String name = apkName == null ? null : apkName.trim();
@@ -99,6 +112,7 @@ public abstract class SlidMenuAbleMoreFunctionActivity extends SlidingFragmentAc
                 });
             }
         });
+        executor.shutdown();
     }
 
     private void onGetServerVersion(final int versionCode, final String apkName, boolean isAuto) {
