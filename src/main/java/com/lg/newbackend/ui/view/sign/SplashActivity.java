@@ -26,6 +26,8 @@ public class SplashActivity extends Activity {
 
     private ImageView ivStartLogo;
 
+    private boolean navigationScheduled;
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -34,6 +36,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (navigationScheduled) return;
+        navigationScheduled = true;
         // Waits one second off the main thread, then routes: after a login it opens
         // ClassesActivity, otherwise the launch screen picked by PropertyUtil.isCn(). An interrupt
         // during the sleep skips both navigation and finish(), so the splash stays open.
