@@ -249,6 +249,7 @@ public class WXBindActivity extends com.learninggenie.publicmodel.base.BaseActiv
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastShowHelper.showToast("绑定账号失败", true, true);
         }
     }
 
