@@ -185,6 +185,7 @@ public class WebViewActivity2 extends BaseActivity {
                     setNotificationDetail(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastShowHelper.showToast(R.string.toast_load_failed, true, false);
                 }
             }
 
