@@ -75,6 +75,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
     protected String picName;//防杀后回来用
     private ProgressDialog compressProgressDialog;
     private Activity mActivity;
+    private Disposable compressDisposable;
 
 
     protected void widgetInit() {
@@ -242,6 +243,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
                 .subscribe(new Observer<List<File>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compressDisposable = d;
 
                     }
 
@@ -399,6 +401,9 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
 
     @Override
     protected void onDestroy() {
+        if (compressDisposable != null) {
+            compressDisposable.dispose();
+        }
         if (headBitmap != null) {
             headImage.setImageBitmap(null);
             headBitmap.recycle();
