@@ -81,6 +81,14 @@ public class BottomPromptPopu extends PopupWindow {
                 } catch (IOException e) {
                     e.printStackTrace();
                     ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.toast_qrcode_generate_error));
+                } finally {
+                    if (outStream != null) {
+                        try {
+                            outStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
