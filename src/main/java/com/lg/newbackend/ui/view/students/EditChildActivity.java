@@ -87,6 +87,7 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
         if (source != null) {
             childBean = source.getParcelable(CHILDBEAN);
             roomBean = source.getParcelable(GROUP);
+            hasRemovedBind = source.getBoolean("hasRemovedBind", false);
         }
         if (roomBean == null) {
             roomBean = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
@@ -102,6 +103,7 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
         super.onSaveInstanceState(outState);
         outState.putParcelable(CHILDBEAN, childBean);
         outState.putParcelable(GROUP, roomBean);
+        outState.putBoolean("hasRemovedBind", hasRemovedBind);
     }
 
     private void initView() {
@@ -442,7 +444,8 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
     private void finishWithResult(boolean isDelete) {
         Intent intent = new Intent();
         intent.putExtra(CHILDBEAN, childBean);
-        intent.putExtra(HASCHANGEDGROUP, !isDelete && hasChangedGroup());
+        intent.putExtra(HASCHANGEDGROUP, !isDelete && childBean != null && roomBean != null
+                && childBean.getGroup_id() != null && !childBean.getGroup_id().equals(roomBean.getGroup_id()));
         intent.putExtra(ISDELETE, isDelete);
         setResult(hasRemovedBind ? REMOVE_BIND_CODE : RESULT_OK, intent);
         finish();
