@@ -157,7 +157,6 @@ public class EditChildInactiveClassActivity extends  BaseActivity implements Vie
         } else {
             childBean = getIntent().getParcelableExtra(CHILDBEAN);
             roomBean = getIntent().getParcelableExtra(GROUP);
-            roomBean = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
         }
         if (childBean != null) {
             Log.d("TAG", "=====================>" + GsonParseUtil.getGson().toJson(childBean).toString());
@@ -265,6 +264,7 @@ public class EditChildInactiveClassActivity extends  BaseActivity implements Vie
                         handler.sendEmptyMessageDelayed(0, 500);
                     }
                 });
+                instance.shutdown();
             }
 
             @Override
@@ -303,6 +303,7 @@ public class EditChildInactiveClassActivity extends  BaseActivity implements Vie
                         handler.sendEmptyMessage(0);
                     }
                 });
+                instance.shutdown();
             }
 
             @Override
