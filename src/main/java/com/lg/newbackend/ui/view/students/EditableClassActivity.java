@@ -145,6 +145,8 @@ public abstract class EditableClassActivity extends BaseActivity implements
 
     protected RequestHolder requestHolder = new RequestHolder();
 
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
+
     protected String porfolioId;
     protected String porfolioName;
     protected boolean isChangedPorfolio = false;
@@ -548,15 +550,17 @@ public abstract class EditableClassActivity extends BaseActivity implements
      * 保存修改的学生
      */
     private void saveStudentsToDB() {
-        ExecutorService service = Executors.newSingleThreadExecutor();
+        final List<ChildBean> students = new ArrayList<>(getStudentList());
+        final List<ChildBean> deletedStudents = new ArrayList<>(deletedStudentsList);
+        ExecutorService service = DB_EXECUTOR;
         service.submit(new Runnable() {
             @Override
             public void run() {
                 StudentDBDao.deleteStudents(getGroupId(), "false", "false");
-                StudentDBDao.insertStudentsInfo(getStudentList(), getGroupId(), "false", "false");
+                StudentDBDao.insertStudentsInfo(students, getGroupId(), "false", "false");
 
                 StudentDBDao.deleteStudents(getGroupId(), "true", "false");
-                StudentDBDao.insertStudentsInfo(deletedStudentsList, getGroupId(), "true", "false");
+                StudentDBDao.insertStudentsInfo(deletedStudents, getGroupId(), "true", "false");
 
             }
         });
@@ -681,7 +685,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
      */
     private void saveTeachersToDB() {
 
-        ExecutorService service = Executors.newSingleThreadExecutor();
+        ExecutorService service = DB_EXECUTOR;
         service.submit(new Runnable() {
             @Override
             public void run() {
