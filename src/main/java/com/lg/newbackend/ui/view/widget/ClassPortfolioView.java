@@ -57,11 +57,10 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
     public static final int CLASS_TYPE = 1;
     public static final int PROGROM_TYPE = 2;
     /**
-     * Static, so every instance shares it. It holds the index of the last selected page and stays
-     * 0 (CHILD_TYPE) until a page is selected. getCurrentPriodsArry(), getCurrentPortfolio() and
-     * setCurrentPeriodArray all read it.
+     * It holds the index of the last selected page and stays 0 (CHILD_TYPE) until a page is
+     * selected. getCurrentPriodsArry(), getCurrentPortfolio() and setCurrentPeriodArray all read it.
      */
-    private static int type;
+    private int type;
     protected ViewPager viewPager;
     protected TabPageIndicator pageIndicator;
     protected TextView child_portfolio, child_add_periods;
@@ -907,7 +906,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         //遍历数组找到正在操作的对象index
         if (!isAddClass) {
             // The list is a shallow copy of the field list, so beans are shared with it. Without
-            // the copy, setCurrentPeriodArray would clear the list it is about to copy from.
+            // the copy, setPeriodArray would clear the list it is about to copy from.
             for (int i = 0; i < periodsBeans.size(); i++) {
                 if (id.equals(periodsBeans.get(i).getId())) {
                     //找到了当前周期，根据规则，刷新数据
@@ -936,17 +935,32 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             }
         }
 
-        setCurrentPeriodArray(periodsBeans);
+        setPeriodArray(type, periodsBeans);
+    }
+
+    private void setPeriodArray(int type, ArrayList<PeriodsBean> periodsBeans) {
+        switch (type) {
+            case CHILD_TYPE:
+                setChildPeriodsArray(periodsBeans);
+                break;
+            case CLASS_TYPE:
+                setClassPeriodsArray(periodsBeans);
+                break;
+            case PROGROM_TYPE:
+                setProgromPeriodsArray(periodsBeans);
+                break;
+        }
     }
 
     public void onUpdatePeriodsSuccess(PeriodsBean periodsBean) {
         if (periodsBean == null) {
             return;
         }
-        // The copy is needed because setCurrentPeriodArray clears the field list before adding the
+        // The copy is needed because setPeriodArray clears the field list before adding the
         // new items; passing the field list itself would empty it. ArrayList.clone is shallow, so
         // the beans are shared and their flags change in place.
-        ArrayList<PeriodsBean> periodsBeans = (ArrayList<PeriodsBean>) getCurrentPriodsArry().clone();
+        int shownType = viewPager.getCurrentItem();
+        ArrayList<PeriodsBean> periodsBeans = (ArrayList<PeriodsBean>) getCurrentPriodsArry(shownType).clone();
         if (periodsBeans != null && periodsBeans.size() != 0) {
             for (int i = 0; i < periodsBeans.size(); i++) {
                 // Every period is deactivated, and the one with the matching id gets the new dates
@@ -959,7 +973,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
                     periodsBeans.get(i).setAlias(periodsBean.getAlias());
                 }
             }
-            setCurrentPeriodArray(periodsBeans);
+            setPeriodArray(shownType, periodsBeans);
         }
     }
 
