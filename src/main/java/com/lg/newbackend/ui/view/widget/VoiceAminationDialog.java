@@ -36,7 +36,9 @@ public class VoiceAminationDialog extends MyDialogFragment {
 
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
         super.showAllowingStateLoss(manager, tag);
-        voiceSendingView.showRecording();
+        if (voiceSendingView != null) {
+            voiceSendingView.showRecording();
+        }
 
     }
 
