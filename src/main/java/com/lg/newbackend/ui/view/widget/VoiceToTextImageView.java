@@ -20,6 +20,7 @@ import com.lg.newbackend.support.utility.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -139,13 +140,15 @@ public class VoiceToTextImageView extends ImageView {
                     public void onClick(DialogInterface dialog, int which) {
                         // Copying and installing the APK run off the main thread. Each tap on OK
                         // creates a new executor.
-                        Executors.newSingleThreadExecutor().submit(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.submit(new Runnable() {
                             @Override
                             public void run() {
                                 FileUtility.copyVoiceApk();
                                 PackageUtils.install(getContext(), FileUtility.getVoiceApkPath());
                             }
                         });
+                        executor.shutdown();
                     }
                 }).setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
             @Override
