@@ -172,11 +172,11 @@ public class AddStandarActivity extends BaseActivity {
 		try {
 			List<PortfolioBean> list = GsonParseUtil.parseBeanFromJson(json,
 							new TypeToken<List<PortfolioBean>>() {});
-			// Entries whose getSubCount() is 0 are dropped before the type filter runs.
-			removeEmptyPortfolio(list);
 			if(list == null){
 				return;
 			}
+			// Entries whose getSubCount() is 0 are dropped before the type filter runs.
+			removeEmptyPortfolio(list);
 		
 			portfolioBeanList.clear();
 		    portfolioBeanList.addAll(praseTypeOfPortfolioList(list, portfolioType));
@@ -331,9 +331,9 @@ public class AddStandarActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void onBackPressed() {
 		setResult(adapter.getResoultCode());
+		super.onBackPressed();
 	}
 
 }
