@@ -523,10 +523,11 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		
 		@Override
 		protected void onPostExecute(List<CenterBean> result) {
-			// This return skips onHttpAsyncThreadFinish, so the count raised in onPreExecute stays
-			// raised. The dialog is dismissed directly instead.
+			// This return still calls onHttpAsyncThreadFinish, so the count raised in onPreExecute
+			// is lowered. The dialog is also dismissed directly.
 			if(result == null && !isLoadFromNetAfterLoaded){
 				ProgressDialogUtil.dismissDialog(progressDialog);
+				onHttpAsyncThreadFinish();
 				return;
 			}			
 			onHttpAsyncThreadFinish();
@@ -576,6 +577,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		protected void onPostExecute(List<RoomBean> result) {			
 			if(result == null && !isLoadFromNetAfterLoaded){
 				ProgressDialogUtil.dismissDialog(progressDialog);
+				onHttpAsyncThreadFinish();
 				return;
 			}
 			onHttpAsyncThreadFinish();
@@ -696,19 +698,19 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 		((ClassesActivity) getActivity()).addToUiCallEnqueue(getActivity(), call, new NetRequestListener<List<CenterBean>>() {
 			@Override
 			public void onRequestSuc(int method, Response<List<CenterBean>> response) {
-				// onHttpAsyncThreadFinish is inside the try, so an exception before it leaves the
-				// count raised.
+				// onHttpAsyncThreadFinish runs after the try, so the count is lowered even when
+				// applying the result throws.
 				try {
 					List<CenterBean> result = response.body();
 					DemoClassGenerater dcg = new DemoClassGenerater();
 					dcg.addDemoClassIfHasNot(result, centerList);
 
 					onGetCentersSuccessfully(result, true, false);
-					onHttpAsyncThreadFinish();
 					LogUtils.print("LOGIN", "加载网络园区信息成功,当前时间为："+System.currentTimeMillis());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				onHttpAsyncThreadFinish();
 				// Runs on success whatever happened in the try, and reads groupList as updated by
 				// the center switch.
 				UserDataSPHelper.saveFirstClassId(getInKindFristClassId());
