@@ -528,8 +528,10 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 	private void getCommOpenFromNet() {
 		Call<String> slowQueriesCall = centerSettingApi.getCommModeOpen();
 
-		if (getActivity() == null)
+		if (getActivity() == null) {
+			onHttpAsyncThreadFinish();
 			return;
+		}
 
 		LogUtils.print("LOGIN", "加载网络获取聊天开关开始,当前时间为：" + System.currentTimeMillis());
 		((BaseActivity) getActivity()).addToUiCallEnqueue(getActivity(), slowQueriesCall, new NetRequestListener<String>() {
@@ -642,6 +644,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastShowHelper.showToast(R.string.toast_load_failed,true,false);
 		}
 	}
 
@@ -896,7 +899,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 				// 然后插入从服务器获取到的数据
 				StudentDBDao.insertStudentsInfo(deletedList, roomId, "true","false");
 
-				StudentDBDao.insertStudentsInfo(removedStudentsList, roomId,"false", "true");
+				StudentDBDao.insertStudentsInfo(archivedList, roomId,"false", "true");
 
 			}
 		});
@@ -2368,6 +2371,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 		private boolean isShowProgress = true;
 		private boolean isNeedReset = false;
 		private String room_id;
+		private List<ChildBean> archivedChildren = new ArrayList<ChildBean>();
 
 		DBAsyncTask(String room_id, Boolean isGetStudentsFromNetAfterLoaded, boolean isShowProgress, boolean isNeedReset) {
 			this.room_id = room_id;
@@ -2396,13 +2400,11 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 			// 获取未删除的所有学生
 			List<ChildBean> children = StudentDBDao.getStudentsPrifle(room_id, "false", "false");
 			// 获取可以撤销的学生
-			List<ChildBean> archivedChildren = StudentDBDao.getStudentsPrifle(room_id, "false", "true");
+			archivedChildren = StudentDBDao.getStudentsPrifle(room_id, "false", "true");
 			GlobalApplication.getInstance().setAllStudentsInfo(children);
 
-			// Filled on the background thread. reSetStudentData later puts these archived children
-			// at the front of the list on the UI thread.
-			removedStudentsList.clear();
-			removedStudentsList.addAll(archivedChildren);
+			// Copied into removedStudentsList on the UI thread in onPostExecute. reSetStudentData
+			// then puts these archived children at the front of the list.
 			TwoResultHolder<List<TeacherBean>, List<ChildBean>> result = new TwoResultHolder<List<TeacherBean>, List<ChildBean>>(
 					teachers, children);
 
@@ -2432,6 +2434,8 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 				Log.d(TAG, result.getFirst().size() + "--------result.getFirst().size()--------------------");
 				Log.d(TAG, result.getSecond().size() + "--------result.getSecond().size()--------------------");
 				reSetTeacherData(result.getFirst(),null);
+				removedStudentsList.clear();
+				removedStudentsList.addAll(archivedChildren);
 				reSetStudentData(result.getSecond(), false, false,isShowProgress);
 				
 				// When offline and the database has no children for this room, a dialog tells the
