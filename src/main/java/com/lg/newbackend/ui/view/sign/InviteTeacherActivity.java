@@ -64,6 +64,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -881,13 +882,15 @@ public class InviteTeacherActivity extends AvatarEditableActivity implements Ada
      */
     private void saveTeachersToDB() {
         final List<TeacherBean> teachersSnapshot = new ArrayList<>(addedTeacherBeanList);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 TeacherDBDao.deleteTeachers(GlobalApplication.getInstance().getGroupId());
                 TeacherDBDao.insertTeachersProfile(teachersSnapshot);
             }
         });
+        executor.shutdown();
     }
 
     /**
