@@ -82,6 +82,7 @@ import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -763,7 +764,8 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 			if(isFromNet){
 				// The network result replaces the user's stored rooms in the background. Delete
 				// runs before insert on one thread, and nothing waits for it.
-				Executors.newSingleThreadExecutor().submit(new Runnable() {
+				ExecutorService executor = Executors.newSingleThreadExecutor();
+				executor.submit(new Runnable() {
 					
 					@Override
 					public void run() {						
@@ -771,6 +773,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 						RoomDao.insertClassProfile(result, getUser());
 					}
 				});
+				executor.shutdown();
 			}
 			
 			if(!PropertyUtil.isCn()){
@@ -829,7 +832,8 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 	}
 	
 	public static void clearAndAddData(final String userId, final List<CenterBean> result){
-		Executors.newSingleThreadExecutor().submit(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.submit(new Runnable() {
 
 			@Override
 			public void run() {
@@ -837,6 +841,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 				RoomDao.insertCentersProfile(result, userId);
 			}
 		});
+		executor.shutdown();
 	}
 
 	@Override
