@@ -53,6 +53,7 @@ import com.lg.newbackend.ui.view.dialog.report.CustomProgressDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -178,7 +179,8 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
     private void initializeData() {
         // Setup runs off the UI thread. goHomeRunnable is posted back with runOnUiThread because
         // it changes views and starts activities.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -188,6 +190,7 @@ public class APPLaunchActivityPLG extends BaseActivity implements SplashView {
                 runOnUiThread(goHomeRunnable);
             }
         });
+        executor.shutdown();
     }
 
     /**
