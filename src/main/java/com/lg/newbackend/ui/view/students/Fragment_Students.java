@@ -872,6 +872,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 				
 			}
 		});
+		executor.shutdown();
 	}
 
 	// 从群组中保存已删除和可撤销的学生列表的信息
@@ -903,6 +904,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 
 			}
 		});
+		executor.shutdown();
 	}
 
 	/**
@@ -1052,6 +1054,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 							TeacherDBDao.updateTeacherProfile(teacherBean);
 						}
 					});
+					executor.shutdown();
 					break;
 				}
 			}
@@ -1125,6 +1128,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 							TeacherDBDao.updateTeacherProfile(teacherBean);
 						}
 					});
+					executor.shutdown();
 				}
 			}
 		}else if (requestCode == 145) {
@@ -2208,6 +2212,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 				handler.sendEmptyMessage(100);
 			}
 		});
+		executor.shutdown();
 	}
 
 	private void onGetRoomsSuccessfully(List<RoomBean> groups, boolean shouldClearAndAdd) {
@@ -2270,6 +2275,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 						RoomDao.insertClassProfile(groups, getUser());
 					}
 				});
+				executor.shutdown();
 			}
 
 		}
