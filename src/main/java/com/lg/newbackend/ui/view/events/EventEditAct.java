@@ -1060,7 +1060,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
             item.setFileId(detail.getMedias().get(i).getId());
             selectImageList.add(item);
         }
-        for (int i = 0; i < detail.getAnnexMedias().size(); i++) {
+        for (int i = 0; detail.getAnnexMedias() != null && i < detail.getAnnexMedias().size(); i++) {
             EventEditSelectFile item = new EventEditSelectFile(1);
             item.setFileId(detail.getAnnexMedias().get(i).getId());
             item.setFileName(detail.getAnnexMedias().get(i).getFileName());
