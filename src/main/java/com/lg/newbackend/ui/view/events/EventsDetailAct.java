@@ -831,7 +831,7 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
         tvEventTitle.setText("" + eventDetail.getName());
         String str = DateAndTimeUtility.fromTimeAndToTime(context, eventDetail.getFromAtLocal(), eventDetail.getToAtLocal());
         tvEventTime.setText(str);
-        tvEventAdd.setText("" + eventDetail.getLocation());
+        tvEventAdd.setText(eventDetail.getLocation());
         // A link, when present, is appended to the content on a new line.
         if (eventDetail.getLink() == null || TextUtils.isEmpty(eventDetail.getLink())) {
             tvEventContent.setText(eventDetail.getPayload());
@@ -879,7 +879,7 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
         // fileList holds every attachment for the file popup, and it is rebuilt from scratch on
         // each load.
         fileList.clear();
-        for (int i = 0; i < eventDetail.getAnnexMedias().size(); i++) {
+        for (int i = 0; eventDetail.getAnnexMedias() != null && i < eventDetail.getAnnexMedias().size(); i++) {
             EventDetailFiles2 eventDetailFiles2 = new EventDetailFiles2();
             eventDetailFiles2.setSize(eventDetail.getAnnexMedias().get(i).getSize());
             eventDetailFiles2.setSnapshot(eventDetail.getAnnexMedias().get(i).getSnapshot_url());
@@ -900,7 +900,7 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
             eventDetailFiles.setSize(eventDetail.getAnnexMedias().size());
             imageData.add(eventDetailFiles);
         }
-        rvImage.addItemDecoration(new EventDetailItemDecoration(context, eventDetail.getMedias().size(), eventDetail.getAnnexMedias().size()));
+        rvImage.addItemDecoration(new EventDetailItemDecoration(context, eventDetail.getMedias().size(), eventDetail.getAnnexMedias() == null ? 0 : eventDetail.getAnnexMedias().size()));
         imageAdapter.notifyDataSetChanged();
 
         // For drafts the edit and delete items keep whatever visibility they already have.
