@@ -689,7 +689,7 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
         tvEventTitle.setText("" + redata.getName());
         String times = DateAndTimeUtility.fromTimeAndToTime(context, redata.getFromAtLocal(), redata.getToAtLocal());
         tvEventTime.setText(times);
-        tvEventAdd.setText("" + redata.getLocation());
+        tvEventAdd.setText(redata.getLocation());
         if (redata.getLink() != null) {
             tvEventContent.setText(redata.getPayload() + "\n" + redata.getLink());
         } else {
