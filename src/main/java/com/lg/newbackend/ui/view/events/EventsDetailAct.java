@@ -1123,6 +1123,10 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // call is cleared in onDestroy, so messages arriving after that are ignored.
+            if (call == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
 
@@ -1199,6 +1203,16 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+        loadLandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
