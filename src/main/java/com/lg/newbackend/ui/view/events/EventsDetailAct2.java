@@ -963,6 +963,10 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // call is cleared in onDestroy, so messages arriving after that are ignored.
+            if (call == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     break;
@@ -1039,6 +1043,16 @@ public class EventsDetailAct2 extends MultistateActivity<EventDetailPresenter> i
                 Log.i("chuyibo","下载失败");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+        loadLandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * Only doc, docx, xls, xlsx, pdf, ppt and pptx open a viewer. The comparison is
