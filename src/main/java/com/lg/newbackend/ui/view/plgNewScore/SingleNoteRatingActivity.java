@@ -527,22 +527,21 @@ public class SingleNoteRatingActivity extends BaseActivity {
     }
 
     /**
-     * Each selected level gives one record, and each text level gives another whether or not it is
-     * selected, so a selected text level produces two records. The text-level record carries the
-     * level's comment.
+     * Each selected level gives one record, and each text level gives one whether or not it is
+     * selected. The text-level record carries the level's comment.
      */
     private void finishActivity(ArrayList<ScoreLevelBean> list) {
         noteScoreData.clear();
         for (ScoreLevelBean bean : list) {
             if (Utility.isDemoClass()) {
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getLevelsType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), ""));
                 }
                 if (bean.getLevelsType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getLevelsId(), bean.getValue()));
                 }
             } else {
-                if (bean.isSelect()) {
+                if (bean.isSelect() && !bean.getType().equals("text")) {
                     noteScoreData.add(new NoteScoreBean(childId, dominId, noteId, bean.getId(), ""));
                 }
                 if (bean.getType().equals("text")) {
