@@ -668,6 +668,10 @@ public class SingleNoteRatingActivity extends BaseActivity {
                                 break;
                             }
                         }
+                        if (ratingAdapter != null) {
+                            ratingAdapter.setCanScoreAndChildName(canScore, childName);
+                            ratingAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
