@@ -454,9 +454,11 @@ public class ScoreRatingFragment extends Fragment{
 
     private String getTimeMax(List<ObservationBean> notesData) {
         List<Long> timeList = new ArrayList<>();
+        List<Integer> timeIndex = new ArrayList<>();
         for (int i = 0; i < notesData.size(); i++) {
             try {
                 timeList.add(DateAndTimeUtility.stringToLong(notesData.get(i).getCreate_at(), "yyyy-MM-dd"));
+                timeIndex.add(i);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -472,7 +474,7 @@ public class ScoreRatingFragment extends Fragment{
                 index = i;
             }
         }
-        return notesData.get(index).getCreate_at();
+        return notesData.get(timeIndex.get(index)).getCreate_at();
     }
 
 
