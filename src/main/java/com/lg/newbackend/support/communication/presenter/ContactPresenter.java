@@ -620,6 +620,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
                             }
                         }
                     });
+                    executorService.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
