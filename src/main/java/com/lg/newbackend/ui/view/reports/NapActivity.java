@@ -19,7 +19,7 @@ import com.lg.newbackend.ui.view.widget.VoiceToTextImageView;
 
 /**
  * Nap report with a start time and an optional end time taken from two TimePickers. The times are
- * shown as HH:mm and saved as full timestamps on today's local date.
+ * shown as HH:mm and saved as full timestamps on the report's date (today's for a new one).
  */
 public class NapActivity extends AbstractReportActivity {
 	private TimePicker fromTimePicker, toTimePicker;
@@ -159,10 +159,9 @@ public class NapActivity extends AbstractReportActivity {
 	private String getFromDate() {
 		int fromHour = fromTimePicker.getCurrentHour();
 		int fromMinute = fromTimePicker.getCurrentMinute();
-		// The date part is always today's local date, not the report's original date. For example,
-		// 9:05 gives "yyyy-MM-dd 09:05:00.000", with the format's trailing space separating date
-		// and time.
-		return DateAndTimeUtility.getLocalDate("yyyy-MM-dd ")
+		// The date part is the report's original date when editing, else today's. For example,
+		// 9:05 gives "yyyy-MM-dd 09:05:00.000", with the trailing space separating date and time.
+		return getDate()
 				+ DateAndTimeUtility.changeSingleToDouble(fromHour) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(fromMinute) + ":00.000";
 	}
@@ -175,8 +174,13 @@ public class NapActivity extends AbstractReportActivity {
 		fromTimePicker.getCurrentMinute();
 		int toHour = toTimePicker.getCurrentHour();
 		int toMinute = toTimePicker.getCurrentMinute();
-		return DateAndTimeUtility.getLocalDate("yyyy-MM-dd ") + DateAndTimeUtility.changeSingleToDouble(toHour) + ":"
+		return getDate() + DateAndTimeUtility.changeSingleToDouble(toHour) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(toMinute) + ":00.000";
+	}
+
+	private String getDate() {
+		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
+		return from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
 	}
 
 	/** 显示用时间，有可能和上面的完整时间不一样 */
