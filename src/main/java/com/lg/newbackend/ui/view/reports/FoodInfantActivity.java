@@ -554,14 +554,13 @@ public boolean isNumeric(String str){
 	}
 
 	/**
-	 * The result is today's local date, a space, the picker's hour and minute joined by ":", then
-	 * ":00.000". The date part is always today, even when an existing report is updated.
+	 * The result is the report's date (today's for a new one), a space, the picker's hour and
+	 * minute joined by ":", then ":00.000".
 	 */
 	private String getBottleTime() {
 		StringBuilder time = new StringBuilder();
 		String fix = ":00.000";
-		String nowDate = DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
-		time.append(nowDate);
+		time.append(getDate());
 		
 		int hour = bottleTimePicker.getCurrentHour();
 		String hourStr = DateAndTimeUtility.changeSingleToDouble(hour);
@@ -595,8 +594,7 @@ public boolean isNumeric(String str){
 	private String getMealTime() {
 		StringBuilder time = new StringBuilder();
 		String fix = ":00.000";
-		String nowDate = DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
-		time.append(nowDate);
+		time.append(getDate());
 		
 		int hour = mealTimePicker.getCurrentHour();
 		String hourStr = DateAndTimeUtility.changeSingleToDouble(hour);
@@ -606,6 +604,11 @@ public boolean isNumeric(String str){
 		time.append(minStr);
 		time.append(fix);
 		return time.toString();
+	}
+
+	private String getDate() {
+		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
+		return from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
 	}
 
 	private ArrayList<PropBean> getMealProps() {
