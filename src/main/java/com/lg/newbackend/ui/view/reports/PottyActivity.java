@@ -132,12 +132,13 @@ public class PottyActivity extends AbstractReportActivity {
 	}
 
 	/**
-	 * The date is always today; only the hour and minute come from the picker. The date pattern
-	 * ends with a space that separates it from the time, and ":00.000" fixes seconds and millis at
-	 * zero.
+	 * The date is the report's own when editing, else today; only the hour and minute come from
+	 * the picker. A space separates the date from the time, and ":00.000" fixes seconds and millis
+	 * at zero.
 	 */
 	private String getTime() {
-		String updateDate = DateAndTimeUtility.getLocalDate("yyyy-MM-dd ")
+		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
+		String updateDate = (from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd "))
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentHour()) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentMinute()) + ":00" + ".000";
 		return updateDate;
