@@ -1,5 +1,6 @@
 package com.lg.newbackend.ui.view.reports.song;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,14 @@ public class SongsFragment extends Fragment {
         fragment.setArguments(args);
         fragment.onResultSelectedListener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (onResultSelectedListener == null && context instanceof NewSongActivity) {
+            onResultSelectedListener = ((NewSongActivity) context).onResultSelectedListener;
+        }
     }
 
     @SuppressWarnings("unchecked")
