@@ -43,6 +43,14 @@ public abstract class CustomUIDialogFragment extends ClosureControlableDialogFra
         dismissDialog(dialog);
     };
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back or a tap outside closes the dialog even after a subclass kept it open with
+        // notCloseDialog.
+        dismissDialog(dialog);
+        super.onCancel(dialog);
+    }
+
 
     protected void neutralListener(DialogInterface dialog){
         //默认空实现
