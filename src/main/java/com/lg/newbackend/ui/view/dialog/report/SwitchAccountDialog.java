@@ -123,6 +123,14 @@ public class SwitchAccountDialog extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back or a tap outside: a failed Done may have left mShowing false, so it is restored
+        // before closing.
+        dismissDialog(dialog);
+        super.onCancel(dialog);
+    }
+
     private void login(final DialogInterface dialog, String email, String password) {
         JSONObject requestJsonObj = JsonCreator.createSigninRequestJson(
                 email, password);
