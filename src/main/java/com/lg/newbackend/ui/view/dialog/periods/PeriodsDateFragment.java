@@ -150,6 +150,14 @@ public class PeriodsDateFragment extends DialogFragment {
 
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back or a tap outside: a failed submit may have left mShowing false.
+        isAbleCloseDialog(true);
+        periodsDialog.dismiss();
+        super.onCancel(dialog);
+    }
+
     private void showWholeClassAddDialog() {
         // Re-enable closing before dismiss(), since the click handler had set mShowing to false.
         isAbleCloseDialog(true);
