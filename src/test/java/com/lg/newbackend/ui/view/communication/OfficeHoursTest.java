@@ -69,9 +69,11 @@ public class OfficeHoursTest {
         final OfficeTimeActivity activity = ScreenRunner.start(OfficeTimeActivity.class,
                 new Intent(GlobalApplication.getInstance(), OfficeTimeActivity.class));
         ListView list = (ListView) activity.findViewById(R.id.quiet_hours_listview);
-        activity.findViewById(R.id.quiet_hours_switcher).performClick();
         add(activity, 12, 14);
-        ScreenRunner.waitUntil(() -> activity.getTimeList().size() == 1 && list.getChildCount() == 2);
+        ScreenRunner.waitUntil(() -> activity.getTimeList().size() == 1);
+        // Switched on once the screen has its answers, as the server's switch state would hide the list again.
+        activity.findViewById(R.id.quiet_hours_switcher).performClick();
+        ScreenRunner.waitUntil(() -> list.getChildCount() == 2);
 
         // A tap on the row that holds the add button, beside the button.
         Dialog before = ShadowDialog.getLatestDialog();
