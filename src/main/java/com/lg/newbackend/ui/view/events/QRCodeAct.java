@@ -100,7 +100,7 @@ public class QRCodeAct extends MultistateActivity<QRCodeActivityPresenter> imple
         String eventTime = DateAndTimeUtility.fromTimeAndToTime(context,getEventDetail().getFromAtLocal(),getEventDetail().getToAtLocal());
         tvEvnetTime.setText(eventTime);
         // A missing location is shown as empty text.
-        tvEventAdd.setText(getEventDetail().getLocation() != null ? getEventDetail().getLocation() + "" : "");
+        tvEventAdd.setText(getEventDetail().getLocation());
         String checkInTime = DateAndTimeUtility.fromTimeAndToTime(context, getEventDetail().getFromAtCheck(), getEventDetail().getToAtCheck());
         // The label string is joined directly to the time range, and no separator is added here.
         tvTime.setText(getResources().getString(R.string.check_in_time) + checkInTime);

@@ -47,6 +47,7 @@ import java.util.List;
 //已忽略活动列表
 public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPresenter> implements IKIgnoredEntriesContract.View, View.OnClickListener {
     private TextView tvTime;
+    private TextView tvHeadTime;
     private TextView tvEmptyMsg;
     private RelativeLayout rlEmpty;
     private RelativeLayout rlContent;
@@ -136,6 +137,7 @@ public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPres
         refreshLayout = findViewById(R.id.reflash_layout);
         rvIgnored = findViewById(R.id.rv_ignored);
         tvTime = headView.findViewById(R.id.tv_time);
+        tvHeadTime = llHead.findViewById(R.id.tv_time);
         llData.setOnClickListener(this);
         llHead.setOnClickListener(this);
     }
@@ -389,5 +391,6 @@ public class IKIgnoredEntriesAct extends MultistateActivity<IKIgnoredEntriesPres
 
     public void showSelectDate() {
         tvTime.setText(DateAndTimeUtility.DatetoY(selectDate));
+        tvHeadTime.setText(DateAndTimeUtility.DatetoY(selectDate));
     }
 }

@@ -560,7 +560,7 @@ public boolean isNumeric(String str){
 	private String getBottleTime() {
 		StringBuilder time = new StringBuilder();
 		String fix = ":00.000";
-		time.append(getDate());
+		time.append(getReportDate());
 		
 		int hour = bottleTimePicker.getCurrentHour();
 		String hourStr = DateAndTimeUtility.changeSingleToDouble(hour);
@@ -594,7 +594,7 @@ public boolean isNumeric(String str){
 	private String getMealTime() {
 		StringBuilder time = new StringBuilder();
 		String fix = ":00.000";
-		time.append(getDate());
+		time.append(getReportDate());
 		
 		int hour = mealTimePicker.getCurrentHour();
 		String hourStr = DateAndTimeUtility.changeSingleToDouble(hour);
@@ -604,11 +604,6 @@ public boolean isNumeric(String str){
 		time.append(minStr);
 		time.append(fix);
 		return time.toString();
-	}
-
-	private String getDate() {
-		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
-		return from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
 	}
 
 	private ArrayList<PropBean> getMealProps() {

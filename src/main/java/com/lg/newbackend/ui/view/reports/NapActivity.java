@@ -161,7 +161,7 @@ public class NapActivity extends AbstractReportActivity {
 		int fromMinute = fromTimePicker.getCurrentMinute();
 		// The date part is the report's original date when editing, else today's. For example,
 		// 9:05 gives "yyyy-MM-dd 09:05:00.000", with the trailing space separating date and time.
-		return getDate()
+		return getReportDate()
 				+ DateAndTimeUtility.changeSingleToDouble(fromHour) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(fromMinute) + ":00.000";
 	}
@@ -174,13 +174,8 @@ public class NapActivity extends AbstractReportActivity {
 		fromTimePicker.getCurrentMinute();
 		int toHour = toTimePicker.getCurrentHour();
 		int toMinute = toTimePicker.getCurrentMinute();
-		return getDate() + DateAndTimeUtility.changeSingleToDouble(toHour) + ":"
+		return getReportDate() + DateAndTimeUtility.changeSingleToDouble(toHour) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(toMinute) + ":00.000";
-	}
-
-	private String getDate() {
-		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
-		return from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd ");
 	}
 
 	/** 显示用时间，有可能和上面的完整时间不一样 */

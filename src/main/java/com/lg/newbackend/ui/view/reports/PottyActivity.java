@@ -137,8 +137,7 @@ public class PottyActivity extends AbstractReportActivity {
 	 * at zero.
 	 */
 	private String getTime() {
-		String from = getIsUpdate() && responseBean != null ? responseBean.getFrom_date() : null;
-		String updateDate = (from != null && from.length() >= 10 ? from.substring(0, 10) + " " : DateAndTimeUtility.getLocalDate("yyyy-MM-dd "))
+		String updateDate = getReportDate()
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentHour()) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentMinute()) + ":00" + ".000";
 		return updateDate;

@@ -58,7 +58,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
     public static final int PROGROM_TYPE = 2;
     /**
      * It holds the index of the last selected page and stays 0 (CHILD_TYPE) until a page is
-     * selected. getCurrentPriodsArry(), getCurrentPortfolio() and setCurrentPeriodArray all read it.
+     * selected. getCurrentPriodsArry() and getCurrentPortfolio() read it.
      */
     private int type;
     protected ViewPager viewPager;
@@ -772,7 +772,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         return type;
     }
 
-    public void setCurrentPeriodArray(ArrayList<PeriodsBean> periodsBeans) {
+    public void setCurrentPeriodArray(int type, ArrayList<PeriodsBean> periodsBeans) {
         switch (type) {
             case CHILD_TYPE:
                 setChildPeriodsArray(periodsBeans);
@@ -906,7 +906,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         //遍历数组找到正在操作的对象index
         if (!isAddClass) {
             // The list is a shallow copy of the field list, so beans are shared with it. Without
-            // the copy, setPeriodArray would clear the list it is about to copy from.
+            // the copy, setCurrentPeriodArray would clear the list it is about to copy from.
             for (int i = 0; i < periodsBeans.size(); i++) {
                 if (id.equals(periodsBeans.get(i).getId())) {
                     //找到了当前周期，根据规则，刷新数据
@@ -935,28 +935,14 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             }
         }
 
-        setPeriodArray(type, periodsBeans);
-    }
-
-    private void setPeriodArray(int type, ArrayList<PeriodsBean> periodsBeans) {
-        switch (type) {
-            case CHILD_TYPE:
-                setChildPeriodsArray(periodsBeans);
-                break;
-            case CLASS_TYPE:
-                setClassPeriodsArray(periodsBeans);
-                break;
-            case PROGROM_TYPE:
-                setProgromPeriodsArray(periodsBeans);
-                break;
-        }
+        setCurrentPeriodArray(type, periodsBeans);
     }
 
     public void onUpdatePeriodsSuccess(PeriodsBean periodsBean) {
         if (periodsBean == null) {
             return;
         }
-        // The copy is needed because setPeriodArray clears the field list before adding the
+        // The copy is needed because setCurrentPeriodArray clears the field list before adding the
         // new items; passing the field list itself would empty it. ArrayList.clone is shallow, so
         // the beans are shared and their flags change in place.
         int shownType = viewPager.getCurrentItem();
@@ -973,7 +959,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
                     periodsBeans.get(i).setAlias(periodsBean.getAlias());
                 }
             }
-            setPeriodArray(shownType, periodsBeans);
+            setCurrentPeriodArray(shownType, periodsBeans);
         }
     }
 

@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import backend.BackendServer;
 
 /**
@@ -31,23 +29,22 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
 
-    @Test
-    public void songsOfThePlaylistsAreOffered() throws Exception {
-        SignedInClass signedIn = SignedInClass.signIn();
-        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
-                + "{\"title\":\"Wheels on the Bus\",\"videoId\":\"wheels\",\"duration\":\"PT2M10S\",\"type\":[\"Song\"]}]}]}");
+    /** Serves one playlist with that song and opens a song report for the class's child, its category loaded. */
+    private static NewSongActivity open(SignedInClass signedIn, String song) throws Exception {
+        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":[" + song + "]}]}");
         Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
         intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
-        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
+        NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
+        ListView categories = (ListView) activity.findViewById(R.id.listview);
+        ScreenRunner.waitUntil(() -> categories.getCount() == 1);
+        return activity;
+    }
 
-        final ListView categories = (ListView) activity.findViewById(R.id.listview);
-        ScreenRunner.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return categories.getCount() == 1;
-            }
-        });
-        categories.performItemClick(null, 0, 0);
+    @Test
+    public void songsOfThePlaylistsAreOffered() throws Exception {
+        NewSongActivity activity = open(SignedInClass.signIn(),
+                "{\"title\":\"Wheels on the Bus\",\"videoId\":\"wheels\",\"duration\":\"PT2M10S\",\"type\":[\"Song\"]}");
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ScreenRunner.showing(activity, "Wheels on the Bus");
     }
 
@@ -55,15 +52,9 @@ public class SongsTest {
     public void aChosenSongStaysWithTheUploadedReport() throws Exception {
         SignedInClass signedIn = SignedInClass.signIn();
         ToBeUploadReportDBDao.deleteAllToBeUploadReport();
-        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
-                + "{\"title\":\"Five Little Ducks\",\"videoId\":\"ducks\",\"channelTitle\":\"Sing Along\",\"duration\":\"PT1M50S\","
-                + "\"type\":[\"Song\"]}]}]}");
-        Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
-        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
-        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
-        final ListView categories = (ListView) activity.findViewById(R.id.listview);
-        ScreenRunner.waitUntil(() -> categories.getCount() == 1);
-        categories.performItemClick(null, 0, 0);
+        NewSongActivity activity = open(signedIn, "{\"title\":\"Five Little Ducks\",\"videoId\":\"ducks\","
+                + "\"channelTitle\":\"Sing Along\",\"duration\":\"PT1M50S\",\"type\":[\"Song\"]}");
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ScreenRunner.showing(activity, "Five Little Ducks");
 
         activity.findViewById(R.id.video_select).performClick();
@@ -79,18 +70,12 @@ public class SongsTest {
 
     @Test
     public void aSearchWithoutResultsLeavesThePlaylistsOpen() throws Exception {
-        SignedInClass signedIn = SignedInClass.signIn();
-        BackendServer.start(8585).load("{\"playlists\":[{\"category\":\"Songs\",\"languages\":[\"en\"],\"videos\":["
-                + "{\"title\":\"Baby Shark\",\"videoId\":\"shark\",\"duration\":\"PT2M\",\"type\":[\"Song\"]}]}]}");
-        Intent intent = new Intent(GlobalApplication.getInstance(), NewSongActivity_.class);
-        intent.putExtra(AbstractReportActivity.KEY_CHILDREN, signedIn.child.createChildReportBean());
-        final NewSongActivity activity = ScreenRunner.start(NewSongActivity_.class, intent);
-        final ListView categories = (ListView) activity.findViewById(R.id.listview);
-        ScreenRunner.waitUntil(() -> categories.getCount() == 1);
+        NewSongActivity activity = open(SignedInClass.signIn(),
+                "{\"title\":\"Baby Shark\",\"videoId\":\"shark\",\"duration\":\"PT2M\",\"type\":[\"Song\"]}");
 
         activity.onQueryTextSubmit("Humpty Dumpty");
         ScreenRunner.waitUntil(() -> activity.findViewById(R.id.smoothprogressbar).getVisibility() != android.view.View.VISIBLE);
-        categories.performItemClick(null, 0, 0);
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ScreenRunner.showing(activity, "Baby Shark");
     }
 }
