@@ -365,7 +365,8 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
      * refreshAfterUploadObservation use on allNotesList. The loop runs backwards so a removal
      * never shifts an unvisited index: for [A, draft B, draft C], i=2 drops C, i=1 drops B, and A
      * is left. A persistendb of true means the list came from the network, so it is also written
-     * to the DB off the main thread.
+     * to the DB off the main thread, and the shown list, which is filtered from the DB, is then
+     * rebuilt.
      */
     public void onGetObservationSuccess(final List<ObservationBean> list, boolean persistendb) {
         if (list == null) {
@@ -400,6 +401,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
                 public void run() {
                     // 将网络请求的数据保存到本地
                     saveToDB(list);
+                    refreshListView(false);
                 }
 
             });
