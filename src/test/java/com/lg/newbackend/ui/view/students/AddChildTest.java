@@ -89,7 +89,8 @@ public class AddChildTest {
                 + "\"password\":\"secret1\",\"first_name\":\"Leo\",\"last_name\":\"Chen\"}]}]}]}]}");
         final HomeActivity home = ScreenRunner.openClass("Butterflies");
         final String addLabel = home.getString(R.string.add_child);
-        ScreenRunner.waitUntil(() -> ScreenRunner.findText(home.getStudentFreagment().getView(), addLabel) != null);
+        ScreenRunner.waitUntil(() -> ScreenRunner.findText(home.getStudentFreagment().getView(), addLabel) != null
+                && ScreenRunner.findText(home.getStudentFreagment().getView(), "Mia Chen") != null);
         ScreenRunner.tap(home.getStudentFreagment().getView(), addLabel);
         final AddChildActivity addChild = ScreenRunner.showing(
                 ScreenRunner.start(AddChildActivity.class, ScreenRunner.waitForNextActivity(home)), "Leo Chen");
