@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
-import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.framework.utils.LoginStateUtils;
 import com.lg.newbackend.support.utility.PropertyUtil;
 import com.lg.newbackend.ui.view.communication.ImForceOfflineActivity;
 
@@ -71,7 +71,7 @@ public class HyphnateHelper {
      * account there is nothing to take offline.
      */
     public void onConnectionConflict() {
-        if (appContext == null || GlobalApplication.getInstance().getAccountBean() == null) {
+        if (appContext == null || !LoginStateUtils.appIsLogin(appContext)) {
             return;
         }
         Intent intent = new Intent(appContext, ImForceOfflineActivity.class);
