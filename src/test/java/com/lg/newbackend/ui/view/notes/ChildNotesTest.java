@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -32,10 +31,7 @@ public class ChildNotesTest {
 
     /** Opens the picker and taps the child at that place in it, once the screen has settled as a person waits. */
     private static void pick(HomeActivity home, int child) throws InterruptedException {
-        for (int quiet = 0; quiet < 15; quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        ScreenRunner.settle();
         home.findViewById(R.id.noteDropDownBt).performClick();
         GridView children = (GridView) shadowOf(home.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_gridview);

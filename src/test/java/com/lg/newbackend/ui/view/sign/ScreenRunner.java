@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.database.dao.StudentDBDao;
 
 import backend.BackendServer;
 
@@ -42,6 +44,13 @@ public final class ScreenRunner {
 
     /** The backend stand-in holding only the given data, no one signed in to IM; storage may be used. */
     public static void serve(String json) {
+        // Answers an earlier test still waited for land first, while its session is still known:
+        // after the reset they would end the next test's session.
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start(8585);
         server.reset();
         server.load(json);
@@ -59,6 +68,20 @@ public final class ScreenRunner {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until it has stayed idle a while, as a person waits for the screen to settle. */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 15; quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits until the open class's children are stored: the tabs other than the students tab read them once. */
+    public static void waitForStoredChildren(int count) throws Exception {
+        String classId = GlobalApplication.getInstance().getGroupId();
+        waitUntil(() -> StudentDBDao.getStudentsPrifle(classId, "false", "false").size() == count);
     }
 
     /** Runs posted main-thread work until the condition holds (the network answers on other threads). */
