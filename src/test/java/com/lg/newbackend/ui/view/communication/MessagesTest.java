@@ -60,8 +60,9 @@ public class MessagesTest {
                 + "{\"first_name\":\"Leo\",\"last_name\":\"Wu\"}]}]}]}");
     }
 
-    /** Opens the class's messages tab and waits for its two families. */
+    /** Opens the class's messages tab, once the children are stored, and waits for its two families. */
     private static ListView conversations(final HomeActivity home) throws Exception {
+        ScreenRunner.waitForStoredChildren(2);
         home.findViewById(R.id.homescreen_radiogroup_communication).performClick();
         ScreenRunner.waitUntil(new Callable<Boolean>() {
             @Override

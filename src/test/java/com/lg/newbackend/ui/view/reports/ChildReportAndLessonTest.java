@@ -34,6 +34,7 @@ public class ChildReportAndLessonTest {
                 + "{\"type\":\"IMPROVE_SCHEME\",\"payload\":\"Find circles around the room\",\"props\":\"Title:Shape hunt\","
                 + "\"measures\":[\"COG2\"]}]}]}]}]}");
         home = ScreenRunner.openClass("Butterflies");
+        ScreenRunner.waitForStoredChildren(1);
         home.findViewById(R.id.homescreen_radiogroup_report).performClick();
         ScreenRunner.waitUntil(() -> home.getReportFreagment() != null
                 && ScreenRunner.findText(home.getReportFreagment().getView(), "Shape hunt") != null);
