@@ -32,6 +32,8 @@ public class ReportTypesTest {
         home.findViewById(R.id.homescreen_radiogroup_report).performClick();
         ScreenRunner.waitUntil(() -> home.getReportFreagment() != null && home.getReportFreagment().progressDialog != null
                 && !home.getReportFreagment().progressDialog.isShowing());
+        // As a person waits for the tab to settle: a loading dialog shown after the tap would hide the types.
+        ScreenRunner.settle();
         shadowOf(home).clickMenuItem(R.id.menu_addReport);
         ScreenRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
