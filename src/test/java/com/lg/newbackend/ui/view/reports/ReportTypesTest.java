@@ -30,8 +30,6 @@ public class ReportTypesTest {
                 + "{\"name\":\"Butterflies\",\"children\":[{\"first_name\":\"Mia\"}]}]}]}");
         final HomeActivity home = ScreenRunner.openClass(className);
         home.findViewById(R.id.homescreen_radiogroup_report).performClick();
-        ScreenRunner.waitUntil(() -> home.getReportFreagment() != null && home.getReportFreagment().progressDialog != null
-                && !home.getReportFreagment().progressDialog.isShowing());
         // As a person waits for the tab to settle: a loading dialog shown after the tap would hide the types.
         ScreenRunner.settle();
         shadowOf(home).clickMenuItem(R.id.menu_addReport);
