@@ -39,7 +39,7 @@ public class DialogUtils {
         }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.layout_fragment_more_policy)
-                .setMessage(activity.getString(R.string.h8_privacy_agree, activity.getString(R.string.policyHTTP)))
+                .setMessage(activity.getString(R.string.privacy_agree, activity.getString(R.string.policyHTTP)))
                 .setCancelable(false)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -73,12 +73,12 @@ public class VideoEditActivity extends Activity implements View.OnClickListener 
             finish();
             return;
         }
-        setContentView(R.layout.h5_activity_video_edit);
-        videoView = (VideoView) findViewById(R.id.h5_video_view);
-        rangeTv = (TextView) findViewById(R.id.h5_video_range);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.h5_video_seek);
-        findViewById(R.id.h5_video_ok).setOnClickListener(this);
-        findViewById(R.id.h5_video_cancel).setOnClickListener(this);
+        setContentView(R.layout.activity_video_edit);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        rangeTv = (TextView) findViewById(R.id.video_range);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.video_seek);
+        findViewById(R.id.video_ok).setOnClickListener(this);
+        findViewById(R.id.video_cancel).setOnClickListener(this);
 
         seekBar.setMax((int) (Math.max(0, duration - CLIP_LENGTH_MS) / 1000));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -106,16 +106,16 @@ public class VideoEditActivity extends Activity implements View.OnClickListener 
 
     private void showRange() {
         long end = Math.min(duration, startMs + CLIP_LENGTH_MS);
-        rangeTv.setText(getString(R.string.h5_video_clip_range,
+        rangeTv.setText(getString(R.string.video_clip_range,
                 DateUtils.formatElapsedTime(startMs / 1000), DateUtils.formatElapsedTime(end / 1000)));
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.h5_video_ok) {
+        if (id == R.id.video_ok) {
             clip();
-        } else if (id == R.id.h5_video_cancel) {
+        } else if (id == R.id.video_cancel) {
             onBackPressed();
         }
     }
@@ -128,7 +128,7 @@ public class VideoEditActivity extends Activity implements View.OnClickListener 
 
     private void clip() {
         videoView.pause();
-        progressDialog = ProgressDialog.show(this, null, getString(R.string.h5_video_clipping), true, false);
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.video_clipping), true, false);
         final String outPath = TakePhotosUtility.getCameraPicPath() + File.separator
                 + "video" + DateAndTimeUtility.getLocalDate("yyyyMMddHHmmssSSS") + ".mp4";
         new Thread() {

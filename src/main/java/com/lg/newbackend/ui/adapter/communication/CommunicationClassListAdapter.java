@@ -60,7 +60,7 @@ public class CommunicationClassListAdapter extends BaseAdapter {
         }
         RoomBean roomBean = getItem(position);
         if (roomBean == null) {
-            holder.textView.setText(R.string.h9_more_classes);
+            holder.textView.setText(R.string.more_classes);
             holder.unread_message_view.setVisibility(View.GONE);
         } else {
             holder.textView.setText(roomBean.getGroup_name());

@@ -100,8 +100,8 @@ public class ClassAdapter extends BaseAdapter {
         }
         final RoomBean roomBean = getItem(position);
         if (roomBean == null) {
-            holder.icon.setImageResource(R.drawable.h8_add_class);
-            holder.name.setText(R.string.h8_add_class);
+            holder.icon.setImageResource(R.drawable.add_class);
+            holder.name.setText(R.string.add_class);
             holder.unread.setVisibility(View.GONE);
         } else {
             ClassIconSHowHelper.show(holder.icon, String.valueOf(roomBean.getIcon()));

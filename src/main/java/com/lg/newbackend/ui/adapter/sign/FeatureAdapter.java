@@ -18,14 +18,14 @@ import com.lg.newbackend.R;
 public class FeatureAdapter extends FragmentPagerAdapter {
 
     private static final int[] TITLES = {
-            R.string.h8_feature_notes_title,
-            R.string.h8_feature_reports_title,
-            R.string.h8_feature_parents_title
+            R.string.feature_notes_title,
+            R.string.feature_reports_title,
+            R.string.feature_parents_title
     };
     private static final int[] DESCRIPTIONS = {
-            R.string.h8_feature_notes,
-            R.string.h8_feature_reports,
-            R.string.h8_feature_parents
+            R.string.feature_notes,
+            R.string.feature_reports,
+            R.string.feature_parents
     };
 
     public FeatureAdapter(FragmentManager fm) {

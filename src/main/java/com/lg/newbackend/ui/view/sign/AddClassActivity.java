@@ -141,7 +141,7 @@ public class AddClassActivity extends EditableClassActivity {
             e.printStackTrace();
         }
         if (created == null || created.getGroup_id() == null) {
-            ToastShowHelper.showToast(R.string.h8_add_class_failed, true, true);
+            ToastShowHelper.showToast(R.string.add_class_failed, true, true);
             return;
         }
         if (created.getGroup_name() == null) {

@@ -123,7 +123,7 @@ public class SignUpWithPinActivity extends SignUpBaseActivity {
             passwordEt.setError(getString(R.string.toast_Error_required));
             isRight = false;
         } else if (!getPassword().equals(getConfirmPassword())) {
-            confirmPasswordEt.setError(getString(R.string.h8_password_not_same));
+            confirmPasswordEt.setError(getString(R.string.password_not_same));
             isRight = false;
         }
         return isRight;

@@ -121,18 +121,18 @@ public abstract class SlidMenuAbleMoreFunctionActivity extends SlidingFragmentAc
         }
         if (versionCode < 0) {
             if (!isAuto) {
-                ToastShowHelper.showToast(R.string.h8_update_check_failed, true, true);
+                ToastShowHelper.showToast(R.string.update_check_failed, true, true);
             }
             return;
         }
         if (versionCode <= Utility.getCurrentAppVersionCode() || TextUtils.isEmpty(apkName)) {
             if (!isAuto) {
-                ToastShowHelper.showToast(R.string.h8_update_latest, true, true);
+                ToastShowHelper.showToast(R.string.update_latest, true, true);
             }
             return;
         }
         new AlertDialog.Builder(this)
-                .setMessage(R.string.h8_update_found)
+                .setMessage(R.string.update_found)
                 .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

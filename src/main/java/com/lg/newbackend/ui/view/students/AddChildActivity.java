@@ -132,7 +132,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 if (created == null || created.getChildId() == null) {
-                    ToastShowHelper.showToast(R.string.h8_add_child_failed, true, true);
+                    ToastShowHelper.showToast(R.string.add_child_failed, true, true);
                     return;
                 }
                 if (created.getGroup_id() == null) {

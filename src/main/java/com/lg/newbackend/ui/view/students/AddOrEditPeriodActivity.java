@@ -160,7 +160,7 @@ public class AddOrEditPeriodActivity extends BaseActivity implements View.OnClic
             return false;
         }
         if (fromDate.compareTo(toDate) > 0) {
-            ToastShowHelper.showToast(R.string.h8_period_dates_wrong, true, true);
+            ToastShowHelper.showToast(R.string.period_dates_wrong, true, true);
             return false;
         }
         return true;

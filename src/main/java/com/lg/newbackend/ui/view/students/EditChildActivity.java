@@ -290,8 +290,8 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
      */
     private void confirmInactive() {
         new AlertDialog.Builder(this)
-                .setTitle(R.string.h8_make_inactive)
-                .setMessage(R.string.h8_make_inactive_message)
+                .setTitle(R.string.make_inactive)
+                .setMessage(R.string.make_inactive_message)
                 .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -408,11 +408,11 @@ public class EditChildActivity extends AvatarEditableActivity implements View.On
             }
         }
         initRestoreParents();
-        ToastShowHelper.showToast(R.string.h8_parent_restored, true, true);
+        ToastShowHelper.showToast(R.string.parent_restored, true, true);
     }
 
     public void undoChildSuccess() {
-        ToastShowHelper.showToast(R.string.h8_child_restored, true, true);
+        ToastShowHelper.showToast(R.string.child_restored, true, true);
     }
 
     public void onUnDoSuccess(ChildBean restored) {

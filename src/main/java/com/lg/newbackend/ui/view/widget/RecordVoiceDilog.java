@@ -76,7 +76,7 @@ public class RecordVoiceDilog extends MyDialogFragment implements View.OnClickLi
         chronometer.setBase(startTime);
         chronometer.start();
         chronometer.setVisibility(View.VISIBLE);
-        hintView.setText(R.string.h8_record_voice_stop);
+        hintView.setText(R.string.record_voice_stop);
         recorderUtil.startRecording();
     }
 

@@ -83,7 +83,7 @@ public class AddClassTest {
         ClassesActivity classes = ScreenRunner.signInToClasses();
         GridView grid = (GridView) classes.findViewById(R.id.gridview);
         ScreenRunner.waitForClassCell(grid, "Butterflies");
-        ScreenRunner.waitForClassCell(grid, classes.getString(R.string.h8_add_class)).performClick();
+        ScreenRunner.waitForClassCell(grid, classes.getString(R.string.add_class)).performClick();
 
         final AddClassActivity addClass = ScreenRunner.start(AddClassActivity.class, ScreenRunner.waitForNextActivity(classes));
         ((EditText) addClass.findViewById(R.id.editclass_name)).setText("Dragonflies");
@@ -119,7 +119,7 @@ public class AddClassTest {
         ScreenRunner.waitForClassCell(grid, "Butterflies").performClick();
         ScreenRunner.start(HomeActivity.class, ScreenRunner.waitForNextActivity(classes));
         String butterflies = GlobalApplication.getInstance().getGroupId();
-        ScreenRunner.waitForClassCell(grid, classes.getString(R.string.h8_add_class)).performClick();
+        ScreenRunner.waitForClassCell(grid, classes.getString(R.string.add_class)).performClick();
 
         final AddClassActivity addClass = ScreenRunner.start(AddClassActivity.class, ScreenRunner.waitForNextActivity(classes));
         ((EditText) addClass.findViewById(R.id.editclass_name)).setText("Caterpillars");

@@ -61,7 +61,7 @@ public class SignUpTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertEquals(signUp.getString(R.string.h8_password_not_same),
+        assertEquals(signUp.getString(R.string.password_not_same),
                 ((EditText) signUp.findViewById(R.id.signup_confirm_password)).getError().toString());
         assertEquals(null, shadowOf(signUp).getNextStartedActivity());
     }

@@ -102,7 +102,7 @@ public class AddPeriodTest {
         period.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(period.getString(R.string.h8_period_dates_wrong), ScreenRunner.toastText());
+        assertEquals(period.getString(R.string.period_dates_wrong), ScreenRunner.toastText());
         assertTrue(!period.isFinishing());
     }
 }

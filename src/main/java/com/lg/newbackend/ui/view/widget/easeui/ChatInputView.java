@@ -152,7 +152,7 @@ public class ChatInputView extends LinearLayout {
      */
     public static List<CommunicationCustomEntity> getDefaultQuickReply() {
         List<CommunicationCustomEntity> list = new ArrayList<>();
-        String[] defaults = GlobalApplication.getInstance().getResources().getStringArray(R.array.h9_default_quick_reply);
+        String[] defaults = GlobalApplication.getInstance().getResources().getStringArray(R.array.default_quick_reply);
         for (String text : defaults) {
             list.add(new CommunicationCustomEntity(text, ""));
         }

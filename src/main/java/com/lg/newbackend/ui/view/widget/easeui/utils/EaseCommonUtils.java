@@ -23,6 +23,6 @@ public class EaseCommonUtils {
             EMTextMessageBody body = (EMTextMessageBody) message.getBody();
             return body == null || body.getMessage() == null ? "" : body.getMessage();
         }
-        return context.getString(R.string.h9_message_media);
+        return context.getString(R.string.message_media);
     }
 }
