@@ -108,8 +108,8 @@ public class EventListAct extends MultistateActivity<EventListPresenter> impleme
         }
         // The dropdown adapters wrap the presenter's own lists, so presenter changes show after
         // notifyDataSetChanged.
-        adapterCenter = new EventListPopAdapter(R.layout.item_event_list_pop_layout,((EventListPresenter) mPresenter).centerListData);
-        adapterClass = new EventListPopAdapter(R.layout.item_event_list_pop_layout,((EventListPresenter) mPresenter).selectClassListData);
+        adapterCenter = new EventListPopAdapter(R.layout.item_event_list_pop_layout,mPresenter.centerListData);
+        adapterClass = new EventListPopAdapter(R.layout.item_event_list_pop_layout,mPresenter.selectClassListData);
         eventListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -148,17 +148,17 @@ public class EventListAct extends MultistateActivity<EventListPresenter> impleme
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the already selected center does nothing, so an unchanged filter causes
                 // no reload.
-                if (((EventListPresenter) mPresenter).centerListData.get(position).getSelect()){
+                if (mPresenter.centerListData.get(position).getSelect()){
                     return;
                 }
                 // 4: center selection changed
                 mPresenter.selectEventList(4,position);
                 rlCenterClass.setVisibility(View.GONE);
-                selectCenter = ((EventListPresenter) mPresenter).centerListData.get(position).getName();
+                selectCenter = mPresenter.centerListData.get(position).getName();
                 // Reads entry 0 right after selectEventList returns. The class label takes
                 // whatever the presenter left first in that list, and the list must not be empty
                 // here.
-                selectClassRoom = ((EventListPresenter) mPresenter).selectClassListData.get(0).getName();
+                selectClassRoom = mPresenter.selectClassListData.get(0).getName();
                 Log.i("devlog","selectClassRoom: "+selectClassRoom);
             }
         });
@@ -166,13 +166,13 @@ public class EventListAct extends MultistateActivity<EventListPresenter> impleme
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the already selected class does nothing.
-                if (((EventListPresenter) mPresenter).selectClassListData.get(position).getSelect()){
+                if (mPresenter.selectClassListData.get(position).getSelect()){
                     return;
                 }
                 // 5: class selection changed
                 mPresenter.selectEventList(5,position);
                 rlCenterClass.setVisibility(View.GONE);
-                selectClassRoom = ((EventListPresenter) mPresenter).selectClassListData.get(position).getName();
+                selectClassRoom = mPresenter.selectClassListData.get(position).getName();
             }
         });
         rlCenterSelect.setOnClickListener(this);
@@ -371,7 +371,7 @@ public class EventListAct extends MultistateActivity<EventListPresenter> impleme
             case R.id.rl_center_select:
                 // With fewer than two centers there is nothing to choose, so the dropdown stays
                 // closed.
-                if (((EventListPresenter) mPresenter).centerListData.size() < 2 ) return;
+                if (mPresenter.centerListData.size() < 2 ) return;
                 // Tapping the open tab closes the overlay, and tapping the other tab swaps the
                 // list in place. Otherwise the overlay opens showing only this list.
                 if (rlCenterClass.isShown()){
@@ -389,7 +389,7 @@ public class EventListAct extends MultistateActivity<EventListPresenter> impleme
                 break;
             case R.id.rl_class_select:
                 // With fewer than two classes the dropdown stays closed.
-                if (((EventListPresenter) mPresenter).selectClassListData.size() < 2 ) return;
+                if (mPresenter.selectClassListData.size() < 2 ) return;
                 if (rlCenterClass.isShown()){
                     if (rvClass.isShown()){
                         rlCenterClass.setVisibility(View.GONE);
