@@ -174,20 +174,20 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
 
         for (int i = 0; i < item.getSubItems().size(); i++) {
             //获取一级目录下每个子项状态
-            SelectChildClassRoomBean subitem = (SelectChildClassRoomBean) item.getSubItems().get(i);
+            SelectChildClassRoomBean subitem = item.getSubItems().get(i);
 
             //判断是否还有孩子数据
             if (subitem.getSubItems() != null && subitem.getSubItems().size() > 0) {
-                ((SelectChildClassRoomBean) ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i)).setSelect(sta);
+                ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).setSelect(sta);
                 for (int j = 0; j < subitem.getSubItems().size(); j++) {
                     //设置子项选定状态
-                    ((SelectChildClassRoomBean) ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i)).getSubItem(j).setSelect(sta);
+                    ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j).setSelect(sta);
                     //记录本次操作改变后的孩子
                     if (sta ==1 ) {
-                        addSelectChild(((SelectChildClassRoomBean) ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i)).getSubItem(j));
+                        addSelectChild(((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j));
                     }
                     if (sta ==3 ) {
-                        removeSelectChild(((SelectChildClassRoomBean) ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i)).getSubItem(j));
+                        removeSelectChild(((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j));
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             int selectedCount = 0;
             int selectedThreeCount = 0;
             for (int i = 0; i < item.getSubItems().size(); i++) {
-                int childState = ((SelectChildClassRoomBean) item.getSubItems().get(i)).getSelect();
+                int childState = item.getSubItems().get(i).getSelect();
                 switch (childState) {
                     case 1:
                         selectedCount++;
@@ -250,12 +250,12 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         ((SelectChildClassRoomBean) adapter.getItem(position)).setSelect(sta);
 
         for (int i = 0; i < ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().size(); i++) {
-            ((SelectChildChildBean) ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i)).setSelect(sta);
+            ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i).setSelect(sta);
             if(sta==1){
-                addSelectChild(((SelectChildChildBean) ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i)));
+                addSelectChild(((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i));
             }
             if(sta ==3){
-                removeSelectChild(((SelectChildChildBean) ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i)));
+                removeSelectChild(((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i));
             }
         }
 
@@ -268,7 +268,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             int selectedCount = 0;
             int selectedThreeCount = 0;
             for (int i = 0; i < schollItem.getSubItems().size(); i++) {
-                int childState = ((SelectChildClassRoomBean) schollItem.getSubItems().get(i)).getSelect();
+                int childState = schollItem.getSubItems().get(i).getSelect();
                 switch (childState) {
                     case 1:
                         selectedCount++;
@@ -327,7 +327,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         int selectedCount = 0;
 
         for (int i = 0; i < classRoomItem.getSubItems().size(); i++) {
-            int temp = ((SelectChildChildBean) classRoomItem.getSubItems().get(i)).getSelect();
+            int temp = classRoomItem.getSubItems().get(i).getSelect();
             if (temp == 1) {
                 selectedCount++;
             }
@@ -363,7 +363,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             int childSelectCount = 0;
             int childNoselectCount = 0;
             for (int i = 0; i < schoolItem.getSubItems().size(); i++) {
-                int classState = ((SelectChildClassRoomBean) schoolItem.getSubItems().get(i)).getSelect();
+                int classState = schoolItem.getSubItems().get(i).getSelect();
                 switch (classState) {
                     case 1:
                         //选中计数++
