@@ -166,7 +166,7 @@ public class IKIgnoredEntriesSearchAct extends MultistateActivity<IKIgnoredEntri
         // ikIgnoredBeanList.
         List ikIgnoredBeansTemp = new ArrayList();
         for (int i = 0; i < enrollmentsBeans.getChild().getParents().size(); i++) {
-            String parentId = ((IgnoreInkindsResponse.EnrollmentsBean.ChildBean.ParentsBean) enrollmentsBeans.getChild().getParents().get(i)).getId();
+            String parentId = enrollmentsBeans.getChild().getParents().get(i).getId();
             ikIgnoredBeansTemp.clear();
             for (int k = 0; k < this.tempIkIgnoredBeanList.size(); k++) {
                 if (parentId.equalsIgnoreCase(this.tempIkIgnoredBeanList.get(k).getParentId())) {

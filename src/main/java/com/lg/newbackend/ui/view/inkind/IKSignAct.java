@@ -287,16 +287,16 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
         // there are more than two. Otherwise those views keep their layout content.
         if (approvalResponse.getData().size() > 3) {
             this.llValue.setVisibility(0);
-            this.tvTotalValueName.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(3)).getKey());
-            this.tvValue.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(3)).getValue());
+            this.tvTotalValueName.setText(approvalResponse.getData().get(3).getKey());
+            this.tvValue.setText(approvalResponse.getData().get(3).getValue());
         }
         if (approvalResponse.getData().size() > 2) {
-            this.tvChildrenName.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(0)).getKey());
-            this.tvChildrenCount.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(0)).getValue() + "");
-            this.tvActivities.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(1)).getKey());
-            this.tvActivitiesCount.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(1)).getValue());
-            this.tv_total_time_title.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(2)).getKey());
-            this.tv_time.setText(((ApprovalResponse.DataBean) approvalResponse.getData().get(2)).getValue());
+            this.tvChildrenName.setText(approvalResponse.getData().get(0).getKey());
+            this.tvChildrenCount.setText(approvalResponse.getData().get(0).getValue() + "");
+            this.tvActivities.setText(approvalResponse.getData().get(1).getKey());
+            this.tvActivitiesCount.setText(approvalResponse.getData().get(1).getValue());
+            this.tv_total_time_title.setText(approvalResponse.getData().get(2).getKey());
+            this.tv_time.setText(approvalResponse.getData().get(2).getValue());
         }
         showSignSuccessPop();
         // Set before the user can dismiss the popup, so the finishAct called on dismissal reports
