@@ -145,13 +145,13 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
     }
 
     /**
-     * alpha dims the whole window. Flag 2 is FLAG_DIM_BEHIND.
+     * alpha dims the whole window.
      */
     public void backgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     private void initView() {
@@ -168,7 +168,7 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
         // again.
         this.paletteView.setCallback(new PaletteView.Callback() {
             public void onDraw() {
-                IKSignAct.this.tvPleaseSign.setVisibility(8);
+                IKSignAct.this.tvPleaseSign.setVisibility(View.GONE);
                 IKSignAct.this.btnSubmit.setEnabled(true);
             }
 
@@ -209,9 +209,9 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
             public void rightTextClick() {
                 super.rightTextClick();
                 IKSignAct.this.paletteView.clear();
-                IKSignAct.this.ivSign.setVisibility(8);
+                IKSignAct.this.ivSign.setVisibility(View.GONE);
                 IKSignAct.this.submitFlag = false;
-                IKSignAct.this.tvPleaseSign.setVisibility(0);
+                IKSignAct.this.tvPleaseSign.setVisibility(View.VISIBLE);
                 IKSignAct.this.btnSubmit.setEnabled(false);
             }
 
@@ -249,9 +249,9 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
             this.submitFlag = true;
         }
         if (!TextUtils.isEmpty(getSignatireResponse.getSignatureUrl())) {
-            this.tvPleaseSign.setVisibility(8);
+            this.tvPleaseSign.setVisibility(View.GONE);
             this.signatureUrl = getSignatireResponse.getSignatureUrl();
-            this.ivSign.setVisibility(0);
+            this.ivSign.setVisibility(View.VISIBLE);
             ImageLoaderUtil.getImageLoader().displayImage(this.signatureUrl, this.ivSign, ImageLoaderUtil.createAvatarDisplayImageOptions());
         }
     }
@@ -278,15 +278,15 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
         this.tvMsg.setText(approvalResponse.getMessage());
         if (!TextUtils.isEmpty(approvalResponse.getRemind())) {
             this.tv_week_task_tip.setText(approvalResponse.getRemind());
-            this.tv_week_task_tip.setVisibility(0);
+            this.tv_week_task_tip.setVisibility(View.VISIBLE);
         } else {
-            this.tv_week_task_tip.setVisibility(8);
+            this.tv_week_task_tip.setVisibility(View.GONE);
         }
         // getData is read by position: 0 children, 1 activities, 2 total time, 3 total value.
         // Index 3 is used only when there are more than three entries, and indexes 0–2 only when
         // there are more than two. Otherwise those views keep their layout content.
         if (approvalResponse.getData().size() > 3) {
-            this.llValue.setVisibility(0);
+            this.llValue.setVisibility(View.VISIBLE);
             this.tvTotalValueName.setText(approvalResponse.getData().get(3).getKey());
             this.tvValue.setText(approvalResponse.getData().get(3).getValue());
         }
