@@ -237,37 +237,36 @@ public class IKIgnoredEntriesSearchAct extends MultistateActivity<IKIgnoredEntri
      * exclusive.
      */
     public void setAllTypeViewGone() {
-        this.rlSearchContent.setVisibility(8);
-        this.rlEmptyContent.setVisibility(8);
-        this.rlErrorContent.setVisibility(8);
-        this.rlLoadingContent.setVisibility(8);
-        this.rlNetErrorCotent.setVisibility(8);
+        this.rlSearchContent.setVisibility(View.GONE);
+        this.rlEmptyContent.setVisibility(View.GONE);
+        this.rlErrorContent.setVisibility(View.GONE);
+        this.rlLoadingContent.setVisibility(View.GONE);
+        this.rlNetErrorCotent.setVisibility(View.GONE);
     }
 
     public void showSearchContentView() {
         setAllTypeViewGone();
-        // 0 is View.VISIBLE.
-        this.rlSearchContent.setVisibility(0);
+        this.rlSearchContent.setVisibility(View.VISIBLE);
     }
 
     public void showSearchLoadingView() {
         setAllTypeViewGone();
-        this.rlLoadingContent.setVisibility(0);
+        this.rlLoadingContent.setVisibility(View.VISIBLE);
     }
 
     public void showSearchErrorView() {
         setAllTypeViewGone();
-        this.rlErrorContent.setVisibility(0);
+        this.rlErrorContent.setVisibility(View.VISIBLE);
     }
 
     public void showSearchNetErrorView() {
         setAllTypeViewGone();
-        this.rlNetErrorCotent.setVisibility(0);
+        this.rlNetErrorCotent.setVisibility(View.VISIBLE);
     }
 
     public void showSearchEmptyView() {
         setAllTypeViewGone();
-        this.rlEmptyContent.setVisibility(0);
+        this.rlEmptyContent.setVisibility(View.VISIBLE);
     }
 
     /**
