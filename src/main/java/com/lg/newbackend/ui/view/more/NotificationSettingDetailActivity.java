@@ -137,10 +137,9 @@ public class NotificationSettingDetailActivity extends BaseActivity implements V
     }
 
     private void setViewContent() {
-        // A null or empty list hides the attachment row. 0 is View.VISIBLE and 8 below is
-        // View.GONE.
+        // A null or empty list hides the attachment row.
         if (this.mediaList != null && this.mediaList.size() > 0) {
-            this.lay_enclosure.setVisibility(0);
+            this.lay_enclosure.setVisibility(View.VISIBLE);
             this.tvMediasSize.setText(this.mediaList.size() + " " + getResources().getString(R.string.attachment));
             // Only the first file is named. With 3 files the size row reads "3 " plus the
             // attachment label.
@@ -150,7 +149,7 @@ public class NotificationSettingDetailActivity extends BaseActivity implements V
             this.tv_file_name.setCompoundDrawables(setDrawableLeft(getResIcon(this.mediaList.get(0).getFileType())), null, null, null);
             return;
         }
-        this.lay_enclosure.setVisibility(8);
+        this.lay_enclosure.setVisibility(View.GONE);
     }
 
     private void showPopWindows() {
@@ -234,9 +233,9 @@ public class NotificationSettingDetailActivity extends BaseActivity implements V
     private void darkenBackground(Float bgcolor) {
         WindowManager.LayoutParams lp2 = getWindow().getAttributes();
         lp2.alpha = bgcolor.floatValue();
-        // 2 is FLAG_DIM_BEHIND. The alpha set here applies to this activity's window, so 0.4f
+        // The alpha set here applies to this activity's window, so 0.4f
         // fades the screen behind the popup and 1.0f restores it.
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp2);
     }
 
