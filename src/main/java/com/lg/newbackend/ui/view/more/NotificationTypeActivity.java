@@ -75,8 +75,7 @@ public class NotificationTypeActivity extends BaseActivity {
         this.textActTop.setTextColor(-1);
         StatusBarUtil.setStatusBarColor(this, R.color.black);
         this.rlayActTop.setBackgroundColor(getResources().getColor(R.color.activity_title_color));
-        // 8 is View.GONE.
-        this.imvActTopRight.setVisibility(8);
+        this.imvActTopRight.setVisibility(View.GONE);
         this.pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
