@@ -116,8 +116,7 @@ public class IKIgnoredEntriesSearchAct extends MultistateActivity<IKIgnoredEntri
         mTitleBar.setTitle(getResources().getString(R.string.ik_search));
         mTitleBar.getRlTitle().setBackgroundResource(R.color.gray_ededed);
         mTitleBar.getTvTitleName().setTextColor(Color.parseColor("#000000"));
-        // Style 1 is Typeface.BOLD.
-        mTitleBar.getTvTitleName().setTypeface(Typeface.defaultFromStyle(1));
+        mTitleBar.getTvTitleName().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTitleBar.setOnViewClick(new CommonTitleBar.OnViewClick() {
             public void leftClick() {
                 super.leftClick();

@@ -200,9 +200,9 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
         mTitleBar.setTitle(getResources().getString(R.string.ik_signature_of_teacher));
         mTitleBar.setRightText(getResources().getString(R.string.ik_clear));
         getCommonTitleBar().getTvTitleName().setTextColor(Color.parseColor("#000000"));
-        getCommonTitleBar().getTvTitleName().setTypeface(Typeface.defaultFromStyle(1));
+        getCommonTitleBar().getTvTitleName().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         getCommonTitleBar().getTvRight().setTextColor(Color.parseColor("#000000"));
-        getCommonTitleBar().getTvRight().setTypeface(Typeface.defaultFromStyle(1));
+        getCommonTitleBar().getTvRight().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTitleBar.setOnViewClick(new CommonTitleBar.OnViewClick() {
             // Clear leaves saved-signature mode. The next submit uploads the drawing, and submit
             // stays disabled until something is drawn.
