@@ -230,7 +230,7 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
         Intent intents = new Intent(context, IKSignAct.class);
         intents.putExtra("classIdKey", groupId);
         // The caller receives 3000 or 3002 in onActivityResult for request 3001.
-        context.startActivityForResult(intents, 3001);
+        context.startActivityForResult(intents, START_SINGN_ACT_CODE);
     }
 
     public String getClassId() {
@@ -265,9 +265,9 @@ public class IKSignAct extends MultistateActivity<IKSignPresenter> implements IK
             this.popRejectConflict.dismiss();
         }
         if (this.submitSuccess) {
-            setResult(3000);
+            setResult(SING_SUBMIT_INKIND_SUCCESS);
         } else {
-            setResult(3002);
+            setResult(NORMAL_BACK);
         }
         finish();
     }
