@@ -442,7 +442,7 @@ public class IKAuditedReportAct extends MultistateActivity<IKAuditedReportPresen
 
         // Only this request and result pair from the sign flow closes the page; any other result
         // leaves it open.
-        if (requestCode == 3001 && resultCode == 3000) {
+        if (requestCode == IKSignAct.START_SINGN_ACT_CODE && resultCode == IKSignAct.SING_SUBMIT_INKIND_SUCCESS) {
             finishAct();
         }
 
