@@ -980,10 +980,10 @@ public class IKExaminationAct extends MultistateActivity<IKExaminationPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Request 4000 with result 5000 counts as an operation for the result code. Any result for
         // request 4000 unlocks the student.
-        if(requestCode == 4000 && resultCode == 5000){
+        if(requestCode == IKAuditedReportAct.START_AUDITED_REPORT_ACT_CODE && resultCode == IKAuditedReportAct.HAS_DELETE_INKIND_OPTION){
             optionFlag = true;
         }
-        if (requestCode == 4000)
+        if (requestCode == IKAuditedReportAct.START_AUDITED_REPORT_ACT_CODE)
             mPresenter.unlock(getStudentId());
     }
 

@@ -719,13 +719,13 @@ public class IKStudentListAct extends MultistateActivity<IKStudentListPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2000 && resultCode == 2009) {
+        if (requestCode == IKExaminationAct.REQUEST_EXAMINATION_CODE && resultCode == IKExaminationAct.HAS_OPTIONS_CODE) {
 
             mPresenter.getGroupListWithDialog(selectClassId, DateAndTimeUtility.DateToMonthStart(selectDate), DateAndTimeUtility.DateToNextMonthStart(selectDate));
         }
 
-        if (requestCode == 4000) {
-            if (resultCode == 4001 || resultCode == 5000) {
+        if (requestCode == IKAuditedReportAct.START_AUDITED_REPORT_ACT_CODE) {
+            if (resultCode == IKAuditedReportAct.SING_SUBMIT_INKIND_SUCCESS || resultCode == IKAuditedReportAct.HAS_DELETE_INKIND_OPTION) {
                 mPresenter.getGroupListWithDialog(selectClassId, DateAndTimeUtility.DateToMonthStart(selectDate), DateAndTimeUtility.DateToNextMonthStart(selectDate));
             }
         }
