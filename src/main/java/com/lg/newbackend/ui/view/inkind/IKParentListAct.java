@@ -39,6 +39,7 @@ import com.lg.newbackend.bean.inkind.InKindsWithStatsResponse;
 import com.lg.newbackend.bean.inkind.RejectRequest;
 import com.lg.newbackend.contract.inkind.IKParentListContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.MaxLengthWatcher;
 import com.lg.newbackend.framework.utils.MyMachUtils;
@@ -576,8 +577,8 @@ public class IKParentListAct extends MultistateActivity<IKParentListPresenter> i
         intent.putExtra(CLASS_ID_KEY, classId);
         intent.putExtra(MIN_DATE, allowBillStartTime);
         intent.putExtra(SELECT_DATE, selectDate.getTime());
-        // The caller receives the result under request code 199. selectDate must be non-null.
-        act.startActivityForResult(intent, 199);
+        // The caller receives the result under IN_KIND_DELETE_REQUEST_CODE. selectDate must be non-null.
+        act.startActivityForResult(intent, RequestOrResultCodeConstant.IN_KIND_DELETE_REQUEST_CODE);
     }
 
     public String getClassId() {

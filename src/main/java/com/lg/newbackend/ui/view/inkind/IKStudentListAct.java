@@ -39,6 +39,7 @@ import com.lg.newbackend.bean.inkind.IKStudentBean;
 import com.lg.newbackend.contract.inkind.IKStudentListContract;
 import com.lg.newbackend.framework.common.Constant;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
@@ -713,7 +714,7 @@ public class IKStudentListAct extends MultistateActivity<IKStudentListPresenter>
     }
 
     /**
-     * Each of these result pairs reloads the current class and month with a dialog. Code 199 with
+     * Each of these result pairs reloads the current class and month with a dialog. IN_KIND_DELETE_REQUEST_CODE with
      * RESULT_OK instead runs the full loadData, including the demo-class check.
      */
     @Override
@@ -730,7 +731,7 @@ public class IKStudentListAct extends MultistateActivity<IKStudentListPresenter>
             }
         }
 
-        if (requestCode == 199 && resultCode == RESULT_OK) {
+        if (requestCode == RequestOrResultCodeConstant.IN_KIND_DELETE_REQUEST_CODE && resultCode == RESULT_OK) {
             loadData();
         }
     }
