@@ -53,6 +53,7 @@ import com.lg.newbackend.bean.event.Tags;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.contract.EventEditContract;
 import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.utils.SpacesItemDecoration;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
@@ -1455,14 +1456,14 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // album picker result
-        if (requestCode == 166) {
+        if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_SELECTIMAGE) {
             // Album and camera results are handled whatever resultCode is. selectAlubmBack returns
             // on null data, and selectCameraBack returns on an empty file.
             getCommonTitleBar().getRlRight1().setVisibility(View.VISIBLE);
             selectAlubmBack(data);
         }
         // camera result
-        if (requestCode == 108) {
+        if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_CAMERA) {
             getCommonTitleBar().getRlRight1().setVisibility(View.VISIBLE);
             selectCameraBack();
         }
@@ -1471,7 +1472,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
             selectMapBack(data);
         }
         // large image viewer result
-        if (requestCode == 171) {
+        if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_EDIT_PICTURE) {
             editPhotoBack(data);
         }
         if (requestCode == SELECT_SYSTEM_FILE_SELECT_REQUEST_CODE && resultCode == RESULT_OK) {
@@ -1795,7 +1796,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
 
     /**
      * The viewer gets local paths and public urls as NotePicBean entries, opens at position, and
-     * may edit. Its result comes back under 171 to editPhotoBack.
+     * may edit. Its result comes back under REQUESTCODE_EDIT_PICTURE to editPhotoBack.
      */
     private void showBigImage(int position) {
         ArrayList<NotePicBean> tempPhotoList = new ArrayList<>();
@@ -1814,7 +1815,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
         intent.putExtra("initialPosition", position);
         intent.putParcelableArrayListExtra("photoList", tempPhotoList);
         intent.putExtra("canEdit", true);
-        context.startActivityForResult(intent, 171);
+        context.startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_PICTURE);
     }
 
     /**
