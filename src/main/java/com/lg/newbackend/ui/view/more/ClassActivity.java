@@ -10,6 +10,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.CenterBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.database.dao.RoomDao;
 import com.lg.newbackend.support.utility.ActionBarUtil;
 import com.lg.newbackend.ui.adapter.sign.ClassAdapter;
@@ -85,7 +86,7 @@ public class ClassActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == R.id.menu_add) {
-            startActivityForResult(new Intent(this, AddClassActivity.class), 144);
+            startActivityForResult(new Intent(this, AddClassActivity.class), RequestOrResultCodeConstant.REQUSETCODE_ADDCLASS);
         }
         return true;
     }
@@ -93,7 +94,7 @@ public class ClassActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 144 && centerBean != null) {
+        if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_ADDCLASS && centerBean != null) {
             CenterBean stored = RoomDao.getCentersByUserAndCenterId(GlobalApplication.getInstance().getUserId_2(), centerBean.getId());
             if (stored != null) {
                 centerBean = stored;

@@ -22,6 +22,7 @@ import com.lg.newbackend.bean.AccountBean;
 import com.lg.newbackend.bean.V2_5.CenterBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.apis.CenterApi;
 import com.lg.newbackend.support.database.dao.RoomDao;
 import com.lg.newbackend.support.enums.Role2;
@@ -190,14 +191,14 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.dialog_title_delete);
         dialog.setMessage(isAllowDelete ? R.string.msg_delete_school : R.string.msg_delete_school_notallow);
-        // The school is edited from here too; the result comes back under 147.
+        // The school is edited from here too; the result comes back under REQUSETCODE_EDITSCHOOL.
         if (position < centerList.size()) {
             dialog.setNeutralButton(R.string.dialog_button_edit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(SchoolsActivity.this, EditSchoolActivity.class);
                     intent.putExtra(EditAbleSchoolActivity.DATA, centerList.get(position));
-                    startActivityForResult(intent, 147);
+                    startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_EDITSCHOOL);
                 }
             });
         }
@@ -359,12 +360,12 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
         }
         LogUtil.i(TAG, "requestCode:" + requestCode);
         switch (requestCode) {
-            // 146 is the request code passed when AddSchoolActivity is started in
+            // REQUSETCODE_ADDSCHOOL is the request code passed when AddSchoolActivity is started in
             // onAddSchoolClick.
-            case 146:
+            case RequestOrResultCodeConstant.REQUSETCODE_ADDSCHOOL:
                 onAddResult(data);
                 break;
-            case 147:
+            case RequestOrResultCodeConstant.REQUSETCODE_EDITSCHOOL:
                 onEditResult(data);
                 break;
             default:
@@ -437,7 +438,7 @@ public class SchoolsActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void onAddSchoolClick() {
         if (!Utility.isUnsignUpUser()) {
-            startActivityForResult(new Intent(this, AddSchoolActivity.class), 146);
+            startActivityForResult(new Intent(this, AddSchoolActivity.class), RequestOrResultCodeConstant.REQUSETCODE_ADDSCHOOL);
         } else {
             onUnsignUpUserAddSchool();
         }
