@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.GsonParseUtil;
 import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.learninggenie.publicmodel.utils.StatusBarUtil;
@@ -189,7 +190,7 @@ public class NotificationSettingDetailActivity extends BaseActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 155:
+                case RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE:
                     AccountEditableBean accountEditableBean = (AccountEditableBean) data.getParcelableExtra("accountEditableBean");
                     // Account edits are applied only when the result carries a bean for the
                     // signed-in user. A null bean or another user's edit is ignored.

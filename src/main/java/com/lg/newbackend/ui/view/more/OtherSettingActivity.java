@@ -24,6 +24,7 @@ import com.lg.newbackend.bean.V2_5.AccountEditableBean;
 import com.lg.newbackend.bean.V2_5.CenterBasicBean;
 import com.lg.newbackend.bean.translate.AutoTranslateBody;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.http.HttpFactory;
 import com.lg.newbackend.support.apis.CenterApi;
 import com.lg.newbackend.support.apis.OwnerApi;
@@ -439,7 +440,7 @@ public class OtherSettingActivity extends BaseActivity implements View.OnClickLi
         // Results without data are ignored.
         if (data == null) return;
         switch (requestCode) {
-            case 155:
+            case RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE:
                 AccountEditableBean accountEditableBean = data.getParcelableExtra("accountEditableBean");
                 if (accountEditableBean != null) {
                     // Menu names are refreshed only when the edited account is the signed-in user.

@@ -35,6 +35,7 @@ import com.lg.newbackend.bean.note.ToBeAddPicsBean;
 import com.lg.newbackend.bean.translate.AutoTranslateBody;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalConstant;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.http.HttpFactory;
 import com.lg.newbackend.support.apis.OwnerApi;
 import com.lg.newbackend.support.apisImp.CenterSettingApiHelper;
@@ -561,7 +562,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener
 		switch (requestCode)
 		{
 			// Must match the request code used in editAccount.
-			case 155:
+			case RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE:
 				AccountEditableBean accountEditableBean = data.getParcelableExtra("accountEditableBean");
 				if (accountEditableBean != null)
 				{
@@ -844,12 +845,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * The result comes back to onActivityResult under code 155.
+	 * The result comes back to onActivityResult under REQUSETCODE_EDITPROFILE.
 	 */
 	public void editAccount()
 	{
 		Intent intent = new Intent(this, EditProfileActivity.class);
 		intent.putExtra("accountEditableBean", GlobalApplication.getInstance().getAccountBean().createAccountEditableBean());
-		startActivityForResult(intent, 155);
+		startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE);
 	}
 }
