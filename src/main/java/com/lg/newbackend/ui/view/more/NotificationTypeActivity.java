@@ -21,6 +21,7 @@ import com.learninggenie.publicmodel.utils.SharedPreferencesUtils;
 import com.learninggenie.publicmodel.utils.StatusBarUtil;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.pushmessage.MessageTypeBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.imp.MessageTypeImp;
 import com.lg.newbackend.support.apis.MessageApi;
 import com.lg.newbackend.support.helper.ToastShowHelper;
@@ -159,7 +160,7 @@ public class NotificationTypeActivity extends BaseActivity {
                 Intent intent = new Intent(NotificationTypeActivity.this, NotificationListActivity.class);
                 // The pull-to-refresh header takes list position 0.
                 intent.putExtra("type", messageTypeBeans.get(position - 1).getType());
-                NotificationTypeActivity.this.startActivityForResult(intent, 187);
+                NotificationTypeActivity.this.startActivityForResult(intent, RequestOrResultCodeConstant.READ_MESSAGE_REQUESTCODE);
                 NotificationTypeActivity.this.overridePendingTransition(R.anim.translate_left_in, R.anim.translate_left_out);
             }
         });
@@ -173,7 +174,7 @@ public class NotificationTypeActivity extends BaseActivity {
         switch (requestCode) {
             // Reloads whatever the result code is and whether or not data came back. The new list
             // replaces the adapter in requestNotSuccess once the request succeeds.
-            case 187:
+            case RequestOrResultCodeConstant.READ_MESSAGE_REQUESTCODE:
                 getDataFormNet();
                 this.mAdapter.notifyDataSetChanged();
                 return;
