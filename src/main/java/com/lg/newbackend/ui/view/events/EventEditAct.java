@@ -1307,8 +1307,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
     public  List<EventDetailSelectChildBean> getEventDetailSelectChilds() {
         String jsonText = getIntent().getStringExtra("eventDetailChilds");
         EventDetailSelectChildBean[] s = gson.fromJson(jsonText, EventDetailSelectChildBean[].class);
-        List<EventDetailSelectChildBean> data = Arrays.asList(s);
-        return data;
+        return Arrays.asList(s);
 
     }
     public String getInviteName() {
@@ -1320,8 +1319,7 @@ public class EventEditAct extends MultistateActivity<EventEditPresenter> impleme
      */
     public EventDetail getEventDetail() {
         String eventDetailString = getIntent().getStringExtra(EVENT_DETALE_KEY);
-        EventDetail fromJson = gson.fromJson(eventDetailString, EventDetail.class);
-        return fromJson;
+        return gson.fromJson(eventDetailString, EventDetail.class);
     }
 
     /**

@@ -497,14 +497,12 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
         String centerList = getIntent().getStringExtra(CENTER_DATA_LIST);
         // Arrays.asList returns a fixed-size list over the parsed array, so callers cannot add to
         // it or remove from it.
-        List<CenterBean> centerBeans = Arrays.asList(gson.fromJson(centerList, CenterBean[].class));
-        return centerBeans;
+        return Arrays.asList(gson.fromJson(centerList, CenterBean[].class));
     }
 
     public List<RoomBean> getRoomDataList() {
         String roomList = getIntent().getStringExtra(ROOM_DATA_LIST);
-        List<RoomBean> roomBeans = Arrays.asList(gson.fromJson(roomList, RoomBean[].class));
-        return roomBeans;
+        return Arrays.asList(gson.fromJson(roomList, RoomBean[].class));
     }
 
     /**

@@ -388,7 +388,6 @@ public class RSPVAct extends MultistateActivity<RSVPPresenter> implements RSVPCo
      */
     public EventDetail getSchoolAndRoomData(){
         String  day=getIntent().getStringExtra(SCHOOL_CLASS_ROOM_DATA);
-        EventDetail dd=gson.fromJson(day,EventDetail.class);
-        return dd;
+        return gson.fromJson(day,EventDetail.class);
     }
 }

@@ -465,8 +465,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         SelectChildChildBean[] arrays = gson.fromJson(info,SelectChildChildBean[].class);
         // Arrays.asList gives a fixed-size list, so callers copy it into selectChildList rather
         // than changing it.
-        List<SelectChildChildBean> list = Arrays.asList(arrays);
-        return list;
+        return Arrays.asList(arrays);
     }
 
     @Override
