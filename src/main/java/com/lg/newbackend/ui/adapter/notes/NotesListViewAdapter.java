@@ -122,7 +122,7 @@ public class NotesListViewAdapter extends AbsNoteAdapter {
             holder = new MyViewHolder();
             convertView = inflater.inflate(R.layout.plg_item_notes_listview, parent, false);
             initHolder(convertView, holder);
-            holder.contentView = (View) convertView.findViewById(R.id.notelist_item_conntent);
+            holder.contentView = convertView.findViewById(R.id.notelist_item_conntent);
             holder.headImage = (ImageView) convertView.findViewById(R.id.notes_item_headImage);
             holder.signImage = (ImageView) convertView.findViewById(R.id.unsend_sign);
             holder.draftTV = (TextView) convertView.findViewById(R.id.draft_icon);

@@ -221,7 +221,7 @@ public abstract class AbsNoteAdapter extends BaseAdapter {
 		pic.setLayoutParams(picLp);
 		pic.setVisibility(View.VISIBLE);
 		audio.setVisibility(View.GONE);
-		NotePicBean media_bean = (NotePicBean) note.getMedia().get(0);
+		NotePicBean media_bean = note.getMedia().get(0);
 		Log.d("TAG", "当前的媒体数据源为：" + GsonParseUtil.getGson().toJson(media_bean));
 		Log.d("TAG", "videoType=" + media_bean.getType());
 		if (TextUtils.isEmpty(media_bean.getType())) {
@@ -248,7 +248,7 @@ public abstract class AbsNoteAdapter extends BaseAdapter {
 					if (frameAnimatio != null && frameAnimatio.isRunning()) {
 						MediaUtil.getInstance().stop();
 					} else {
-						Utility.scanAudio(getFragment().getActivity(), (NotePicBean) note.getMedia().get(0), frameAnimatio);
+						Utility.scanAudio(getFragment().getActivity(), note.getMedia().get(0), frameAnimatio);
 					}
 
 				}

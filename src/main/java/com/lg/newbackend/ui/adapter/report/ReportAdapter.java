@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.learninggenie.publicmodel.widget.commontitlebar.utils.ScreenUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.DomainInNoteBean;
-import com.lg.newbackend.bean.note.NoteAnnexBean;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.bean.note.PropBean;
 import com.lg.newbackend.bean.note.ReportBean;
@@ -264,9 +263,9 @@ public class ReportAdapter extends AbsNoteAdapter {
             holder.layEnclosure.setVisibility(View.VISIBLE);
             holder.annexCount.setText(bean.getAnnexBeans().size() + "");
             if (bean.getAnnexBeans().get(0) != null) {
-                holder.annexName.setText(setAnnexName(((NoteAnnexBean) bean.getAnnexBeans().get(0)).getFileName(), bean.getAnnexBeans().size()));
-                holder.annexName.setCompoundDrawables(setDrawableLeft(getResIcon(((NoteAnnexBean) bean
-                        .getAnnexBeans().get(0)).getFileType())), null, null, null);
+                holder.annexName.setText(setAnnexName(bean.getAnnexBeans().get(0).getFileName(), bean.getAnnexBeans().size()));
+                holder.annexName.setCompoundDrawables(setDrawableLeft(getResIcon(bean
+                        .getAnnexBeans().get(0).getFileType())), null, null, null);
             }
             holder.layEnclosure.setOnClickListener(new View.OnClickListener() {
                 @Override

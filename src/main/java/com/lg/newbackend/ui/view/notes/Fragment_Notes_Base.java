@@ -36,7 +36,6 @@ import com.lg.newbackend.bean.V2_5.PeriodsBean;
 import com.lg.newbackend.bean.V2_5.RatingPeriodsBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.note.DomainInAntiBean;
-import com.lg.newbackend.bean.note.DomainInNoteBean;
 import com.lg.newbackend.bean.note.NoteScoreBean;
 import com.lg.newbackend.bean.note.ObservationBean;
 import com.lg.newbackend.bean.note.PortfolioBean;
@@ -965,7 +964,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
     public String getSelectChildId() {
         if (getNoteSelectChild() == null) {
             try {
-                String studentId = (String) GlobalApplication.getInstance().getAllStudentsId().get(0);
+                String studentId = GlobalApplication.getInstance().getAllStudentsId().get(0);
 
                 return studentId;
             } catch (Exception e) {
@@ -1509,8 +1508,8 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
             ObservationBean currentObservation = showingNotesList.get(notesIndex);
             DomainInAntiBean domainInAntBean = null;
             for (int i = 0; i < currentObservation.getDomain().size(); i++) {
-                if (selectDomainId.equals(((DomainInNoteBean) currentObservation.getDomain().get(i)).getId())) {
-                    domainInAntBean = ((DomainInNoteBean) currentObservation.getDomain().get(i)).getDomainInAntBean();
+                if (selectDomainId.equals(currentObservation.getDomain().get(i).getId())) {
+                    domainInAntBean = currentObservation.getDomain().get(i).getDomainInAntBean();
                 }
             }
 

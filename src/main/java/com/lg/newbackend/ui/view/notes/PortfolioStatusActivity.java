@@ -767,7 +767,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                 public void onRequestSuc(int code, Response response) {
                     PortfolioStatusActivity.this.onHttpRequestFinish();
                     try {
-                        ClassPortfolioNoteStatusBean noteStatusBean = (ClassPortfolioNoteStatusBean) GsonParseUtil.parseBeanFromJson(
+                        ClassPortfolioNoteStatusBean noteStatusBean = GsonParseUtil.parseBeanFromJson(
                                 response.body().toString(), ClassPortfolioNoteStatusBean.class);
                         onGetStatusSuccess(noteStatusBean);
                     } catch (Exception e) {
@@ -831,7 +831,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onRequestSuc(int code, Response response) {
                         try {
-                            NoteStatusBean noteStatusBean = (NoteStatusBean) GsonParseUtil.parseBeanFromJson(response.body().toString(), NoteStatusBean.class);
+                            NoteStatusBean noteStatusBean = GsonParseUtil.parseBeanFromJson(response.body().toString(), NoteStatusBean.class);
                             onGetStatusSuccess(noteStatusBean);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -625,7 +625,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                         public void run() {
                             super.run();
                             for (int i = 0; i < backMedia.size(); i++) {
-                                Media media = (Media) backMedia.get(i);
+                                Media media = backMedia.get(i);
                                 String path = media.getFilePath();
                                 if (TextUtils.isEmpty(path) || "null".equalsIgnoreCase(path.toString())) {
                                     break;
