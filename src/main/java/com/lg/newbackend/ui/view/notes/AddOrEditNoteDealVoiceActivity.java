@@ -92,11 +92,11 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
      */
     protected void takeVoiceToWords() {
         if (status != 8001 && status != 7 && status != 10) {
-            status = 2; // 初始状态
+            status = MessageStatusRecogListener.STATUS_NONE; // 初始状态
         }
         switch (status) {
 
-            case 2: // 初始状态
+            case MessageStatusRecogListener.STATUS_NONE: // 初始状态
                 start();
                 status = 8001;
                 break;
@@ -105,7 +105,7 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
             case 7:
             case 10:
                 cancel();
-                status = 2;
+                status = MessageStatusRecogListener.STATUS_NONE;
                 updateBtnTextByStatus();
                 break;
             default:
@@ -126,7 +126,7 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
         params.put("accept-audio-volume", false);
         //获取当前语言环境
         if (Utility.getCurrentAppLanguage().toLowerCase().contains("zh")) {
-            params.put("pid", 1537);
+            params.put("pid", MyRecognizer.PID_MANDARIN);
         } else {
             params.put("pid", 17372);
         }
@@ -137,7 +137,7 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
         // whatever it reports.
         new AutoCheck(getApplicationContext(), new Handler() {
             public void handleMessage(Message msg) {
-                if (msg.what == 100) {
+                if (msg.what == AutoCheck.MSG_WHAT) {
                     AutoCheck autoCheck = (AutoCheck) msg.obj;
                     synchronized (autoCheck) {
                         Log.w("AutoCheckMessage", autoCheck.obtainErrorMessage());
