@@ -931,7 +931,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                 getStatusFromNet();
             }
         } else if (requestCode == 195) {
-            if (resultCode == 3100) {
+            if (resultCode == FastScoreAct.RESPONSE_HSA_SCORE) {
                 getStatusFromNet();
             }
         }
