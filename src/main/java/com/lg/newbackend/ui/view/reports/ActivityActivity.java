@@ -34,6 +34,7 @@ import com.app.hubert.guide.model.HighLight;
 import com.learninggenie.publicmodel.utils.PermissionUtils;
 import com.learninggenie.publicmodel.utils.ShowerUtils;
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.support.communication.MediaUtil;
@@ -679,12 +680,12 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 e.printStackTrace();
                 Log.e("AbstractReportActivity", "选择图片异常，错误信息为" + e.getMessage());
             }
-        } else if (requestCode == 101 || resultCode == 185) { // 调用视频录制结束后的返回
+        } else if (requestCode == 101 || resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_SUCCESS_RESULTCODE) { // 调用视频录制结束后的返回
             Log.d("TAG", "录像返回了");
             if (data != null) {
                 // 预览视频的地址
                 String path ;
-                if (resultCode == 185){
+                if (resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_SUCCESS_RESULTCODE){
                     path = data.getStringExtra("resultPath");
                 }else {
                     path = data.getStringExtra("path");
