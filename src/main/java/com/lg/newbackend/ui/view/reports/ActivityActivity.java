@@ -305,7 +305,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
             case R.id.choosePhotos_btn:
                 // Runtime permission requests exist only from API 23. Below that, permissions are
                 // granted at install and the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> needExemptionPermissionList = PermissionUtils.checkFilePermission(getApplicationContext());
                     if (needExemptionPermissionList.size() == 0) {
                         choosePhotos();
@@ -377,7 +377,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 rl_added_audio.setVisibility(View.GONE);
                 break;
             case R.id.takePhotos_btn:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> needExemptionPermissionList = PermissionUtils.checkCameraPermission(getApplicationContext());
                     if (needExemptionPermissionList.size() == 0) {
                         takePhotos();
@@ -391,7 +391,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 }
                 break;
             case R.id.takeVideo_btn:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> needExemptionPermissionList = PermissionUtils.checkVideoPermission(getApplicationContext());
                     if (needExemptionPermissionList.size() == 0) {
                         takeVideo();
@@ -405,7 +405,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 }
                 break;
             case R.id.takeVoice_btn:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     List<String> needExemptionPermissionList = PermissionUtils.checkVoicePermission(getApplicationContext());
                     if (needExemptionPermissionList.size() == 0) {
                         takeVoice();
