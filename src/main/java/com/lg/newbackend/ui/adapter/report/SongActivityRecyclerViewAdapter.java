@@ -49,8 +49,7 @@ public class SongActivityRecyclerViewAdapter extends RecyclerView.Adapter {
         View contactView = LayoutInflater.from(context).inflate(R.layout.item_new_song_activity, null);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     // Involves populating data into the item through holder

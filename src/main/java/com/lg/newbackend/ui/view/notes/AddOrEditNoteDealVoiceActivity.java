@@ -168,8 +168,7 @@ public abstract class AddOrEditNoteDealVoiceActivity extends AddOrEditNoteDealPa
      */
     protected Map<String, Object> fetchParams() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Map<String, Object> params = apiParams.fetch(sp);
-        return params;
+        return apiParams.fetch(sp);
     }
 
     /**

@@ -943,15 +943,13 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
 
         for (ChildReportBean childReportBean : allStudentsList) {
             if (childReportBean.getIsSelected()){
-                ChildInNote childInNote = childReportBean.createChildInNote();
-                return childInNote;
+                return childReportBean.createChildInNote();
             }
 
         }
 
         if(allStudentsList.size()>0){
-            ChildInNote childInNote = allStudentsList.get(0).createChildInNote();
-            return childInNote;
+            return allStudentsList.get(0).createChildInNote();
         }
 
         return null;
@@ -964,9 +962,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
     public String getSelectChildId() {
         if (getNoteSelectChild() == null) {
             try {
-                String studentId = GlobalApplication.getInstance().getAllStudentsId().get(0);
-
-                return studentId;
+                return GlobalApplication.getInstance().getAllStudentsId().get(0);
             } catch (Exception e) {
                 Log.e(TAG, "获取notes选择的小孩错误，错误信息为：" + e.getMessage());
                 return "";

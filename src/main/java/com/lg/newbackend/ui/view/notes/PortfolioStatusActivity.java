@@ -1254,8 +1254,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
                 studentIdList.add(item.getChildId());
             }
         }
-        String studentIds = Utility.changeListToStr(studentIdList);
-        return studentIds;
+        return Utility.changeListToStr(studentIdList);
     }
 
     protected RoomBean getRoomBean() {

@@ -137,10 +137,9 @@ public class PottyActivity extends AbstractReportActivity {
 	 * at zero.
 	 */
 	private String getTime() {
-		String updateDate = getReportDate()
+		return getReportDate()
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentHour()) + ":"
 				+ DateAndTimeUtility.changeSingleToDouble(timePicker.getCurrentMinute()) + ":00" + ".000";
-		return updateDate;
 	}
 
 	@Override

@@ -533,8 +533,7 @@ public class NewSongActivity extends AbstractReportActivity implements
 	}
 
 	private String getPayLoad() {
-		String videoReportJson = editText.getText().toString();
-		return videoReportJson;
+		return editText.getText().toString();
 	}
 
 	@Override
@@ -689,8 +688,7 @@ public class NewSongActivity extends AbstractReportActivity implements
 			PrettyTime p = new PrettyTime();
 			long value = singleVideo.getSnippet().getPublishedAt().getValue();
 			Date date2 = new Date(value);
-			String format = p.format(date2);
-			return format;
+			return p.format(date2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
