@@ -145,7 +145,7 @@ public class NotesListSelectAdapter extends StatusNoteAdater {
             holder.prvate_photo_textview.setVisibility(View.GONE);
         }
         // 是否已经提交到服务器
-        holder.signImage.setVisibility(bean.hasNoteId().booleanValue() && bean.getEditReportType() != EditReportType.update ? View.GONE : View.VISIBLE);
+        holder.signImage.setVisibility(bean.hasNoteId() && bean.getEditReportType() != EditReportType.update ? View.GONE : View.VISIBLE);
         // 内容
         String tempContent = bean.getPayload();
         // A null payload is shown as empty text.

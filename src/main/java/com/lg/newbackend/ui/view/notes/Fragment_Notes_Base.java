@@ -635,8 +635,6 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
                 // already there.
                 notesWillAdd.add(0, waitBean);
             }
-            Boolean.valueOf(false);
-            Boolean.valueOf(false);
         }
 
         allNotesList.addAll(0, notesWillAdd);

@@ -668,7 +668,7 @@ public class TagScoreActivity extends BaseActivity {
         if (list == null) return null;
         for (int i = 0; i < list.size(); i++) {
             try {
-                timeArray.add(Long.valueOf(DateAndTimeUtility.stringToLong(list.get(i).getCreate_at(), "yyyy-MM-dd")));
+                timeArray.add(DateAndTimeUtility.stringToLong(list.get(i).getCreate_at(), "yyyy-MM-dd"));
                 indexArray.add(i);
             } catch (ParseException e) {
                 e.printStackTrace();

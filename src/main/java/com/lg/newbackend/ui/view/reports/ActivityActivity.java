@@ -469,9 +469,9 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
             selectorHelper.forResult(this, 166);
         } else {
             if (PropertyUtil.isCn()) {
-                ToastShowHelper.showToast(R.string.toast_4Photos_limited, Boolean.valueOf(true), Boolean.valueOf(false));
+                ToastShowHelper.showToast(R.string.toast_4Photos_limited, true, false);
             } else {
-                ToastShowHelper.showToast(R.string.toast_4Photos_limited, Boolean.valueOf(true), Boolean.valueOf(false));
+                ToastShowHelper.showToast(R.string.toast_4Photos_limited, true, false);
             }
         }
     }
@@ -488,9 +488,9 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
             TakePhotoHelper.takeOnePhoto(this, picName);
         } else {
             if (PropertyUtil.isCn()) {
-                ToastShowHelper.showToast(R.string.toast_4Photos_limited, Boolean.valueOf(true), Boolean.valueOf(false));
+                ToastShowHelper.showToast(R.string.toast_4Photos_limited, true, false);
             } else {
-                ToastShowHelper.showToast(R.string.toast_4Photos_limited, Boolean.valueOf(true), Boolean.valueOf(false));
+                ToastShowHelper.showToast(R.string.toast_4Photos_limited, true, false);
             }
         }
     }
@@ -871,7 +871,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
         if (!Utility.checkEdittextIsNotEmpty(this, contentEditText)) {
             return false;
         } else if (getChildrenList().size() == 0) {
-            ToastShowHelper.showToast(R.string.toast_addKids, Boolean.valueOf(true), Boolean.valueOf(false));
+            ToastShowHelper.showToast(R.string.toast_addKids, true, false);
             return false;
         }
         return true;

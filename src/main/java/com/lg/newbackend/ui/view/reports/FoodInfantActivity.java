@@ -151,7 +151,7 @@ public class FoodInfantActivity extends AbstractReportActivity implements RadioG
 			String first = stageName.substring(0, 1);
 			//判断首字符是否是数字，是的话与4做比较，不是的话看是否为字母M
 			if(isNumeric(first)){
-				Integer value = Integer.valueOf(Integer.parseInt(first));
+				Integer value = Integer.parseInt(first);
 				if(value<4)
 					isSmallerthan3 = true;
 			}else{
@@ -545,9 +545,9 @@ public boolean isNumeric(String str){
 
         if (!TextUtils.isEmpty(value_test)) {
             if(isNumeric(value_test))
-              return Integer.valueOf(Integer.parseInt(value_test)) + unit;
+              return Integer.parseInt(value_test) + unit;
            else {
-              return Float.valueOf(Float.parseFloat(value_test)) + unit;
+              return Float.parseFloat(value_test) + unit;
            }
 		}		
 		return unit;
@@ -730,13 +730,13 @@ public boolean isNumeric(String str){
            if (!TextUtils.isEmpty(value_test)) {
                    if(isNumeric(value_test))
                         {
-                          Integer str = Integer.valueOf(Integer.parseInt(value_test));
+                          Integer str = Integer.parseInt(value_test);
                           if (str == 0)
 					               return true;
                          }
                    else
                         {
-                         Float str = Float.valueOf(Float.parseFloat(value_test));
+                         Float str = Float.parseFloat(value_test);
                       if (str == 0)
                          return true;
                        }
