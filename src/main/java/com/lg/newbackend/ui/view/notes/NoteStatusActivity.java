@@ -486,8 +486,8 @@ public class NoteStatusActivity extends BaseActivity{
 				break;
             case 164:
                 if (resultCode == RESULT_OK){
-                    // A "result" extra of -1 is passed on as RESULT_OK and closes this screen too.
-                    if(data.getIntExtra("result",0) == -1){
+                    // A "result" extra of RESULT_OK is passed on and closes this screen too.
+                    if(data.getIntExtra("result",0) == RESULT_OK){
                         setResult(RESULT_OK);
                         finish();
                     }
