@@ -105,7 +105,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 		// Position indexes the list filtered to the current mode, matching getCount. Indexing
 		// mediaList directly would pick up entries of other types.
-		final MediaBean bean = (MediaBean) NewCameraUtil.getOneTypeInMediaList(mediaList,MediaType.getName(mediaMode)).get(position);
+		final MediaBean bean = NewCameraUtil.getOneTypeInMediaList(mediaList,MediaType.getName(mediaMode)).get(position);
 
 		Log.d("TAG","getView"+position+" bean:"+GsonParseUtil.getGson().toJson(bean));
 

@@ -147,7 +147,7 @@ public abstract class LeftSlidMenuMoreFunctionAbleFragment extends Fragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // widgetInit and viewInit look up views through mainView, so it must be set here before
         // onViewCreated.
-        mainView = (View) inflater.inflate(R.layout.new_fragment_more, container, false);
+        mainView = inflater.inflate(R.layout.new_fragment_more, container, false);
         return mainView;
     }
 

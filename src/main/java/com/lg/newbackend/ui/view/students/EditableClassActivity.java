@@ -641,7 +641,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
      */
     private void deleteUnSignedTeacher(TeacherBean teacherBean, final int position) {
         //2.删除中心端请求
-        TeacherApi teacherApi = (TeacherApi) RetrofitBase.retrofit().create(TeacherApi.class);
+        TeacherApi teacherApi = RetrofitBase.retrofit().create(TeacherApi.class);
         String url = UrlUtil.getDeleteUnsignedTeacherUrl(teacherBean.getInvitionId(), getGroupId());
 
         addToUiCallEnqueue(this, teacherApi.deleteUnsignedTeacher(url), new NetRequestListener() {

@@ -840,7 +840,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 	}
 	
 	private void saveDataToDB(final RoomOuterBean group) {
-		ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.submit(new Runnable() {
 
 			@Override
@@ -886,7 +886,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 		// Each call creates its own single-thread executor, so this task and the one from
 		// saveDataToDB are not ordered against each other. They delete and insert different flag
 		// combinations, so their order does not matter.
-		ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.submit(new Runnable() {
 
 			@Override
@@ -1046,7 +1046,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 					teacherBean.setAvatarurl(accountEditableBean.getAvatar_media_url());
 					teacherBean.setAvatar_media_id(accountEditableBean.getAvatar_media_id());
 					teacherListViewAdapter.notifyDataSetChanged();
-					ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+					ExecutorService executor = Executors.newSingleThreadExecutor();
 					executor.submit(new Runnable() {
 
 						@Override
@@ -1120,7 +1120,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 					}
 					teacherListViewAdapter.notifyDataSetChanged();
 					final TeacherBean teacherBean = selectTeacherBean;
-					ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+					ExecutorService executor = Executors.newSingleThreadExecutor();
 					executor.submit(new Runnable() {
 
 						@Override
@@ -2193,7 +2193,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 
 	public void clearAndAddData(final RoomBean demoClass, final List<CenterBean> result) {
 
-		ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
@@ -2265,7 +2265,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 			}
 
 			if (shouldClearAndAdd) {
-				ExecutorService executor = (ExecutorService) Executors.newSingleThreadExecutor();
+				ExecutorService executor = Executors.newSingleThreadExecutor();
 				executor.submit(new Runnable() {
 					@Override
 					public void run() {

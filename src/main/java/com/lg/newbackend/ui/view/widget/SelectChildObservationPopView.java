@@ -58,7 +58,7 @@ public class SelectChildObservationPopView extends SelectChildBasePopView implem
 			bean.setIsSelected(checkd);
 			selectChildIdList.add(bean.getChildId());
 		}
-		((ChildReportBean)childList.get(0)).setIsSelected(true);
+		childList.get(0).setIsSelected(true);
 		dismiss();
 	}
 	
