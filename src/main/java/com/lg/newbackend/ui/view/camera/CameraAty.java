@@ -702,7 +702,7 @@ public class CameraAty extends BaseActivity implements View.OnClickListener, Cam
 		super.onActivityResult(requestCode, resultCode, data);
 		// 125 is the result code that marks a completed child selection. The request code 124 is
 		// not checked.
-		if (resultCode == 125) {
+		if (resultCode == SelectChildrenActivity.RESULT_SELECT_CHILDREN) {
 			if (data != null) {
 				ArrayList<ChildSimpleBean> hasSelectChildList = data
 						.getParcelableArrayListExtra(SelectChildrenActivity.HASSELECT_STUDENTSLIST);
