@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.album.LocalFileBean;
 import com.lg.newbackend.bean.note.NotePicBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.editvideo.ExtractVideoInfoUtil;
 import com.lg.newbackend.support.editvideo.VideoEditActivity;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
@@ -148,7 +149,7 @@ public class AlbumGridAdapter extends BaseAdapter {
                                         checkedItems.add((LocalFileBean) selectView.getTag());
                                         Intent intent = new Intent(activity, VideoEditActivity.class);
                                         intent.putExtra("path", fileBean.getFilePath());
-                                        activity.startActivityForResult(intent, 184);
+                                        activity.startActivityForResult(intent, RequestOrResultCodeConstant.TO_EDIT_VIDEO_REQUSETCODE);
                                     } else {
                                         selectView.setVisibility(View.VISIBLE);
                                         checkedItems.add((LocalFileBean) selectView.getTag());

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.learninggenie.publicmodel.utils.GlideUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.NotePicBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.editvideo.ExtractVideoInfoUtil;
 import com.lg.newbackend.support.editvideo.VideoEditActivity;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
@@ -207,7 +208,7 @@ public class HSV_AddPics_Adapter extends BaseAdapter {
                     intent.putExtra("canEdit", true);
                     // The host activity's onActivityResult receives the viewer's result under
                     // request code 171.
-                    context.startActivityForResult(intent, 171);
+                    context.startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_PICTURE);
                 } else if ("audio".equals(picBean.getType())) {
                     // 播放
                     AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) mediaLayout)
@@ -223,7 +224,7 @@ public class HSV_AddPics_Adapter extends BaseAdapter {
                         if (duration > 21000L) {
                             Intent intent = new Intent(context, VideoEditActivity.class);
                             intent.putExtra("path", picBean.getLocal_path());
-                            context.startActivityForResult(intent, 184);
+                            context.startActivityForResult(intent, RequestOrResultCodeConstant.TO_EDIT_VIDEO_REQUSETCODE);
                         } else {
                             Intent intent = new Intent(context, VideoPlayer.class);
                             // The player gets either a local file path or a web URL, depending on

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.learninggenie.publicmodel.utils.GlideUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.NotePicBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.editvideo.ExtractVideoInfoUtil;
 import com.lg.newbackend.support.editvideo.VideoEditActivity;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
@@ -217,7 +218,7 @@ public class HSV_AddPics_Adapter_New extends RecyclerView.Adapter {
                     intent.putExtra("canDownLoad", false);
                     // The result returns to the host activity's onActivityResult with request code
                     // 171.
-                    context.startActivityForResult(intent, 171);
+                    context.startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_PICTURE);
                 } else if ("audio".equals(picBean.getType())) {
                     // 播放
                     AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) mediaLayout)
@@ -233,7 +234,7 @@ public class HSV_AddPics_Adapter_New extends RecyclerView.Adapter {
                         if (duration > 21000L) {
                             Intent intent = new Intent(context, VideoEditActivity.class);
                             intent.putExtra("path", picBean.getLocal_path());
-                            context.startActivityForResult(intent, 184);
+                            context.startActivityForResult(intent, RequestOrResultCodeConstant.TO_EDIT_VIDEO_REQUSETCODE);
                         } else {
                             Intent intent = new Intent(context, VideoPlayer.class);
                             if (TextUtils.isEmpty(picBean.getPublic_url())) {

@@ -15,6 +15,7 @@ import com.lg.newbackend.bean.V2_5.CenterBasicBean;
 import com.lg.newbackend.bean.V2_5.CenterBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.helper.ClassIconSHowHelper;
 import com.lg.newbackend.support.shareprefernceshelper.SharePrefernceUtil;
 import com.lg.newbackend.support.utility.GsonParseUtil;
@@ -126,7 +127,7 @@ public class ClassAdapter extends BaseAdapter {
             return;
         }
         Intent intent = new Intent(getActivity(), AddClassActivity.class);
-        startActivityForResult(intent, 144);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDCLASS);
     }
 
     /**
@@ -147,7 +148,7 @@ public class ClassAdapter extends BaseAdapter {
             GlobalApplication.getInstance().reloadAccountBean();
         }
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        startActivityForResult(intent, 151);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_GOTOHOME);
     }
 
     private static class ViewHolder {

@@ -15,6 +15,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.helper.ToastShowHelper;
 import com.lg.newbackend.support.imagehelper.ImageLoaderUtil;
 import com.lg.newbackend.support.utility.PropertyUtil;
@@ -156,7 +157,7 @@ public class FragmentStudentAdapter extends BaseQuickAdapter<ChildBean, BaseView
         intent.putExtra("group", group);
         // Raw cast, so the adapter data must be an ArrayList.
         intent.putExtra("children", (ArrayList) mChildBeans);
-        fragment.startActivityForResult(intent, 129);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_ADDCHILD);
     }
 
     /**

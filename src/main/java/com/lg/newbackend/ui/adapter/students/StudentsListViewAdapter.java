@@ -17,6 +17,7 @@ import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.bean.student.ParentCodeBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.apis.ChildApi;
 import com.lg.newbackend.support.database.dao.StudentDBDao;
 import com.lg.newbackend.support.helper.ToastShowHelper;
@@ -267,7 +268,7 @@ public class StudentsListViewAdapter extends BaseAdapter {
         // This cast needs the list given to the constructor to be an ArrayList. Any other List
         // type throws ClassCastException here.
         intent_add.putExtra("children", (ArrayList<ChildBean>) itemContentList);
-        fragment.startActivityForResult(intent_add, 129);
+        fragment.startActivityForResult(intent_add, RequestOrResultCodeConstant.REQUESTCODE_ADDCHILD);
     }
 
     private FragmentActivity getActivity() {

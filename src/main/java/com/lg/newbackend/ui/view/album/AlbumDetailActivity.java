@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.learninggenie.publicmodel.utils.ToastUtils;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.album.LocalFileBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.editvideo.ExtractVideoInfoUtil;
 import com.lg.newbackend.support.helper.albumHelper.AlbumHelper;
 import com.lg.newbackend.ui.adapter.album.AlbumGridAdapter;
@@ -255,17 +256,17 @@ public class AlbumDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This branches on the result code, not the request code. 185 returns the clipped path
         // with isFinish true, 186 closes without setting a result, and 189 only redraws the grid.
-        if (resultCode == 185) {
+        if (resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_SUCCESS_RESULTCODE) {
             String temp = "";
             if (data != null) {
                 temp = data.getStringExtra("resultPath");
             }
             finishActivityClipVideo(true, temp);
-        } else if (resultCode == 186) {
+        } else if (resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_FAILUER_RESULTCODE) {
             Toast.makeText(this, getResources().getString(R.string.video_is_corrupted), Toast.LENGTH_SHORT).show();
             // No setResult is called, so the caller receives RESULT_CANCELED with no data.
             finish();
-        } else if (resultCode == 189) {
+        } else if (resultCode == RequestOrResultCodeConstant.NOT_EDTI_VIDEO_RESULTCODE) {
 
             gridAdapter.notifyDataSetChanged();
         }

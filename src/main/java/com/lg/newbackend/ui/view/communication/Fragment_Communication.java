@@ -292,7 +292,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
                     intent.putExtra("chatType", 2);
                     intent.putExtra("childBean", c.getChildBean());
                     // 跳转到聊天页面
-                    startActivityForResult(intent, 201);
+                    startActivityForResult(intent, RequestOrResultCodeConstant.CHAT_UNREAD_RED_POINT_REQUEST_CODE);
                 }
             });
             swiperefreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
@@ -478,7 +478,7 @@ public class Fragment_Communication extends Fragment implements ConversationView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 201 is the request code used when a conversation row opens the chat.
-        if (requestCode == 201) {
+        if (requestCode == RequestOrResultCodeConstant.CHAT_UNREAD_RED_POINT_REQUEST_CODE) {
             // 跳转过去聊天后，就获取一下数据库数据（消息全部为已读），更新一下未读标识
             presenter.getConversation();
             refresh();

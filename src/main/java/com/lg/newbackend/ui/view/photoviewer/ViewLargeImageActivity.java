@@ -20,6 +20,7 @@ import com.lg.newbackend.R;
 import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.framework.utils.DownloadUtil;
 import com.lg.newbackend.global.GlobalConstant;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.file.FileUtility;
 import com.lg.newbackend.support.helper.TakePhotoHelper;
 import com.lg.newbackend.support.helper.ToastShowHelper;
@@ -218,7 +219,7 @@ public class ViewLargeImageActivity extends BaseActivity {
         }
 
         // Request code 170 must match the case in onActivityResult.
-        startActivityForResult(intent, 170);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_PHOTO);
 
     }
 
@@ -232,7 +233,7 @@ public class ViewLargeImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 170:
+                case RequestOrResultCodeConstant.REQUESTCODE_EDIT_PHOTO:
                     if (data == null) {
                         return;
                     }

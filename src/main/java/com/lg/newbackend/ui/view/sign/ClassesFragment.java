@@ -40,6 +40,7 @@ import com.lg.newbackend.bean.V2_5.ResponseError;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.pushmessage.PushMessageBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.imp.CenterSettingModelImp;
 import com.lg.newbackend.imp.MessageTypeImp;
 import com.lg.newbackend.model.CenterSettingModel;
@@ -881,7 +882,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 			return;
 		}
 		switch (requestCode) {
-		case 144:
+		case RequestOrResultCodeConstant.REQUSETCODE_ADDCLASS:
 			// For request 144 the demo class is regenerated only for unsigned users with a
 			// returned room.
 			RoomBean room = data.getParcelableExtra("classBean");
@@ -892,7 +893,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 				
 			}
 		break;
-		case 151:
+		case RequestOrResultCodeConstant.REQUSETCODE_GOTOHOME:
 			if(isOwner()){
 				load(false, true);
 			}

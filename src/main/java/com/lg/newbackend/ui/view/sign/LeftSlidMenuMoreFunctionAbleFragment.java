@@ -29,6 +29,7 @@ import com.lg.newbackend.framework.repository.data.Repository;
 import com.lg.newbackend.framework.rx.RxBaseObserver;
 import com.lg.newbackend.framework.rx.RxSchedulersHelper;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.bus.HaveUnreadPushMessageEvent;
 import com.lg.newbackend.support.enums.Role;
 import com.lg.newbackend.support.helper.FragmentMoreHelper;
@@ -488,7 +489,7 @@ public abstract class LeftSlidMenuMoreFunctionAbleFragment extends Fragment impl
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        if (requestCode == 155) {
+        if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE) {
             AccountEditableBean accountEditableBean = data.getParcelableExtra("accountEditableBean");
             if (accountEditableBean != null) {
                 if (accountEditableBean.getUserId().equals(GlobalApplication.getInstance().getUserId_2())) {

@@ -24,6 +24,7 @@ import com.lg.newbackend.framework.ui.activity.base.MultistateActivity;
 import com.lg.newbackend.framework.utils.DialogUtils;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.presenter.periodGroup.SelectPeriodGroupPresenter;
 import com.lg.newbackend.support.enums.Role;
 import com.lg.newbackend.ui.adapter.sign.PeriodGroupAdapter;
@@ -245,7 +246,7 @@ public class SelectPeriodGroupActivity extends MultistateActivity<SelectPeriodGr
             //进入确认页
             Intent intent = new Intent(this, ConfirmationActivity.class);
             intent.putExtra("childrenPeriodConflictBean", childrenPeriodConflictBean);
-            startActivityForResult(intent, 196);
+            startActivityForResult(intent, RequestOrResultCodeConstant.CHILDREN_PERIODS_CONFLICT);
         }
     }
 
@@ -345,7 +346,7 @@ public class SelectPeriodGroupActivity extends MultistateActivity<SelectPeriodGr
         super.onActivityResult(requestCode, resultCode, data);
         // The switch happens only when the confirmation page returns RESULT_OK for request code
         // 196.
-        if (requestCode == 196 && resultCode == RESULT_OK) {
+        if (requestCode == RequestOrResultCodeConstant.CHILDREN_PERIODS_CONFLICT && resultCode == RESULT_OK) {
             //切换周期组
             mPresenter.getSwitchPeriodGroupResult(mPeriodGroupsBean.getId(), groupId);//传递给后台的何种groupId
         }

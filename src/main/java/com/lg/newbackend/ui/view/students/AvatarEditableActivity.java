@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.learninggenie.publicmodel.utils.PermissionUtils;
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.apis.MediaApi;
 import com.lg.newbackend.support.file.FileManager;
 import com.lg.newbackend.support.helper.TakePhotoHelper;
@@ -296,7 +297,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ContentResolver resolver = getContentResolver();
-        if (requestCode == 108) {
+        if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_CAMERA) {
             File picFile = new File(TakePhotoHelper.buildUpPicpath(picName));
             if (picFile.exists() && picFile.length() > 0) {
                 ImageUtility.insertImageToContentProbider(AvatarEditableActivity.this, picName, TakePhotoHelper.buildUpPicpath(picName));
@@ -305,7 +306,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
                 // 跳转到截图界面
                 Crop.of(Uri.fromFile(picFile), Uri.fromFile(f)).withAspect(1, 1).start(this);
             }
-        } else if (requestCode == 109) {
+        } else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_GALLERY) {
             Uri orginalUri = null;
             try {
                 if (data != null) {
@@ -331,7 +332,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
                 e.printStackTrace();
                 Log.e("TAG", "选择相册返回出错，错误原因为" + e.getMessage());
             }
-        } else if (requestCode == 107) {
+        } else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_CROP) {
             picPath = tempPath;
             if (data != null) {
                 headBitmap = TakePhotosUtility.getBitmapFromUri(data.getData(), AvatarEditableActivity.this);
@@ -341,7 +342,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
             } else {
                 Log.d("TAG", "裁剪图片数据返回为空");
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             Log.d("TAG", "裁剪后返回到了这里" + picName);
             picPath = tempPath;
             headBitmap = TakePhotosUtility.getBitmapFromUri(Uri.fromFile(new File(picPath)), AvatarEditableActivity.this);

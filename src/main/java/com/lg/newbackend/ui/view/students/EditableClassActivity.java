@@ -38,6 +38,7 @@ import com.lg.newbackend.bean.periodGroup.SwitchClassPeriodGroupBean;
 import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.bean.student.TeacherBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.http.HttpFactory;
 import com.lg.newbackend.imp.PeriodsModelImp;
 import com.lg.newbackend.model.PeriodsModel;
@@ -376,7 +377,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         intent.putExtra("oldPorfolioId", porfolioId);
         intent.putExtra("oldPorfolioName", porfolioName);
         intent.putExtra("portfolioType", PortfolioType.CHILD_PORTFOLIO.toString());
-        startActivityForResult(intent, 153);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_STANDAR);
     }
 
     //跳转到添加学生界面
@@ -384,7 +385,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         Intent intent = new Intent(this, AddChildActivity.class);
         intent.putExtra("group", roomBean);
         intent.putExtra("children", studentsList);
-        startActivityForResult(intent, 129);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_ADDCHILD);
     }
 
 
@@ -708,7 +709,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
             return;
         LogUtil.i("requestCode:" + requestCode + "   resultCode:" + resultCode);
         switch (requestCode) {
-            case 129: {
+            case RequestOrResultCodeConstant.REQUESTCODE_ADDCHILD: {
                 onAddChildResult(data);
             }
             break;
@@ -716,15 +717,15 @@ public abstract class EditableClassActivity extends BaseActivity implements
                 onUpdateChildResult(data);
             }
             break;
-            case 149: {
+            case RequestOrResultCodeConstant.REQUSETCODE_ADDTEACHER: {
                 onAddTeacherResult(data);
             }
             break;
-            case 139: {
+            case RequestOrResultCodeConstant.REQUESTCODE_EDIT_TEACHER: {
                 onEditteacherResult(data);
             }
             break;
-            case 153: {
+            case RequestOrResultCodeConstant.REQUSETCODE_STANDAR: {
                 onAddStandarResult(data);
             }
             break;
@@ -732,31 +733,31 @@ public abstract class EditableClassActivity extends BaseActivity implements
                 onEditOrAddPeriodResult(data);
             }
             break;
-            case 176: {
-                onEditOrAddPeriod(data, 176);
+            case RequestOrResultCodeConstant.CHILD_PERIOD: {
+                onEditOrAddPeriod(data, RequestOrResultCodeConstant.CHILD_PERIOD);
             }
             break;
-            case 177: {
-                onEditOrAddPeriod(data, 177);
+            case RequestOrResultCodeConstant.CLASS_PERIOD: {
+                onEditOrAddPeriod(data, RequestOrResultCodeConstant.CLASS_PERIOD);
             }
             break;
-            case 178: {
-                onEditOrAddPeriod(data, 178);
+            case RequestOrResultCodeConstant.PROGROM_PERIOD: {
+                onEditOrAddPeriod(data, RequestOrResultCodeConstant.PROGROM_PERIOD);
             }
             break;
-            case 167: {
+            case RequestOrResultCodeConstant.REQUSETCODE_CLASS_PERIOD: {
                 onEditOrAddPeriodResult(data);
             }
             break;
-            case 173: {
+            case RequestOrResultCodeConstant.CHILD_PORTFOLIO: {
                 onEditOrAddPortfolio(data);
             }
             break;
-            case 174: {
+            case RequestOrResultCodeConstant.CLASS_PORTFOLIO: {
                 onEditOrAddPortfolio(data);
             }
             break;
-            case 175: {
+            case RequestOrResultCodeConstant.PROGROM_PORTFOILO: {
                 onEditOrAddPortfolio(data);
             }
             break;
@@ -774,7 +775,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         PeriodGroupBean.PeriodGroupsBean periodGroupsBean = data.getParcelableExtra("selectedPeriodGroup");
         List<PeriodGroupBean.PeriodGroupsBean.PeriodsBean> listDate = new ArrayList<>();
 
-        if (requestCode == 176  && periodGroupsBean!=null){
+        if (requestCode == RequestOrResultCodeConstant.CHILD_PERIOD  && periodGroupsBean!=null){
             for(PeriodGroupBean.PeriodGroupsBean.PeriodsBean date : periodGroupsBean.getPeriods()){
                 listDate.add(date);
             }
@@ -786,7 +787,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         }
 
         if (isAdd) {
-            if(!PropertyUtil.isCn() && requestCode == 176) {
+            if(!PropertyUtil.isCn() && requestCode == RequestOrResultCodeConstant.CHILD_PERIOD) {
                 childPeriodsArray.clear();
                 classPortfolioView.clearChildPeriodsGroup();
 
@@ -824,7 +825,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
             boolean isAddClass = data.getBooleanExtra("isAddClass", false);
             int index = data.getIntExtra("index", 0);
             if (!isAddClass) {
-                if(!PropertyUtil.isCn() && requestCode == 176) {
+                if(!PropertyUtil.isCn() && requestCode == RequestOrResultCodeConstant.CHILD_PERIOD) {
 
                     if (childPeriodsArray == null)
                         return;
@@ -1288,7 +1289,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         Intent intent = new Intent(this, InviteTeacherActivity.class);
         intent.putExtra("group", roomBean);
         intent.putExtra("addedTeacherBeanList", getTeachersList());
-        startActivityForResult(intent, 149);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDTEACHER);
 
     }
 
@@ -1411,7 +1412,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
         AccountEditableBean accountBean = teacherBean.createAccountEditableBean();
         intent.putExtra("accountEditableBean", accountBean);
         intent.putExtra("accountTeacherBean", teacherBean);
-        startActivityForResult(intent, 139);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_TEACHER);
     }
 
 
@@ -1430,7 +1431,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
                 intent.putExtra("index", -1);
                 intent.putExtra("isChild", false);
                 intent.putExtra("isAdd", true);
-                startActivityForResult(intent, 167);
+                startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_CLASS_PERIOD);
             } else {
                 PeriodsAddTipsFragment.showDialog(this, 2, childPeriodsArray, false);
             }
@@ -1438,7 +1439,7 @@ public abstract class EditableClassActivity extends BaseActivity implements
             Intent intent = new Intent(EditableClassActivity.this, SelectPeriodGroupActivity.class);
             intent.putExtra("addPeriodGroup",isAddClass);
             intent.putExtra("selectedPeriodGroupId",periodGroupId);
-            startActivityForResult(intent, 167);
+            startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_CLASS_PERIOD);
         }
     }
 

@@ -58,6 +58,7 @@ import com.lg.newbackend.framework.repository.data.impl.NetRepositoryImpl;
 import com.lg.newbackend.framework.rx.ProgressDialogObserver;
 import com.lg.newbackend.framework.rx.RxBaseObserver;
 import com.lg.newbackend.framework.rx.RxSchedulersHelper;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.global.GlobalApplication;
@@ -1079,14 +1080,14 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 
 		// Only result 128 for request 127 with shouldRefreshGroup set triggers a reload. Any other
 		// result for 127 falls through to the later branches, none of which match it.
-		if (data != null && requestCode == 127 && resultCode == 128) {
+		if (data != null && requestCode == RequestOrResultCodeConstant.REQUESTCODE_PROFILE && resultCode == RequestOrResultCodeConstant.RESULTCODE_PROFILE) {
 
 			Boolean shouldRefreshGroup = data.getBooleanExtra("shouldRefreshGroup", false);
 			if (shouldRefreshGroup) {
 				getGroupInfoFromNet(true);
 			}
 
-		}else if (requestCode == 139) {
+		}else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_EDIT_TEACHER) {
 			Log.d(TAG, "编辑老师返回到了这里");
 			if (data != null) {
 				AccountEditableBean editableBean = (AccountEditableBean)data.getParcelableExtra("accountEditableBean");
@@ -1131,7 +1132,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 					executor.shutdown();
 				}
 			}
-		}else if (requestCode == 145) {
+		}else if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_EDITCLASS) {
 			Log.d(TAG, "编辑班级完成");
 			// Rebuilds the list from the global student info, sorted and with the add slot, before
 			// the network reload replaces it.
@@ -1151,11 +1152,11 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 			
 			getGroupInfoFromNet(true);
 			getPeriodsForNet();
-		}else if (requestCode == 149) {
+		}else if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_ADDTEACHER) {
 			Log.d(TAG, "添加老师完毕");
 			teacherListViewAdapter.notifyDataSetChanged();
 			getGroupInfoFromNet(true);
-		}else if (requestCode == 129) {
+		}else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_ADDCHILD) {
 			Log.d(TAG, "添加学生完毕");
 			if (data != null) {
 				List<ChildBean> beanList = data.getParcelableArrayListExtra("children");
@@ -1512,7 +1513,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 		}
 		// The result comes back in onActivityResult under request code 145. The copies sent to the
 		// edit screen have the add-slot null removed.
-		startActivityForResult(intent,145);
+		startActivityForResult(intent,RequestOrResultCodeConstant.REQUSETCODE_EDITCLASS);
 	}
 
 	private void initActionBar() {
@@ -1755,7 +1756,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 							Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
 							// Started from the activity, so result 141 goes to the activity's
 							// onActivityResult and not to this fragment.
-							getActivity().startActivityForResult(intent, 141);
+							getActivity().startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_SETTIMEZONE);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -2308,7 +2309,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 				intent.putExtra("accountTeacherBean", bean);
 
 				// The result comes back in onActivityResult under request code 139.
-				startActivityForResult(intent, 139);
+				startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_EDIT_TEACHER);
 
 			} else {// 其他老师
 
@@ -2336,7 +2337,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 		intent.putExtra("group", classData);
 		intent.putExtra("addedTeacherBeanList", teachersList);
 		// The result comes back in onActivityResult under request code 149.
-		startActivityForResult(intent,149);
+		startActivityForResult(intent,RequestOrResultCodeConstant.REQUSETCODE_ADDTEACHER);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.lg.newbackend.bean.V2_5.PeriodsBean;
 import com.lg.newbackend.bean.V2_5.RoomBean;
 import com.lg.newbackend.bean.note.PortfolioBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.imp.PeriodsModelImp;
 import com.lg.newbackend.model.PeriodsModel;
 import com.lg.newbackend.support.enums.PortfolioType;
@@ -174,7 +175,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
             public void onClick(View v) {
                 // Request codes 173, 174 and 175 tell apart the portfolio-picker results for the
                 // child, class and program pages.
-                startActivityForResult(173, PortfolioType.CHILD_PORTFOLIO.toString());
+                startActivityForResult(RequestOrResultCodeConstant.CHILD_PORTFOLIO, PortfolioType.CHILD_PORTFOLIO.toString());
             }
         });
 
@@ -182,7 +183,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
 
             @Override
             public void onClick(View v) {
-                startActivityForResult(174, PortfolioType.CLASS_PORTFOLIO.toString());
+                startActivityForResult(RequestOrResultCodeConstant.CLASS_PORTFOLIO, PortfolioType.CLASS_PORTFOLIO.toString());
             }
         });
 
@@ -190,7 +191,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
 
             @Override
             public void onClick(View v) {
-                startActivityForResult(175, PortfolioType.PROGRAM_PORTFOLIO.toString());
+                startActivityForResult(RequestOrResultCodeConstant.PROGROM_PORTFOILO, PortfolioType.PROGRAM_PORTFOLIO.toString());
             }
         });
     }
@@ -232,7 +233,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         }
         this.childPortFolioBean = portfolioBean;
         setPortfolioBean(child_portfolio, child_add_periods, childPeriodArrayView,
-                portfolioBean, childPeriodsArray, 176);
+                portfolioBean, childPeriodsArray, RequestOrResultCodeConstant.CHILD_PERIOD);
         // Child periods are read from the database only for a scoring portfolio on an existing
         // class. Class and program periods are read whenever the class is not being added.
         if (portfolioBean.isHas_score_template() && !isAddClass) {
@@ -254,7 +255,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         }
         this.classPortFolioBean = portfolioBean;
         setPortfolioBean(class_portfolio, class_add_periods, classPeriodArrayView,
-                portfolioBean, classPeriodsArray, 177);
+                portfolioBean, classPeriodsArray, RequestOrResultCodeConstant.CLASS_PERIOD);
         if (!isAddClass) {
             List<PeriodsBean> dbData = getClassPortfolioPeriodsFromDb();
             setClassPeriodsArray(dbData);
@@ -272,7 +273,7 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         }
         this.progromPortFolioBean = portfolioBean;
         setPortfolioBean(progrom_portfolio, progrom_add_periods, progromPeriodArrayView,
-                portfolioBean, progromPeriodsArray, 178);
+                portfolioBean, progromPeriodsArray, RequestOrResultCodeConstant.PROGROM_PERIOD);
         if (!isAddClass) {
             List<PeriodsBean> dbData = getProgramPortfolioPeriodsFromDb();
             setProgromPeriodsArray(dbData);
@@ -338,11 +339,11 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         // Outside the CN build, the child page opens period-group selection instead. It sends the
         // stored periodGroupId and uses request code 176, so the result goes back through the
         // child branch.
-        if (!PropertyUtil.isCn() && requestCode == 176) {
+        if (!PropertyUtil.isCn() && requestCode == RequestOrResultCodeConstant.CHILD_PERIOD) {
             Intent intent = new Intent(context, SelectPeriodGroupActivity.class);
             intent.putExtra("addPeriodGroup", true);
             intent.putExtra("selectedPeriodGroupId", periodGroupId);
-            context.startActivityForResult(intent, 176);
+            context.startActivityForResult(intent, RequestOrResultCodeConstant.CHILD_PERIOD);
             return;
         }
         // If periods already exist, a tips dialog is shown first. Otherwise the add screen opens
@@ -370,21 +371,21 @@ public class ClassPortfolioView extends LinearLayout implements AdapterView.OnIt
         // pages. Any failure while adding is logged and swallowed, so the list may be left
         // unchanged.
         switch (requestCode) {
-            case 176:
+            case RequestOrResultCodeConstant.CHILD_PERIOD:
                 try {
                     onAddPeriodSuccess(periodsBean, childPeriodsArray, childPeriodArrayView, CHILD_TYPE);
                 } catch (Exception e) {
                     Log.e(TAG, "\u6dfb\u52a0\u8bc4\u5206\u65f6\u95f4\u6bb5\u8fd4\u56de\u7ed3\u679c\u89e3\u6790\u9519\u8bef" + e.getMessage());
                 }
                 break;
-            case 177:
+            case RequestOrResultCodeConstant.CLASS_PERIOD:
                 try {
                     onAddPeriodSuccess(periodsBean, classPeriodsArray, classPeriodArrayView, CLASS_TYPE);
                 } catch (Exception e) {
                     Log.e(TAG, "\u6dfb\u52a0\u8bc4\u5206\u65f6\u95f4\u6bb5\u8fd4\u56de\u7ed3\u679c\u89e3\u6790\u9519\u8bef" + e.getMessage());
                 }
                 break;
-            case 178:
+            case RequestOrResultCodeConstant.PROGROM_PERIOD:
                 try {
                     onAddPeriodSuccess(periodsBean, progromPeriodsArray, progromPeriodArrayView, PROGROM_TYPE);
                 } catch (Exception e) {

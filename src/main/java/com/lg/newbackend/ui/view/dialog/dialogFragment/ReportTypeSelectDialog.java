@@ -19,6 +19,7 @@ import com.lg.newbackend.bean.V2_5.StageBean;
 import com.lg.newbackend.bean.report.AddReportType;
 import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.PropertyUtil;
 import com.lg.newbackend.ui.adapter.report.AddReportAdapter;
 import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
@@ -287,7 +288,7 @@ public class ReportTypeSelectDialog extends CustomUIDialogFragment implements Vi
         if (c != null) {
             Intent intent = new Intent(fromFragment.getActivity(), c);
             intent.putExtra(AbstractReportActivity.KEY_CHILDREN, fromFragment.getSelectedChildBean());
-            fromFragment.startActivityForResult(intent, 142);
+            fromFragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
             this.dismiss();
         }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.MyDialogFragment;
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.PeriodsBean;
 import com.lg.newbackend.bean.student.ChildBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.log.LogUtil;
 import com.lg.newbackend.support.utility.GsonParseUtil;
 import com.lg.newbackend.ui.view.students.AddOrEditPeriodActivity;
@@ -151,7 +152,7 @@ public class PeriodsAddTipsFragment extends MyDialogFragment {
         int resultCode = 0;
         if (isChild) {
             // 孩子期数的请求码
-            resultCode = 168;
+            resultCode = RequestOrResultCodeConstant.REQUSETCODE_CHILD_PERIOD;
         }
         if(requestCode!=0){
             resultCode = requestCode;
