@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.adapter.sign;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +61,8 @@ public class AddedGroupsInTeacherItemAdapter extends BaseAdapter {
         this.progressDialog = progressDialog;
         this.requestHolder = requestHolder;
         this.teacherBean = teacherBean;
-        // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name, so the cast to LayoutInflater
-        // holds.
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        // LAYOUT_INFLATER_SERVICE gives a LayoutInflater, so the cast holds.
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

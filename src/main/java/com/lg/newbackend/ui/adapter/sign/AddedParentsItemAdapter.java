@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.adapter.sign;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class AddedParentsItemAdapter extends BaseAdapter {
         this.requestHolder = requestHolder;
         this.childBean = childBean;
         this.listener = listener;
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
