@@ -165,8 +165,7 @@ public abstract class SignUpBaseActivity extends BaseActivity implements View.On
     protected abstract String getEmail();
 
     protected String getGender() {
-        String gender = getResources().getStringArray(R.array.gender)[this.genderSp.getSelectedItemPosition()];
-        return gender;
+        return getResources().getStringArray(R.array.gender)[this.genderSp.getSelectedItemPosition()];
     }
 
 

@@ -171,8 +171,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
     }
 
     protected String uploadDemoClassAvatar() {
-        String path = ImageUtility.saveBitmapToSDCard(getHeadBitmap(), picName);
-        return path;
+        return ImageUtility.saveBitmapToSDCard(getHeadBitmap(), picName);
     }
 
     protected void upLoadAvatar(String... params) {

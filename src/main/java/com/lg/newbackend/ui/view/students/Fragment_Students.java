@@ -1698,8 +1698,7 @@ public class Fragment_Students extends Fragment implements View.OnClickListener,
 	}
 	
 	public RoomBean getRoomBean(){
-		RoomBean room = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
-		return room;
+		return GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
 	}
 
 	/**

@@ -87,8 +87,7 @@ public abstract class SelectChildBasePopView implements AdapterView.OnItemClickL
 		WindowManager w = ((Activity) context).getWindowManager();  
 		Display d = w.getDefaultDisplay();  
 		//获取屏幕高度
-		int height = d.getHeight();
-		return height;
+		return d.getHeight();
 	}
 	
 	/**

@@ -278,8 +278,7 @@ public class SetSendReportTimeFragment extends DialogFragment {
 		calendar.set(Calendar.MINUTE, minuteNum);
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:", Locale.US);
 		Date date = calendar.getTime();
-		String result = format.format(date) + "00";
-		return result;
+		return format.format(date) + "00";
 	}
 
 	/**
