@@ -64,9 +64,9 @@ public class ViewLargeImageAdapter extends FragmentPagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position){
-		ViewLargeImageFragment fragmentRFShine = (ViewLargeImageFragment) super.instantiateItem(container, position);
-		fragmentRFShine.setNotePhoto(photoList.get(position));
-		return fragmentRFShine;
+		ViewLargeImageFragment fragment = (ViewLargeImageFragment) super.instantiateItem(container, position);
+		fragment.setNotePhoto(photoList.get(position));
+		return fragment;
 	}
 
 	public void setStartEditPhotoListener(StartEditPhoto editPhotoListener) {

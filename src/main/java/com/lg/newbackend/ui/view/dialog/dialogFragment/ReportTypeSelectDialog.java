@@ -162,10 +162,10 @@ public class ReportTypeSelectDialog extends CustomUIDialogFragment implements Vi
             // The current room's stage id is matched against the group stages. The last match
             // wins, and no match leaves displayName empty.
             RoomBean roombean = GlobalApplication.getInstance().getAccountBean().getCurrentRoombean();
-            ArrayList<StageBean> bean1getbeangrouptype = GlobalApplication.getInstance().getAccountBean().getGroup_stages();
+            ArrayList<StageBean> groupStages = GlobalApplication.getInstance().getAccountBean().getGroup_stages();
             String currentroom_stage = roombean.getStage();
             String displayName = "";
-            for (StageBean bean : bean1getbeangrouptype) {
+            for (StageBean bean : groupStages) {
                 if (currentroom_stage.equalsIgnoreCase(bean.getId())) {
                     displayName = bean.getName();
 
