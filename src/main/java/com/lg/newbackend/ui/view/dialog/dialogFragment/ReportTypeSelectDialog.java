@@ -186,8 +186,7 @@ public class ReportTypeSelectDialog extends CustomUIDialogFragment implements Vi
 
                 } else {
                     finalkey = displayName.substring(0, 1);
-                    String kk1 = finalkey;
-                    finalkeyP = kk1.equalsIgnoreCase("M");
+                    finalkeyP = finalkey.equalsIgnoreCase("M");
                 }
             }
             // When finalkeyP is false, potty and diaper are hidden, which includes an empty stage
