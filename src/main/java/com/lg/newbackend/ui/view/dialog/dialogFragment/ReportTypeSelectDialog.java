@@ -193,13 +193,13 @@ public class ReportTypeSelectDialog extends CustomUIDialogFragment implements Vi
             // name. In China mode demo classes still show them; elsewhere they are hidden
             // regardless.
             if (PropertyUtil.isCn()) {
-                if (roombean != null && (Boolean) (finalkeyP == false) && !roombean.isDemoClass()) {
+                if (roombean != null && (finalkeyP == false) && !roombean.isDemoClass()) {
                     if (name.equals(getResources().getString(R.string.dialog_title_potty)) || name.equals(getResources().getString(R.string.dialog_title_diaper))) {
                         continue;
                     }
                 }
             } else {
-                if (roombean != null && (Boolean) (finalkeyP == false) && (name.equals(getResources().getString(R.string.dialog_title_potty)) || name.equals(getResources().getString(R.string.dialog_title_diaper)))) {
+                if (roombean != null && (finalkeyP == false) && (name.equals(getResources().getString(R.string.dialog_title_potty)) || name.equals(getResources().getString(R.string.dialog_title_diaper)))) {
                     continue;
                 }
 
