@@ -117,7 +117,7 @@ public class GcmObservitionService extends Service {
         // Any parse or database failure is printed and that round inserts nothing.
         try {
             LogUtil.i("TAG", "获取最近7天的push_message成功:" + result);
-            List<PushMessageBean> beans = (List<PushMessageBean>) GsonParseUtil.parseBeanFromJson(result, typeToken);
+            List<PushMessageBean> beans = GsonParseUtil.parseBeanFromJson(result, typeToken);
             List<PushMessageBean> localMessages = PushMessageDBDao.getAllPushNotification(GlobalApplication.getInstance().getUserId_2());
             List<PushMessageBean> unLocalMessageWhthNetMessage = compareNetMessageWithLocal(beans, localMessages);
             new InsertTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, unLocalMessageWhthNetMessage);

@@ -135,7 +135,7 @@ public class DailyReportDBDao {
         cursor0.moveToFirst();
         while (!cursor0.isAfterLast()) {
             try {
-                List<String> childIdList = (List<String>) GsonParseUtil.parseBeanFromJson(cursor0.getString
+                List<String> childIdList = GsonParseUtil.parseBeanFromJson(cursor0.getString
                         (childIndex), new TypeToken<List<String>>() {
                 });
                 Log.d(TAG, "search result data=" + cursor0.getString(reportIndex));
@@ -170,7 +170,7 @@ public class DailyReportDBDao {
         cursor0.moveToFirst();
         while (!cursor0.isAfterLast()) {
             try {
-                List<String> childIdList = (List<String>) GsonParseUtil.parseBeanFromJson(cursor0.getString
+                List<String> childIdList = GsonParseUtil.parseBeanFromJson(cursor0.getString
                         (childIndex), new TypeToken<List<String>>() {
                 });
                 Log.d(TAG, "search result data=" + cursor0.getString(reportIndex));
@@ -236,7 +236,7 @@ public class DailyReportDBDao {
         cursor0.moveToFirst();
         while (!cursor0.isAfterLast()) {
             try {
-                List<String> childIdList = (List<String>) GsonParseUtil.parseBeanFromJson(cursor0.getString
+                List<String> childIdList = GsonParseUtil.parseBeanFromJson(cursor0.getString
                         (childIndex), new TypeToken<List<String>>() {
                 });
                 if (childIdList.contains(childId)) {
@@ -281,7 +281,7 @@ public class DailyReportDBDao {
         cursor0.moveToFirst();
         while (!cursor0.isAfterLast()) {
             try {
-                List<String> childIdList = (List<String>) GsonParseUtil.parseBeanFromJson(cursor0.getString
+                List<String> childIdList = GsonParseUtil.parseBeanFromJson(cursor0.getString
                         (childIndex), new TypeToken<List<String>>() {
                 });
                 if (childIdList.contains(childId)) {

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.bean.note.ObservationBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.imp.ClassPortfolioDataImp;
@@ -46,12 +45,12 @@ public class ToBeUploadObservationDBDao {
 
         long id = DBHelper.getWsd().insert("tobe_upload_observation_table", null, values);
         // insert returns -1 on failure, so the log line is built only on success. It reads the
-        // first media item as a NotePicBean.
+        // type of the first media item.
         if (id != -1) {
             Log.i("TAG", "Add one note to local success\n payload :" + observationBean.getPayload()
                     + " children num : " + observationBean.getChildrenList().size()
                     + " media size : " + observationBean.getMediaCount()
-                    + (observationBean.getMedia().size() > 0 ? ("type : " + ((NotePicBean) observationBean.getMedia().get(0)).getType()) : ""));
+                    + (observationBean.getMedia().size() > 0 ? ("type : " + observationBean.getMedia().get(0).getType()) : ""));
         }
     }
 
@@ -100,7 +99,7 @@ public class ToBeUploadObservationDBDao {
                     + "\n payload :" + bean.getPayload()
                     + " children num : " + bean.getChildrenList().size()
                     + " media size : " + bean.getMediaCount()
-                    + (bean.getMedia().size() > 0 ? ("type : " + ((NotePicBean) bean.getMedia().get(0)).getType()) : ""));
+                    + (bean.getMedia().size() > 0 ? ("type : " + bean.getMedia().get(0).getType()) : ""));
         }
 
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.lg.newbackend.bean.note.NotePicBean;
 import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.support.database.DBHelper;
@@ -61,11 +60,11 @@ public class ToBeUploadReportDBDao {
 			Log.e(TAG, "report tobe_upload_report_table insert error，" + e);
 		}
 		if (row != -1) {
-			// This log reads the children and media lists and casts the first media item to
-			// NotePicBean, so both lists must be non-null whenever the insert succeeds.
+			// This log reads the children and media lists and the type of the first media item,
+			// so both lists must be non-null whenever the insert succeeds.
 			Log.i(TAG, "Add one report to local success" + "\n payload :" + bean.getPayload()
 					+ " children num : " + bean.getChildrenList().size() + " media size : " + bean.getMediaCount()
-					+ (bean.getMedia().size() > 0 ? "type : " + ((NotePicBean) bean.getMedia().get(0)).getType() : ""));
+					+ (bean.getMedia().size() > 0 ? "type : " + bean.getMedia().get(0).getType() : ""));
 		}
 	}
 
@@ -107,7 +106,7 @@ public class ToBeUploadReportDBDao {
 							+ (TextUtils.isEmpty(bean.getId_str()) ? bean.getIdentifty() : bean.getId_str())
 							+ "\n payload :" + bean.getPayload() + " children num : " + bean.getChildrenList().size()
 							+ " media size : " + bean.getMediaCount()
-							+ (bean.getMedia().size() > 0 ? "type : " + ((NotePicBean) bean.getMedia().get(0)).getType() : ""));
+							+ (bean.getMedia().size() > 0 ? "type : " + bean.getMedia().get(0).getType() : ""));
 		}
 	}
 
