@@ -171,8 +171,7 @@ public class UrlUtil {
      * PostCollaborators
      */
     public static String getPostCollaboratorsUrl() {
-        String url = getLeftUrl() + POST_COLLABORATORS;
-        return url;
+        return getLeftUrl() + POST_COLLABORATORS;
     }
 
     /**
@@ -180,8 +179,7 @@ public class UrlUtil {
      */
 
     public static String getGenerateCollaboratorPinUrl(String groupId) {
-        String url = getLeftUrl() + GENERATE_TEACHER_PIN + groupId;
-        return url;
+        return getLeftUrl() + GENERATE_TEACHER_PIN + groupId;
     }
 
     /**
@@ -189,8 +187,7 @@ public class UrlUtil {
      */
 
     public static String getAddSignedCollaboratorsToGroupsUrl() {
-        String url = getLeftUrl() + ADD_SignedCOLLABORATORS_ToGROUP;
-        return url;
+        return getLeftUrl() + ADD_SignedCOLLABORATORS_ToGROUP;
     }
 
     /**
@@ -198,69 +195,60 @@ public class UrlUtil {
      */
 
     public static String getAddUnsignedCollaboratorsToGroupsUrl(String groupId) {
-        String url = getLeftUrl() + ADD_UnSignedCOLLABORATORS_ToGROUP + groupId;
-        return url;
+        return getLeftUrl() + ADD_UnSignedCOLLABORATORS_ToGROUP + groupId;
     }
 
     /**
      * 邀请所有老师
      */
     public static String getInviteAllTeachersUrl() {
-        String url = getLeftUrl() + INVITEALLTEACHER;
-        return url;
+        return getLeftUrl() + INVITEALLTEACHER;
     }
 
     /**
      * 激活
      */
     public static String getActiveUrl() {
-        String url = getLeftUrl() + ACTIVE;
-        return url;
+        return getLeftUrl() + ACTIVE;
     }
 
     /**
      * 校验入园码和协同老师入园码，同时可以获取入园码和协同老师入园码信息
      */
     public static String getCheckTokenUrl(String token) {
-        String url = getLeftUrl() + CHECK_TOKEN + token;
-        return url;
+        return getLeftUrl() + CHECK_TOKEN + token;
     }
 
     public static String getcheckExperienceCodeUrl(String errorCode) {
-        String url = getLeftUrl() + "invitations/validate_experinece_code?code=" + errorCode;
-        return url;
+        return getLeftUrl() + "invitations/validate_experinece_code?code=" + errorCode;
     }
 
     /**
      * Post_owner
      */
     public static String getPostOwner() {
-        String url = getLeftUrl() + POS_OWNER;
-        return url;
+        return getLeftUrl() + POS_OWNER;
     }
 
     /**
      * 去注册
      */
     public static String getPostOwnerJava() {
-        String url = getScoreLeft() + POS_OWNER;
-        return url;
+        return getScoreLeft() + POS_OWNER;
     }
 
     /**
      * SignIn
      */
     public static String getSignInUrl() {
-        String url = getLeftUrl() + SIGNIN;
-        return url;
+        return getLeftUrl() + SIGNIN;
     }
 
     /**
      * 修改个人信息
      */
     public static String getUpdateuserInfoUrl(String token) {
-        String url = getLeftUrl() + UPDATE_USERINFO + token;
-        return url;
+        return getLeftUrl() + UPDATE_USERINFO + token;
     }
 
     /**
@@ -276,50 +264,43 @@ public class UrlUtil {
      * Login
      */
     public static String getLoginUrl() {
-        String url = getLeftUrl() + LOGIN;
-        return url;
+        return getLeftUrl() + LOGIN;
     }
 
     public static String getCreateClassUrl() {
-        String url = getLeftUrl() + POST_GROUP;
-        return url;
+        return getLeftUrl() + POST_GROUP;
     }
 
     public static String getPin() {
-        String url = getLeftUrl() + INVITATIONS;
-        return url;
+        return getLeftUrl() + INVITATIONS;
     }
 
     /**
      * Get_allgroups
      */
     public static String getGroupsByUserUrl(String uid) {
-        String url = getLeftUrl() + GET_GROUPSByUSER + uid;
-        return url;
+        return getLeftUrl() + GET_GROUPSByUSER + uid;
     }
 
     /**
      * Get_allgroups
      */
     public static String getGroupsByCenterUrl(String id) {
-        String url = getLeftUrl() + GET_GROUPSByCenter + id;
-        return url;
+        return getLeftUrl() + GET_GROUPSByCenter + id;
     }
 
     /**
      * del class
      */
     public static String getDeleteClassUrl(String id) {
-        String url = getLeftUrl() + PUT_GROUP + id;
-        return url;
+        return getLeftUrl() + PUT_GROUP + id;
     }
 
     /**
      * Get_allcentergroups
      */
     public static String getCenterAndGroupsByUserUrl(String uid) {
-        String url = getLeftUrl() + GET_CENTERGROUPSByUSER + uid;
-        return url;
+        return getLeftUrl() + GET_CENTERGROUPSByUSER + uid;
     }
 
     /**
@@ -336,64 +317,56 @@ public class UrlUtil {
      * Get_CreateSchool
      */
     public static String getPostSchoolUrl() {
-        String url = getLeftUrl() + POST_SCHOOL;
-        return url;
+        return getLeftUrl() + POST_SCHOOL;
     }
 
     /**
      * Get_School
      */
     public static String getSchoolById(String id) {
-        String url = getLeftUrl() + GET_SCHOOL + id;
-        return url;
+        return getLeftUrl() + GET_SCHOOL + id;
     }
 
     /**
      * Delete_centers
      */
     public static String getDeleteSchoolUrl(String id) {
-        String url = getLeftUrl() + GET_DELETE_SCHOOL + id;
-        return url;
+        return getLeftUrl() + GET_DELETE_SCHOOL + id;
     }
 
     /**
      * Update_centers
      */
     public static String getUpdateSchoolUrl(String id) {
-        String url = getLeftUrl() + UPDATESCHOOL + id;
-        return url;
+        return getLeftUrl() + UPDATESCHOOL + id;
     }
 
     /**
      * update_centers_groups
      */
     public static String getUpdateClassUrl(String groupId) {
-        String url = getLeftUrl() + PUT_GROUP + groupId;
-        return url;
+        return getLeftUrl() + PUT_GROUP + groupId;
     }
 
     /**
      * USERS?owner_id
      */
     public static String getAllTeachersByOwnerUrl(String id) {
-        String url = getLeftUrl() + ALL_TEACHERS + id;
-        return url;
+        return getLeftUrl() + ALL_TEACHERS + id;
     }
 
     /**
      * Delete_Child
      */
     public static String getDeleteChildUrl(String id) {
-        String url = getLeftUrl() + DELETECHILD + id;
-        return url;
+        return getLeftUrl() + DELETECHILD + id;
     }
 
     /**
      * /enrollments/users
      */
     public static String getDeleteParentUrl(String id, String userId) {
-        String url = getLeftUrl() + DELETE_PARENT + id + "&user_id=" + userId;
-        return url;
+        return getLeftUrl() + DELETE_PARENT + id + "&user_id=" + userId;
     }
 
     /**
@@ -409,80 +382,70 @@ public class UrlUtil {
      * DeleteSignedTeacher
      */
     public static String getDeleteSignedTeacherUrl() {
-        String url = getLeftUrl() + DELETE_SIGNED_TEACHER;
-        return url;
+        return getLeftUrl() + DELETE_SIGNED_TEACHER;
     }
 
     /**
      * DeleteUnSignedTeacher
      */
     public static String getDeleteUnsignedTeacherUrl(String id, String groupId) {
-        String url = getLeftUrl() + DELETE_UNSIGNED_TEACHER + id + "&group_id=" + groupId;
-        return url;
+        return getLeftUrl() + DELETE_UNSIGNED_TEACHER + id + "&group_id=" + groupId;
     }
 
     /**
      * POSTChildConfirm
      */
     public static String getUpdateChildUrl(String id) {
-        String url = getLeftUrl() + PUT_CHILDDETAIL + id;
-        return url;
+        return getLeftUrl() + PUT_CHILDDETAIL + id;
     }
 
     /**
      * Get_RestoreChild
      */
     public static String getRestoreChildUrl(String id) {
-        String url = getLeftUrl() + RESTORE_CHILD + id;
-        return url;
+        return getLeftUrl() + RESTORE_CHILD + id;
     }
 
     /**
      * Get_StatusChild
      */
     public static String getDeleteChildFromInactive(String ststudentId) {
-        String url = getScoreLeft() + STATUS_CHILD + ststudentId;
-        return url;
+        return getScoreLeft() + STATUS_CHILD + ststudentId;
     }
 
     /**
      * Get_StatusChild
      */
     public static String getChangeChildToInactive(String studentId) {
-        String url = getScoreLeft() + STATUS_CHILD_INACTIVE + studentId;
-        return url;
+        return getScoreLeft() + STATUS_CHILD_INACTIVE + studentId;
     }
 
     /**
      * Get_CHILDINOUTTIME
      */
     public static String getCheckInUrl() {
-        String url = getLeftUrl() + CHECK_IN;
-        return url;
+        return getLeftUrl() + CHECK_IN;
     }
 
     /**
      * Get_CHILDOUTTIME
      */
     public static String getCheckOutUrl() {
-        String url = getLeftUrl() + CHECK_OUT;
-        return url;
+        return getLeftUrl() + CHECK_OUT;
     }
 
     /**
      * EditCheckInTime
      */
     public static String getEditCheckInTimeUrl() {
-        String url = getLeftUrl() + EDIT_CHECKIN_Time;
-        return url;
+        return getLeftUrl() + EDIT_CHECKIN_Time;
     }
 
     /**
      * EditCheckOutTime
      */
     public static String getEditCheckOutTimeUrl() {
-        String url = getLeftUrl() + EDIT_CHECKOUT_TIME;
-        return url;
+        return getLeftUrl() + EDIT_CHECKOUT_TIME;
     }
 
 
@@ -492,40 +455,35 @@ public class UrlUtil {
      * POST_NOTE
      */
     public static String getPostDailyReportUrl() {
-        String url = getLeftUrl() + POST_DAILY_REPORT;
-        return url;
+        return getLeftUrl() + POST_DAILY_REPORT;
     }
 
     /**
      * POST_NOTE
      */
     public static String getNewPostDailyReportUrl() {
-        String url = getScoreLeft() + POST_NOTE;
-        return url;
+        return getScoreLeft() + POST_NOTE;
     }
 
     /**
      * POST_NOTE
      */
     public static final String getNewUpdateNoteUrl(String noteId) {
-        String url = getScoreLeft() + SCORE_NOTES + noteId;
-        return url;
+        return getScoreLeft() + SCORE_NOTES + noteId;
     }
 
     /**
      * SEND_REPORT_TO_PARENT
      */
     public static String getSendReportToGuardianUrl() {
-        String url = getLeftUrl() + SEND_REPORT_TO_PARENT;
-        return url;
+        return getLeftUrl() + SEND_REPORT_TO_PARENT;
     }
 
     /**
      * UPDATE_TEACHERDETAIL
      */
     public static String getUpdateTeacherDetailUrl() {
-        String url = getLeftUrl() + UPDATE_TEACHERDETAIL;
-        return url;
+        return getLeftUrl() + UPDATE_TEACHERDETAIL;
     }
 
     /**
@@ -570,8 +528,7 @@ public class UrlUtil {
      */
 
     public static final String getDeleteOneNoteUrl(String noteId, boolean isAll) {
-        String url = getLeftUrl() + DELETE_NOTE + noteId + "?isAll=" + isAll;
-        return url;
+        return getLeftUrl() + DELETE_NOTE + noteId + "?isAll=" + isAll;
     }
 
     /**
@@ -587,8 +544,7 @@ public class UrlUtil {
      * GET_DOMAIN
      */
     public static String getAllDomains(String centerId) {
-        String url = getLeftUrl() + DOMAINS_SNIPPET + centerId;
-        return url;
+        return getLeftUrl() + DOMAINS_SNIPPET + centerId;
     }
 
     /**
@@ -596,8 +552,7 @@ public class UrlUtil {
      */
     public static String getObservationStatus(String enrollmentIds, String fromDate,
                                               String toDate) {
-        String url = getLeftUrl() + GET_OBSERVATIONSTATUS + enrollmentIds + FROM_DATE + fromDate + TO_DATE + toDate;
-        return url;
+        return getLeftUrl() + GET_OBSERVATIONSTATUS + enrollmentIds + FROM_DATE + fromDate + TO_DATE + toDate;
     }
 
 
@@ -606,8 +561,7 @@ public class UrlUtil {
      */
     public static String getObservationStatusForChildId(String childId, String fromDate,
                                                         String toDate) {
-        String url = getScoreLeft() + STATUS_CHILD + childId + SCORE_STATIS + START_DATA + fromDate + END_DATA + toDate;
-        return url;
+        return getScoreLeft() + STATUS_CHILD + childId + SCORE_STATIS + START_DATA + fromDate + END_DATA + toDate;
     }
 
     /**
@@ -661,32 +615,28 @@ public class UrlUtil {
      * CHANGE PSW
      */
     public static String getChangePswUrl() {
-        String url = getLeftUrl() + CHANGEPSW;
-        return url;
+        return getLeftUrl() + CHANGEPSW;
     }
 
     /**
      * FIND PSW
      */
     public static String getFindPswUrl(String emailAddress) {
-        String url = getLeftUrl() + FINDPSW + emailAddress;
-        return url;
+        return getLeftUrl() + FINDPSW + emailAddress;
     }
 
     /**
      * GET_VERSION
      */
     public static String getServerVersionUrl() {
-        String url = "http://" + getNetPin() + "/LearningGenie/LearningGenie_Data/version.txt";
-        return url;
+        return "http://" + getNetPin() + "/LearningGenie/LearningGenie_Data/version.txt";
     }
 
     /**
      * UPDATE_VERSION
      */
     public static String getNewVersiopnAppUrl(String AppName) {
-        String url = "http://" + getNetPin() + "/LearningGenie/" + AppName;
-        return url;
+        return "http://" + getNetPin() + "/LearningGenie/" + AppName;
     }
 
     /**
@@ -722,8 +672,7 @@ public class UrlUtil {
      */
 
     public static String getScoreTemplatesUrl(String portfolioId) {
-        String url = getScoreLeft() + PORTFOLIOS + portfolioId + GET_SCORE_TEMPLATE;
-        return url;
+        return getScoreLeft() + PORTFOLIOS + portfolioId + GET_SCORE_TEMPLATE;
     }
 
 
@@ -731,16 +680,14 @@ public class UrlUtil {
      * GET SCORE By Child
      */
     public static String getScoreByChildAndNoteURL(String noteId, String studentId) {
-        String url = getScoreLeft() + SCORE_NOTES + noteId + SCORE_CHILD + studentId + SCORE_SCORE;
-        return url;
+        return getScoreLeft() + SCORE_NOTES + noteId + SCORE_CHILD + studentId + SCORE_SCORE;
     }
 
     /**
      * POST SCORE
      */
     public static String getPostScoreURL(String noteId) {
-        String url = getScoreLeft() + SCORE_NOTES + noteId + SCORE_SCORE;
-        return url;
+        return getScoreLeft() + SCORE_NOTES + noteId + SCORE_SCORE;
     }
 
     /**
@@ -825,8 +772,7 @@ public class UrlUtil {
         api = api.replace("{token}", token);
         api = api.replace("{type}", "GCM");
 
-        String registerInWebServiceUrl = getScoreLeft() + api;
-        return registerInWebServiceUrl;
+        return getScoreLeft() + api;
     }
 
     public static String postNotificationTest(){
@@ -923,8 +869,7 @@ public class UrlUtil {
      *
      */
     public static String getCustomTagURL(){
-        String TagURL = getScoreLeft() + CUSTOM_TAG;
-        return TagURL;
+        return getScoreLeft() + CUSTOM_TAG;
     }
 
 
@@ -936,8 +881,7 @@ public class UrlUtil {
         api = api.replace("{date}", date);
         api = api.replace("{userId}", userId);
 
-        String allPushMessageUrl = getScoreLeft() + api;
-        return allPushMessageUrl;
+        return getScoreLeft() + api;
     }
 
     /**
@@ -952,8 +896,7 @@ public class UrlUtil {
         api = api.replace(" ", "%20");
 
 
-        String setAllPushMessageUrl = getScoreLeft() + api;
-        return setAllPushMessageUrl;
+        return getScoreLeft() + api;
     }
 
     /**
@@ -963,30 +906,26 @@ public class UrlUtil {
 
         String api = ALL_TOPIC_IN_CLASS;
         api = api.replace("{groupId}", groupId);
-        String allTopicInClassUr = getScoreLeft() + api;
-        return allTopicInClassUr;
+        return getScoreLeft() + api;
     }
 
     /**
      * Get Period alias rule
      */
     public static String getPeriodAliasUrl(){
-        String periodAliasUrl = getScoreLeft() + GET_PERIOD_ALIAS;
-        return periodAliasUrl;
+        return getScoreLeft() + GET_PERIOD_ALIAS;
     }
 
 //    Media
     public static String getLearningMediaSearchBarIsOpen() {
 
-        String isOpenOfMedia = getScoreLeft() + GET_SEARCH_BAR_IS_OPEN;
-        return isOpenOfMedia;
+        return getScoreLeft() + GET_SEARCH_BAR_IS_OPEN;
 
     }
 
     public static String setLearningMediaSearchBarIsOpen(int isOperation) {
 
-        String operationUrl = getScoreLeft() + GET_SEARCH_BAR_IS_OPEN + "?open=" + isOperation;
-        return operationUrl;
+        return getScoreLeft() + GET_SEARCH_BAR_IS_OPEN + "?open=" + isOperation;
 
     }
 
@@ -1117,9 +1056,7 @@ public class UrlUtil {
 
     public static String getOverwritePeriodAdd() {
 
-        String url = "";
-
-        return url;
+        return "";
     }
 
     public static String getVersionComparisonUrl() {
