@@ -78,8 +78,7 @@ public class DownLoadNewApkServer extends Service {
                 file.getPath(), PackageManager.GET_ACTIVITIES);
         // getPackageArchiveInfo returns null for a file that is not a readable APK, so that counts
         // as a mismatch.
-        boolean flag=packageInfo !=null && latestAppVersionCode == packageInfo.versionCode;
-        return flag;
+        return packageInfo !=null && latestAppVersionCode == packageInfo.versionCode;
     }
 
     /**

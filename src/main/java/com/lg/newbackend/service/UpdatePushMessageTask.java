@@ -51,8 +51,7 @@ public class UpdatePushMessageTask extends AsyncTask<PushMessageBean, Integer, S
             }
         }
 
-        String messageTime = PushMessageDBDao.getTheLatestHasReadMessageTime();
-        return messageTime;
+        return PushMessageDBDao.getTheLatestHasReadMessageTime();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class CustomNotificationInentProvider {
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback carries no extras and no flags.
-            final Intent welcomeActivityIntent = new Intent(GlobalApplication.getInstance(), NotificationTypeActivity.class);
-            return welcomeActivityIntent;
+            return new Intent(GlobalApplication.getInstance(), NotificationTypeActivity.class);
         }
     }
 

@@ -230,9 +230,7 @@ public class RetrofitBase2 {
                     request.addHeader("X-Center-Id", "" + GlobalApplication.getInstance().getmCurrentCenterBean().getId());
                 }
 
-                okhttp3.Response response = chain.proceed(request.build());
-
-                return response;
+                return chain.proceed(request.build());
             }
         }).connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)

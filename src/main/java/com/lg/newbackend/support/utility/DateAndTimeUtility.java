@@ -89,8 +89,7 @@ public class DateAndTimeUtility {
     }
 
     public static String getLocalDate(String format) {
-        String result = new SimpleDateFormat(format, Utility.getLocale()).format(Calendar.getInstance().getTime());
-        return result;
+        return new SimpleDateFormat(format, Utility.getLocale()).format(Calendar.getInstance().getTime());
     }
 
 
@@ -358,8 +357,7 @@ public class DateAndTimeUtility {
     public static String getTimeZoneNameFromId(String timeZoneId) {
         TimeZone tz = TextUtils.isEmpty(timeZoneId)
                 ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneId);
-        String localtime = tz.getDisplayName(true, TimeZone.LONG);
-        return localtime;
+        return tz.getDisplayName(true, TimeZone.LONG);
     }
 
     public static TimeZoneBean getTimeZoneBean(String timeZoneId) {
@@ -681,8 +679,7 @@ public class DateAndTimeUtility {
 
     public static String getStringForCalendar(Calendar calendar) {
         SimpleDateFormat format = new SimpleDateFormat(YMD, Utility.getLocale());
-        String dateTime = format.format(calendar.getTime());
-        return dateTime;
+        return format.format(calendar.getTime());
 
     }
 
@@ -857,16 +854,13 @@ public class DateAndTimeUtility {
         if(strToDate == null){
             return 0;
         }
-        long timestamp = dateToLong(strToDate);
-
-        return timestamp;
+        return dateToLong(strToDate);
     }
 
     //string转date型
     public static Date stringToDate(String dateString,String format) throws ParseException {
         DateFormat sdf = new SimpleDateFormat(format);
-        Date datetime = sdf.parse(dateString);
-        return datetime;
+        return sdf.parse(dateString);
     }
 
     //date型转long
@@ -913,8 +907,7 @@ public class DateAndTimeUtility {
     public static String fileDataFmort(long filedata){
         SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yy HH:mm aa");
         Date date = new Date(filedata);
-        String fileDataString = sdf1.format(date);
-        return fileDataString;
+        return sdf1.format(date);
     }
 
     //转换为localtime
@@ -944,8 +937,7 @@ public class DateAndTimeUtility {
         SimpleDateFormat sdf1 = new SimpleDateFormat(YMDHMSA3);
         // time must parse, or formatting the null Date throws. The output is 12-hour with a
         // marker.
-        String times = sdf1.format(dates);
-        return times;
+        return sdf1.format(dates);
     }
 
     //时间转换 yyyy/MM/dd HH:mm a
@@ -960,8 +952,7 @@ public class DateAndTimeUtility {
             e.printStackTrace();
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat(YMDHMSA2);
-        String times = sdf1.format(dates);
-        return times;
+        return sdf1.format(dates);
     }
 
     public static Boolean compareTime(String timeA,String timeB){

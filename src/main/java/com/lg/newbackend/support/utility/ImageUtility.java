@@ -59,8 +59,7 @@ public class ImageUtility {
                 byte[] bytes = bos.toByteArray();
                 // Base64.DEFAULT inserts line breaks into the output, so receivers must accept
                 // wrapped Base64.
-                String encodedImage = Base64.encodeToString(bytes, Base64.DEFAULT);
-                return encodedImage;
+                return Base64.encodeToString(bytes, Base64.DEFAULT);
             }
         } finally {
             // The stream is closed on every path, including a successful return, so callers cannot
@@ -154,8 +153,7 @@ public class ImageUtility {
         if (index < 0) return null;
         // The result keeps the leading '/', e.g. "/a/b.jpg" gives "/b.jpg". A path with no '/'
         // gives null.
-        String str = path.substring(index);
-        return str;
+        return path.substring(index);
     }
 
 

@@ -139,8 +139,7 @@ public class LoginSignUpUtils {
         Pattern pattern = Pattern.compile(PHONE_PATTERN);
         Matcher match = pattern.matcher(phone);
         if (!match.matches()) {
-            String err = mResources.getString(R.string.error_check_phone_number);
-            return err;
+            return mResources.getString(R.string.error_check_phone_number);
         }
         return null;
     }
@@ -171,8 +170,7 @@ public class LoginSignUpUtils {
         String email = editText_email.getText().toString().trim();
         Matcher m = email_pattern.matcher(email);
         if (!m.matches()) {
-            String err = mResources.getString(R.string.toast_Error_email_format);
-            return err;
+            return mResources.getString(R.string.toast_Error_email_format);
         }
         return null;
     }
@@ -195,8 +193,7 @@ public class LoginSignUpUtils {
         // The code must be exactly IDENTIFY_LENGTH (6) characters after trimming. Its content,
         // such as whether it is all digits, is not checked.
         if (code.length() != IDENTIFY_LENGTH) {
-            String err = mResources.getString(R.string.toast_err_identify);
-            return err;
+            return mResources.getString(R.string.toast_err_identify);
         }
         return null;
     }

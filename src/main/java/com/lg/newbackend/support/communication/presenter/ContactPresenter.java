@@ -163,8 +163,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
      */
     private List<ChildBean> getSutdentsInfoFromDataBase() {
         if (!isOwner()) {
-            List<ChildBean> listInfo = GlobalApplication.getInstance().getAllStudentsInfo();
-            return listInfo;
+            return GlobalApplication.getInstance().getAllStudentsInfo();
         } else {
             CenterBean mCurrentCenterBean = RoomDao.getCentersByUserAndCenterId(getAccount().getUser_id(), GlobalApplication.getInstance().getmCurrentCenterBean().getId());
             if (mCurrentCenterBean == null) {

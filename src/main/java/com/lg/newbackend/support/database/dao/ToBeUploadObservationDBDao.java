@@ -86,11 +86,9 @@ public class ToBeUploadObservationDBDao {
         // noteId wins when present; otherwise the row is found by identify. With neither set,
         // nothing is written, id stays -1 and nothing is logged.
         if (!TextUtils.isEmpty(bean.getId_str())) {
-            int temp = DBHelper.getWsd().update("tobe_upload_observation_table", values, "noteId=?", new String[]{bean.getId_str()});
-            id = temp;
+            id = DBHelper.getWsd().update("tobe_upload_observation_table", values, "noteId=?", new String[]{bean.getId_str()});
         } else if (!TextUtils.isEmpty(bean.getIdentifty())) {
-            int temp = DBHelper.getWsd().update("tobe_upload_observation_table", values, "identify=?", new String[]{bean.getIdentifty()});
-            id = temp;
+            id = DBHelper.getWsd().update("tobe_upload_observation_table", values, "identify=?", new String[]{bean.getIdentifty()});
         }
 
         if (id != -1) {

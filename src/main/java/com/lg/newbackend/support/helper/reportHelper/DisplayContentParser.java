@@ -87,13 +87,11 @@ public class DisplayContentParser {
     }
 
     private static String getNormalPayLoad(Parseable note) {
-        String payload = note.getPayload();
-        return payload;
+        return note.getPayload();
     }
 
     private static String getOtherAbsencePayLoad(Parseable note) {
-        String payload = note.getPayload();
-        return payload;
+        return note.getPayload();
     }
 
     private static String getVacationPayLoad(Parseable note) {
@@ -192,9 +190,7 @@ public class DisplayContentParser {
         if (size == 1) {
             String incidentType = adapterIncidentLanguage(prop.get(0).getMeta_value());
             String format = getResource().getString(R.string.format_cParser_incident);
-            String afterFormat = FormatUtil.msgChoiceFormat(format, incidentType, isPayloadBlank ? 1 : 0, payload);
-
-            return afterFormat;
+            return FormatUtil.msgChoiceFormat(format, incidentType, isPayloadBlank ? 1 : 0, payload);
         } else if (size > 1) {
             List<String> types = new ArrayList<String>();
             for (int i = 0; i < size; i++) {
@@ -206,8 +202,7 @@ public class DisplayContentParser {
             String pValue = Utility.parseListForMultiLanguageStr(types);
 
             String format = getResource().getString(R.string.format_cParser_incident);
-            String afterFormat = FormatUtil.msgChoiceFormat(format, pValue, isPayloadBlank ? 1 : 0, payload);
-            return afterFormat;
+            return FormatUtil.msgChoiceFormat(format, pValue, isPayloadBlank ? 1 : 0, payload);
         }
 
         return payload;
@@ -242,9 +237,7 @@ public class DisplayContentParser {
             String format = getResource().getString(R.string.format_cParser_reminder_simple);
             // The reminder choice value is 0 for a blank payload and 1 otherwise, the reverse of
             // the incident methods.
-            String afterFormat = FormatUtil.msgChoiceFormat(format, reminderType, isPayloadBlank ? 0 : 1, payload);
-
-            return afterFormat;
+            return FormatUtil.msgChoiceFormat(format, reminderType, isPayloadBlank ? 0 : 1, payload);
         } else if (size > 1) {
             String resultLeftPart = "";
             // Every prop except the last is appended with the props_simple format, so the built
@@ -270,8 +263,7 @@ public class DisplayContentParser {
             String rPart = adapterReminderLanguage(reminderRightPart);
 
             format = getResource().getString(R.string.format_cParser_reminder_props_complex);
-            String afterFormat = FormatUtil.msgChoiceFormat(format, resultLeftPart, rPart, isPayloadBlank ? 0 : 1, payload);
-            return afterFormat;
+            return FormatUtil.msgChoiceFormat(format, resultLeftPart, rPart, isPayloadBlank ? 0 : 1, payload);
         }
 
         return payload;
@@ -311,8 +303,7 @@ public class DisplayContentParser {
         String sHourMin = "";
         if (time != null)
             sHourMin = DateAndTimeUtility.getAmPmTime(time[0], time[1]);
-        String afterFormat = FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_cParser_diaper), sHourMin, wetBMValue, TextUtils.isEmpty(payload) ? 1 : 0, payload);
-        return afterFormat;
+        return FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_cParser_diaper), sHourMin, wetBMValue, TextUtils.isEmpty(payload) ? 1 : 0, payload);
     }
 
     private static String adapterDiaperLanguage(String wetBMValue) {
@@ -337,9 +328,7 @@ public class DisplayContentParser {
         if (time != null)
             sHourMin = DateAndTimeUtility.getAmPmTime(time[0], time[1]);
 
-        String afterFormat = FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_cParser_wetPants), sHourMin, TextUtils.isEmpty(payload) ? 1 : 0, payload);
-
-        return afterFormat;
+        return FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_cParser_wetPants), sHourMin, TextUtils.isEmpty(payload) ? 1 : 0, payload);
     }
 
     private static String getNapPayLoad(Parseable note) {
@@ -358,9 +347,7 @@ public class DisplayContentParser {
             endTime = Utility.calculatePayload(getResource(),
                     startHourMin[0], startHourMin[1], endHourMin[0],
                     endHourMin[1]);
-        String afterFormat = FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_nap_final), endTime, TextUtils.isEmpty(payload) ? 1 : 0, payload);
-
-        return afterFormat;
+        return FormatUtil.msgChoiceFormat(getResource().getString(R.string.format_nap_final), endTime, TextUtils.isEmpty(payload) ? 1 : 0, payload);
     }
 
     private static String getPottyPayLoad(Parseable data) {
@@ -385,9 +372,7 @@ public class DisplayContentParser {
         if (time != null)
             sHourMin = DateAndTimeUtility.getAmPmTime(time[0], time[1]);
 
-        String afterFormat = FormatUtil.format(getResource().getString(R.string.format_cParser_potty), sHourMin, action, result);
-
-        return afterFormat;
+        return FormatUtil.format(getResource().getString(R.string.format_cParser_potty), sHourMin, action, result);
     }
 
     private static String adapterPottyLanguage(String pottyType) {
@@ -489,9 +474,7 @@ public class DisplayContentParser {
         if (time != null)
             sHourMin = DateAndTimeUtility.getAmPmTime(time[0], time[1]);
 
-        String afterFormat = FormatUtil.format(getResource().getString(R.string.format_cParser_bottle), sHourMin, bottleType, volumeType);
-
-        return afterFormat;
+        return FormatUtil.format(getResource().getString(R.string.format_cParser_bottle), sHourMin, bottleType, volumeType);
     }
 
     private static String adapterBottleLanguage(String bottleTypeStr) {
