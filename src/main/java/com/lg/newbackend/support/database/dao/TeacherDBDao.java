@@ -48,11 +48,11 @@ public class TeacherDBDao {
         }
         // Works on a copy so the caller's list is left untouched. insertTeacherProfile
         // dereferences the bean, so a null entry must not reach it.
-        List<TeacherBean> comatoes = new ArrayList<TeacherBean>();
-        comatoes.addAll(teacherBeanList);
-        comatoes.removeAll(Collections.singleton(null));
+        List<TeacherBean> teacherBeansCopy = new ArrayList<TeacherBean>();
+        teacherBeansCopy.addAll(teacherBeanList);
+        teacherBeansCopy.removeAll(Collections.singleton(null));
 
-        for (TeacherBean teacherBean : comatoes) {
+        for (TeacherBean teacherBean : teacherBeansCopy) {
             insertTeacherProfile(teacherBean);
         }
     }

@@ -60,9 +60,9 @@ public class ToBeUploadObservationDBDao {
         }
         // Iterates a copy of the caller's list. Null entries are dropped by
         // insertOneToBeUploadObservation.
-        List<ObservationBean> comatoes = new ArrayList<ObservationBean>();
-        comatoes.addAll(observationBeanList);
-        for (ObservationBean observationBean : comatoes) {
+        List<ObservationBean> observationBeansCopy = new ArrayList<ObservationBean>();
+        observationBeansCopy.addAll(observationBeanList);
+        for (ObservationBean observationBean : observationBeansCopy) {
             insertOneToBeUploadObservation(groupId, observationBean);
         }
     }
