@@ -13,6 +13,7 @@ import android.os.IBinder;
 
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalConstant;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 
 import java.io.File;
 
@@ -98,11 +99,11 @@ public class DownLoadNewApkServer extends Service {
     }
 
     /**
-     * Reusing ID 126 updates the progress bar in place instead of stacking notifications.
+     * Reusing ID NOTIFICATION_DOWNLOAD updates the progress bar in place instead of stacking notifications.
      */
     private void onDownProgress(int percent) {
         Notification notification= NotificationFactory.createProgressNotification(DownLoadNewApkServer.this,percent);
-        nm.notify(126,notification);
+        nm.notify(RequestOrResultCodeConstant.NOTIFICATION_DOWNLOAD,notification);
     }
     private void onDownSuccess(int percent, File file, String apkName) {
         File newFile=null;
@@ -112,7 +113,7 @@ public class DownLoadNewApkServer extends Service {
             file.renameTo(newFile);
         }
         Notification notification=NotificationFactory.createSuccessNotification(DownLoadNewApkServer.this,newFile);
-        nm.notify(126,notification);
+        nm.notify(RequestOrResultCodeConstant.NOTIFICATION_DOWNLOAD,notification);
         install(newFile);
     }
 
@@ -134,7 +135,7 @@ public class DownLoadNewApkServer extends Service {
      */
     private void onDownFailed(int percent, File file) {
         Notification notification=NotificationFactory.createFailedNotification(DownLoadNewApkServer.this,percent);
-        nm.notify(126,notification);
+        nm.notify(RequestOrResultCodeConstant.NOTIFICATION_DOWNLOAD,notification);
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -143,7 +144,7 @@ public class DownLoadNewApkServer extends Service {
     @Override
     public void onDestroy() {
         if (nm !=null) {
-            nm.cancel(126);
+            nm.cancel(RequestOrResultCodeConstant.NOTIFICATION_DOWNLOAD);
         }
     }
 }

@@ -28,6 +28,7 @@ import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.bean.note.ToBeAddPicsBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalConstant;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.apisImp.LoginApiHelper;
 import com.lg.newbackend.support.database.dao.DraftNoteDBDao;
 import com.lg.newbackend.support.database.dao.DraftReportDBDao;
@@ -433,9 +434,10 @@ public class FragmentMoreHelper {
     public void editAccount() {
         Intent intent = new Intent(activity,EditProfileActivity.class);
         intent.putExtra("accountEditableBean",GlobalApplication.getInstance().getAccountBean().createAccountEditableBean());
-        // The result goes to the fragment's onActivityResult with code 155. jumpSettingActivity
-        // uses the same code, so the handler cannot tell these two apart by request code alone.
-        fragment.startActivityForResult(intent,155);
+        // The result goes to the fragment's onActivityResult with code REQUSETCODE_EDITPROFILE
+        // (155). jumpSettingActivity uses the same value, so the handler cannot tell these two
+        // apart by request code alone.
+        fragment.startActivityForResult(intent,RequestOrResultCodeConstant.REQUSETCODE_EDITPROFILE);
         getSlidMenu().showContent();
     }
 
@@ -535,7 +537,7 @@ public class FragmentMoreHelper {
     
     public void jumpOtherSettingActivity() {
         Intent intent = new Intent(activity,OtherSettingActivity.class);
-        fragment.startActivityForResult(intent,181);
+        fragment.startActivityForResult(intent,RequestOrResultCodeConstant.OTHER_SETTING);
     }
 
     /**

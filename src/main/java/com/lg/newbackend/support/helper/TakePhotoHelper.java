@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 
 import com.learninggenie.publicmodel.utils.PermissionUtils;
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
 import com.lg.newbackend.support.utility.TakePhotosUtility;
 import com.lg.newbackend.ui.view.album.AlbumActivity;
@@ -68,33 +69,33 @@ public class TakePhotoHelper {
     /**
      * On API 23 and later, camera permissions are checked first. If any is missing, they are
      * requested with code 7 and no photo is taken, so the photo must be retried after the
-     * permission result. A captured photo returns with request code 108.
+     * permission result. A captured photo returns with request code REQUESTCODE_CAMERA.
      */
     public static void takeOnePhoto(Activity activity, String picName) {
         if (Build.VERSION.SDK_INT >= 23) {//动态申请权限
             if (PermissionUtils.checkCameraPermission(activity).size() == 0) {
-                TakePhotosUtility.takePhotoAndSaveToLocal(activity, picName, 108);
+                TakePhotosUtility.takePhotoAndSaveToLocal(activity, picName, RequestOrResultCodeConstant.REQUESTCODE_CAMERA);
             } else {
                 activity.requestPermissions(PermissionUtils.checkCameraPermission(activity).
                         toArray(new String[PermissionUtils.checkCameraPermission(activity).size()]), 7);
             }
         } else {
-            TakePhotosUtility.takePhotoAndSaveToLocal(activity, picName, 108);
+            TakePhotosUtility.takePhotoAndSaveToLocal(activity, picName, RequestOrResultCodeConstant.REQUESTCODE_CAMERA);
         }
     }
 
     public static void choosePhoto(Activity activity) {
-        // The picked image comes back in onActivityResult with request code 109.
-        activity.startActivityForResult(new TakePhotosUtility().getImageByGallery(), 109);
+        // The picked image comes back in onActivityResult with request code REQUESTCODE_GALLERY.
+        activity.startActivityForResult(new TakePhotosUtility().getImageByGallery(), RequestOrResultCodeConstant.REQUESTCODE_GALLERY);
     }
 
     /**
-     * Opens AlbumActivity with request code 166, passing checkCount and videoNum as extras.
+     * Opens AlbumActivity with request code REQUSETCODE_SELECTIMAGE, passing checkCount and videoNum as extras.
      */
     public static void choosePhoto(Activity activity,int checkCount,int videoNum) {
         Intent intent = new Intent(activity,AlbumActivity.class);
         intent.putExtra("checkCount",checkCount);
         intent.putExtra("videoNum",videoNum);
-        activity.startActivityForResult(intent, 166);
+        activity.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_SELECTIMAGE);
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.helper.reportHelper.BaseSyncAttacher;
 import com.lg.newbackend.support.managers.ManualSyncManager;
 import com.lg.newbackend.support.utility.ActionBarUtil;
@@ -139,8 +140,8 @@ public class ObservationMenuAttacher extends BaseSyncAttacher {
         intent.putExtra("Portfolio", fragment.getPortfolio());
         intent.putExtra("workSample", fragment.getSampleTagList());
         intent.setClass(context, AddNoteActivity.class);
-        // The result comes back to the fragment's onActivityResult with request code 131.
-        fragment.startActivityForResult(intent, 131);
+        // The result comes back to the fragment's onActivityResult with request code REQUESTCODE_ADDNOTE.
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_ADDNOTE);
     }
 
     public void onDestroyOptionsMenu() {

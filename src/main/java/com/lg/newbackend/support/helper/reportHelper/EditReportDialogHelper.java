@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.lg.newbackend.bean.note.ReportBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.enums.NoteType;
 import com.lg.newbackend.ui.view.reports.AbstractReportActivity;
 import com.lg.newbackend.ui.view.reports.ActivityActivity;
@@ -100,8 +101,8 @@ public class EditReportDialogHelper {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
         // Because the result comes back to the fragment, not its activity, the fragment has to
-        // handle request code 142.
-        fragment.startActivityForResult(intent, 142);
+        // handle request code REQUSETCODE_ADDOREDITREPORT.
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateNap(Fragment fragment, ReportBean newsfeedable) {
@@ -111,7 +112,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updatePotty(Fragment fragment, ReportBean newsfeedable) {
@@ -121,7 +122,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateBottle(Fragment fragment, ReportBean newsfeedable) {
@@ -131,7 +132,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateMeai(Fragment fragment, ReportBean newsfeedable) {
@@ -141,7 +142,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateMood(Fragment fragment, ReportBean newsfeedable) {
@@ -151,7 +152,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateDiaper(Fragment fragment, ReportBean newsfeedable) {
@@ -161,7 +162,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateReminder(Fragment fragment, ReportBean newsfeedable) {
@@ -171,7 +172,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateIncident(Fragment fragment, ReportBean newsfeedable) {
@@ -181,7 +182,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateOthers(Fragment fragment, ReportBean newsfeedable) {
@@ -191,7 +192,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateReading(Fragment fragment, ReportBean newsfeedable) {
@@ -201,7 +202,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
 
@@ -212,7 +213,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
     private static void updateOtherAbsence(Fragment fragment, ReportBean newsfeedable) {
@@ -222,7 +223,7 @@ public class EditReportDialogHelper {
         if (!TextUtils.isEmpty(selectChild)) {
             intent.putExtra(AbstractReportActivity.KEY_SELECT_CHILD, selectChild);
         }
-        fragment.startActivityForResult(intent, 142);
+        fragment.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT);
     }
 
 }
