@@ -236,7 +236,7 @@ public class GlobalApplication extends GlobalApplicationBase {
         mScreenHeight = dm.heightPixels;
         registToWX();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -285,7 +285,7 @@ public class GlobalApplication extends GlobalApplicationBase {
         // Matching uses substrings of the lowercased value, checked in the order en, pt, zh, es,
         // and the first match wins. From API 17 an unmatched value returns without updating. Below
         // 17 the unchanged config is still applied.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Utility.getLocale();
             if (language.toLowerCase().contains("en")) {
                 config.setLocale(Locale.ENGLISH);

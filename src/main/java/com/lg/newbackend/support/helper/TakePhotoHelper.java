@@ -72,7 +72,7 @@ public class TakePhotoHelper {
      * permission result. A captured photo returns with request code REQUESTCODE_CAMERA.
      */
     public static void takeOnePhoto(Activity activity, String picName) {
-        if (Build.VERSION.SDK_INT >= 23) {//动态申请权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//动态申请权限
             if (PermissionUtils.checkCameraPermission(activity).size() == 0) {
                 TakePhotosUtility.takePhotoAndSaveToLocal(activity, picName, RequestOrResultCodeConstant.REQUESTCODE_CAMERA);
             } else {

@@ -47,9 +47,9 @@ public class ActionBarUtil {
 		}
 		
 		actionBar.setDisplayHomeAsUpEnabled(config.isDisplayHomeAsUpEnabled());
-		// setHomeAsUpIndicator exists only from API 18, hence the strict > 17 check. Older
+		// setHomeAsUpIndicator exists only from API 18, hence the strict > JELLY_BEAN_MR1 (17) check. Older
 		// versions keep the platform indicator.
-		if (Build.VERSION.SDK_INT > 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (config.isDisplayHomeAsUpEnabled()) {
 				actionBar.setHomeAsUpIndicator(activity.getResources().getDrawable(R.drawable.action_bar_back));
 			}
