@@ -555,9 +555,9 @@ public class PeriodsHelper {
         ((BaseActivity)activity).addToUiCallEnqueue(activity,call, new NetRequestListener() {
             @Override
             public void onRequestSuc(int requestId, Response response) {
-                // Type 1 becomes the "type" extra of the overlap screen when the server reports
+                // TYPE_UPDATE becomes the "type" extra of the overlap screen when the server reports
                 // failed students.
-                savePeriodsToDB(groupId, response.body().toString(), periodsBean, 1);
+                savePeriodsToDB(groupId, response.body().toString(), periodsBean, TYPE_UPDATE);
 
                 if (callback != null)
                     callback.onUpdateSuccess(periodsBean.getId(), periodsBean.getFromDate(), periodsBean.getToDate(),
@@ -623,7 +623,7 @@ public class PeriodsHelper {
             @Override
             public void onRequestSuc(int requestId, Response response) {
 
-                savePeriodsToDB(groupId, response.body().toString(), periodsBean, 3);
+                savePeriodsToDB(groupId, response.body().toString(), periodsBean, TYPE_DELETE);
                 callback.onDeleteSuccess(periodsId);
             }
 
@@ -838,7 +838,7 @@ public class PeriodsHelper {
             // The active flag is cleared on the group's other periods before this one is stored as
             // active.
             PeriodsDBDao.cleanGroupPeriodsActived(groupId, periodsBean.getId());
-            periodsBean.setType(1);
+            periodsBean.setType(PeriodsDBDao.GROUP_PERIOD);
             PeriodsDBDao.updatePeriodsById(periodsBean.getId(), periodsBean);
             List<String> localConflictList = PeriodsBean.setActiviedChildPeriod(groupId, periodsBean);
 
@@ -861,8 +861,8 @@ public class PeriodsHelper {
                     RatingPeriodsBean ratingPeriodsBean = GsonParseUtil
                             .parseBeanFromJson(response.body().toString(), RatingPeriodsBean.class);
 
-                    // Type 2 becomes the "type" extra of the overlap screen.
-                    isResultRight(ratingPeriodsBean.getFailedStudentList(), periodsBean, 2);
+                    // TYPE_SET becomes the "type" extra of the overlap screen.
+                    isResultRight(ratingPeriodsBean.getFailedStudentList(), periodsBean, TYPE_SET);
 
                 } catch (Exception e) {
                     e.printStackTrace();
