@@ -645,7 +645,7 @@ public class PeriodsHelper {
         // afterwards for the per-child conflict check.
         PeriodsBean oldPeriodsBean = PeriodsDBDao.getPeriodsById(periodsId);
         PeriodsDBDao.deletePeriodsById(periodsId);
-        // Another group period becomes active after the delete, as the existing comment says.
+        // Another group period becomes active after the delete.
         PeriodsDBDao.setLastPeriodsActived(groupId, "");// 删除后设置为activited
         // 和设置失败的逻辑一样，都是一样用户一个冲突提示框
 
