@@ -85,23 +85,23 @@ public abstract class MultistateActivity<P extends BasePresenter> extends BaseMV
                     public void onShowView(View view, int id) {
                         // 按显示的状态布局取出其中的图片和文字控件
                         switch (id) {
-                            case 1:
+                            case StatusLayoutManager.LAYOUT_CONTENT_ID:
                                 Log.i("chuyibo", "sssssssss");
                                 break;
-                            case 2:
+                            case StatusLayoutManager.LAYOUT_LOADING_ID:
                                 Log.i("chuyibo", "sssssssss");
                                 break;
-                            case 3:
+                            case StatusLayoutManager.LAYOUT_ERROR_ID:
                                 // Custom error layouts must keep these ids. Otherwise the fields
                                 // stay null and showErrorView sets no text or image.
                                 ivOverallError = (ImageView) view.findViewById(R.id.iv_overall_error);
                                 tvOverallError = (TextView) view.findViewById(R.id.tv_overall_error);
                                 break;
-                            case 4:
+                            case StatusLayoutManager.LAYOUT_NETWORK_ERROR_ID:
                                 ivOverallNetError = (ImageView) view.findViewById(R.id.iv_overall_net_error);
                                 tvOverallNetError = (TextView) view.findViewById(R.id.tv_overall_net_error);
                                 break;
-                            case 5:
+                            case StatusLayoutManager.LAYOUT_EMPTYDATA_ID:
                                 ImageView iv = (ImageView) view.findViewById(R.id.iv_overall_empty);
                                 ivOverallEmpty = (ImageView) view.findViewById(R.id.iv_overall_empty);
                                 tvOverallEmpty = (TextView) view.findViewById(R.id.tv_overall_empty);
