@@ -814,8 +814,7 @@ public class NotePicBean implements Parcelable,Clone<NotePicBean> {
 		if (!TextUtils.isEmpty(local_path)) {
 			return local_path;
 		} else if (!TextUtils.isEmpty(public_url)) {
-			String path = getImageCache(ImageUtility.getImageUrl(public_url));
-			return path;
+			return getImageCache(ImageUtility.getImageUrl(public_url));
 		}
 		return "";
 	}

@@ -119,13 +119,11 @@ public class ChildBean implements Comparable<ChildBean>, Parcelable, Child {
 
     public ChildInNote createChildInNote() {
         // Passes the raw fields, not the name or avatar fallbacks.
-        ChildInNote childInNote = new ChildInNote(id, display_name, first_name, last_name, avatar_url, private_photo);
-        return childInNote;
+        return new ChildInNote(id, display_name, first_name, last_name, avatar_url, private_photo);
     }
 
     public ChildReportBean createChildReportBean() {
-        ChildReportBean reportBean = new ChildReportBean(id, display_name, first_name, last_name, avatar_url, private_photo);
-        return reportBean;
+        return new ChildReportBean(id, display_name, first_name, last_name, avatar_url, private_photo);
     }
 
 
