@@ -102,7 +102,6 @@ public abstract class MultistateActivity<P extends BasePresenter> extends BaseMV
                                 tvOverallNetError = (TextView) view.findViewById(R.id.tv_overall_net_error);
                                 break;
                             case StatusLayoutManager.LAYOUT_EMPTYDATA_ID:
-                                ImageView iv = (ImageView) view.findViewById(R.id.iv_overall_empty);
                                 ivOverallEmpty = (ImageView) view.findViewById(R.id.iv_overall_empty);
                                 tvOverallEmpty = (TextView) view.findViewById(R.id.tv_overall_empty);
                                 break;
