@@ -62,7 +62,7 @@ public class TimePickerView {
             wheels[i] = new NumberPicker(builder.context);
             wheels[i].setWrapSelectorWheel(builder.cyclic);
             wheels[i].setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         builder.textSizeContent, builder.context.getResources().getDisplayMetrics()));
             }

@@ -40,7 +40,7 @@ public class LFilePickerActivity extends Activity {
         pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         String startPath = getIntent().getStringExtra(KEY_START_PATH);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-        if (startPath != null && startPath.startsWith(root) && Build.VERSION.SDK_INT >= 26) {
+        if (startPath != null && startPath.startsWith(root) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String relative = startPath.substring(root.length()).replaceFirst("^/", "");
             pick.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(
                     "com.android.externalstorage.documents", "primary:" + relative));

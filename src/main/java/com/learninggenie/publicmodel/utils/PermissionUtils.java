@@ -64,7 +64,7 @@ public class PermissionUtils {
 
     private static List<String> storage() {
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -73,7 +73,7 @@ public class PermissionUtils {
 
     private static List<String> missing(Context context, List<String> permissions) {
         List<String> needRequest = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return needRequest;
         }
         for (String permission : permissions) {
