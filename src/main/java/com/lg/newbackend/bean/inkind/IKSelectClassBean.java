@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.inkind;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.inkind.IKSelectClassListAdapter;
 
 /**
  * A class in the class picker of the in-kind screens, under its center.
@@ -20,7 +21,7 @@ public class IKSelectClassBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return IKSelectClassListAdapter.TYPE_CLASS;
     }
 
     public String getClassId() {

@@ -2,6 +2,7 @@ package com.lg.newbackend.bean.inkind;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.inkind.IKSelectClassListAdapter;
 
 /**
  * Top-level expandable row whose child items are IKSelectClassBean entries.
@@ -73,7 +74,7 @@ public class IKSelectSchoolBean extends AbstractExpandableItem<IKSelectClassBean
      */
     @Override
     public int getItemType() {
-        return 1;
+        return IKSelectClassListAdapter.TYPE_SCHOOL;
     }
 
     /**
