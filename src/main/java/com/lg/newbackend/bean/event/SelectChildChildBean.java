@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 
 /**
  * A child row of the child picker. select is 1 when chosen and 3 when not; 3 until set.
@@ -15,7 +16,7 @@ public class SelectChildChildBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;
+        return SelectChildAdapter.TYPE_LEVEL_3;
     }
 
     public String getChildId() {

@@ -2,6 +2,7 @@ package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 
 /**
  * Class-room node that expands into SelectChildChildBean rows. It shares view type 2 and level 2
@@ -65,7 +66,7 @@ public class SelectChildClassRoomBean extends AbstractExpandableItem<SelectChild
 
     @Override
     public int getItemType() {
-        return 2;
+        return SelectChildAdapter.TYPE_LEVEL_2;
     }
 
     @Override

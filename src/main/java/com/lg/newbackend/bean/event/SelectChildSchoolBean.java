@@ -2,6 +2,7 @@ package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 
 /**
  * A center node of the child picker, expanding into its classes. select is 1 (all), 2 (some) or 3
@@ -14,7 +15,7 @@ public class SelectChildSchoolBean extends AbstractExpandableItem<SelectChildCla
 
     @Override
     public int getItemType() {
-        return 1;
+        return SelectChildAdapter.TYPE_LEVEL_1;
     }
 
     @Override
