@@ -12,7 +12,7 @@ public class SelectChildChildBean implements MultiItemEntity {
     private String classRoomId;
     private String classRoomName;
     private String avatorUrl;
-    private int select = 3;
+    private int select = SelectChildAdapter.NO_SELECT;
 
     @Override
     public int getItemType() {

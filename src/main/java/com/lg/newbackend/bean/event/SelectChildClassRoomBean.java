@@ -19,7 +19,7 @@ public class SelectChildClassRoomBean extends AbstractExpandableItem<SelectChild
      * A new instance reports 3 here, not int's default of 0. Code comparing against select must
      * treat 3 as the value an unset instance holds.
      */
-    int select = 3;
+    int select = SelectChildAdapter.NO_SELECT;
 
 
     public String getSchoolName() {

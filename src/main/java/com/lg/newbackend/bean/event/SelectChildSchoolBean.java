@@ -11,7 +11,7 @@ import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 public class SelectChildSchoolBean extends AbstractExpandableItem<SelectChildClassRoomBean> implements MultiItemEntity {
     private String schoolId;
     private String schoolName;
-    private int select = 3;
+    private int select = SelectChildAdapter.NO_SELECT;
 
     @Override
     public int getItemType() {
