@@ -28,6 +28,7 @@ import com.lg.newbackend.bean.student.ChildBean;
 import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.global.GlobalData;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.imp.ClassPortfolioDataImp;
 import com.lg.newbackend.presenter.ClassPortfolioPresenter;
 import com.lg.newbackend.service.UploadOfflineNotesBroadcastManager;
@@ -652,8 +653,8 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
                 intent.putExtra("toDate", toDate);
                 intent.putExtra("selectChildId", getSelectChildId());
 
-                // Request code 169 comes back through onActivityResult to onDone.
-                startActivityForResult(intent, 169);
+                // REQUESTCODE_NOTE_STATUS comes back through onActivityResult to onDone.
+                startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_NOTE_STATUS);
 
                 break;
             }
@@ -1046,7 +1047,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
         switch (requestCode) {
             // Runs only when the editor reports a new note and students are loaded. Filters reset,
             // uploads restart outside demo classes, and the copied child is selected.
-            case 131: {
+            case RequestOrResultCodeConstant.REQUESTCODE_ADDNOTE: {
 
                 boolean isCreateNew = data.getBooleanExtra("shouldRefreshNote", false);
 
@@ -1079,7 +1080,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
                 break;
             }
 
-            case 133: {
+            case RequestOrResultCodeConstant.REQUESTCODE_NOTEDETAIL: {
                 boolean isNeedRrefresh = data.getBooleanExtra("shouldRefreshNote", false);
 
                 if (isNeedRrefresh) {
@@ -1113,7 +1114,7 @@ public class Fragment_Notes extends Fragment_Notes_Base implements OnNoteDatePic
                 break;
             }
 
-            case 169: {
+            case RequestOrResultCodeConstant.REQUESTCODE_NOTE_STATUS: {
                 onDone(data.getStringExtra("fromDate"), data.getStringExtra("toDate"));
                 break;
             }

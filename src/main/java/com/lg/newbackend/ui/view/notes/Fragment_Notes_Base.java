@@ -45,6 +45,7 @@ import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.bean.student.RoomOuterBean;
 import com.lg.newbackend.featureview.ClassPortfolioViewFeature;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.global.ThemeConfig;
 import com.lg.newbackend.imp.ClassPortfolioDataImp;
 import com.lg.newbackend.presenter.ClassPortfolioPresenter;
@@ -1112,7 +1113,7 @@ public class Fragment_Notes_Base extends Fragment implements View.OnClickListene
         intent.putExtra("shouldDeliverReportBean", true);
             intent.putExtra("noteDetail", observationBean);
             intent.putExtra("portfolioBean", getPortfolio());
-            startActivityForResult(intent, 133);
+            startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_NOTEDETAIL);
 
 
     }

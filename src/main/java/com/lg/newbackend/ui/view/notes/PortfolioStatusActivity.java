@@ -29,6 +29,7 @@ import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.featureview.ClassPortfolioViewFeature;
 import com.lg.newbackend.featureview.PortfolioStatusViewFeature;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.global.ThemeConfig;
 import com.lg.newbackend.imp.ClassPortfolioDataImp;
 import com.lg.newbackend.presenter.ClassPortfolioPresenter;
@@ -930,7 +931,7 @@ public class PortfolioStatusActivity extends BaseActivity implements View.OnClic
             if (resultCode == RESULT_OK) {
                 getStatusFromNet();
             }
-        } else if (requestCode == 195) {
+        } else if (requestCode == RequestOrResultCodeConstant.PLG_NEW_SCORE_REQUESTCODE) {
             if (resultCode == FastScoreAct.RESPONSE_HSA_SCORE) {
                 getStatusFromNet();
             }

@@ -45,6 +45,7 @@ import com.lg.newbackend.support.utility.DensityUtil;
 import com.lg.newbackend.framework.widger.CommonPopWindow;
 import com.lg.newbackend.framework.widger.CommonTitleBar;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.global.ThemeConfig;
 import com.lg.newbackend.presenter.ClassPortfolioPresenter;
 import com.lg.newbackend.presenter.plgNewScore.FastScorePresenter;
@@ -897,7 +898,7 @@ public class FastScoreAct extends MultistateActivity<FastScorePresenter> impleme
         intent.putExtra(TO_DATA, toDate);
         intent.putExtra("alias", alias);
         intent.putExtra(STUDENT_DATA, studentData);
-        activity.startActivityForResult(intent, 195);
+        activity.startActivityForResult(intent, RequestOrResultCodeConstant.PLG_NEW_SCORE_REQUESTCODE);
     }
 
     public String getPortfolioId() {

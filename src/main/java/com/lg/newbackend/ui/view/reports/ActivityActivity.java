@@ -466,7 +466,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                             .setMediaType(null);
             SelectorHelper selectorHelper = builder.build();
             // 166 must match the request code handled in onActivityResult.
-            selectorHelper.forResult(this, 166);
+            selectorHelper.forResult(this, RequestOrResultCodeConstant.REQUSETCODE_SELECTIMAGE);
         } else {
             if (PropertyUtil.isCn()) {
                 ToastShowHelper.showToast(R.string.toast_4Photos_limited, true, false);
@@ -580,7 +580,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
         Intent intent = new Intent();
         intent.setClass(this, VideoActivity.class);
         intent.putExtra("type", "video");
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, RequestOrResultCodeConstant.REQUESTCODE_TAKEVOID);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
         voiceBtn.perforemActivityResult(requestCode, resultCode, data);
 
         ContentResolver resolver = getContentResolver();
-        if (requestCode == 108) { // 调用相机的返回值处理
+        if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_CAMERA) { // 调用相机的返回值处理
             String picPath = TakePhotoHelper.buildUpPicpath(picName);
             if (TextUtils.isEmpty(picPath)) {
                 return;
@@ -612,7 +612,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                     }
                 });
             }
-        } else if (requestCode == 166) {
+        } else if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_SELECTIMAGE) {
             if (data != null) {
                 try {
                     final ArrayList<Media> backMedia = data.getParcelableArrayListExtra("backMedia");
@@ -657,7 +657,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 }
 
             }
-        } else if (requestCode == 109) {// 调用相册的返回值处理
+        } else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_GALLERY) {// 调用相册的返回值处理
             Uri photoUri = null;
             try {
                 if (data != null) {
@@ -680,7 +680,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 e.printStackTrace();
                 Log.e("AbstractReportActivity", "选择图片异常，错误信息为" + e.getMessage());
             }
-        } else if (requestCode == 101 || resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_SUCCESS_RESULTCODE) { // 调用视频录制结束后的返回
+        } else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_TAKEVOID || resultCode == RequestOrResultCodeConstant.EDTI_VIDEO_SUCCESS_RESULTCODE) { // 调用视频录制结束后的返回
             Log.d("TAG", "录像返回了");
             if (data != null) {
                 // 预览视频的地址
@@ -693,7 +693,7 @@ public class ActivityActivity extends AbstractReportActivity implements View.OnC
                 Log.d("TAG", "录像保存的地址为：" + path);
                 dealWithEditVideo(path, ImageUtility.getNameForPath(path));
             }
-        } else if (requestCode == 171) {
+        } else if (requestCode == RequestOrResultCodeConstant.REQUESTCODE_EDIT_PICTURE) {
             //获取滤镜后的返回图集
             if (data == null) return;
             // Once set, this flag makes the update mark the report as filtered.

@@ -50,6 +50,7 @@ import com.lg.newbackend.bean.student.ChildReportBean;
 import com.lg.newbackend.framework.repository.data.Repository;
 import com.lg.newbackend.framework.utils.PutLogUtils;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.imp.ClassPortfolioDataImp;
 import com.lg.newbackend.service.UploadOfflineNotesBroadcastManager;
 import com.lg.newbackend.support.apis.ReportApi;
@@ -828,7 +829,7 @@ public abstract class Fragment_Report_Base extends Fragment implements HSV_AllSt
             return;
         }
         //来自添加或者编辑report
-        if (requestCode == 142) {
+        if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_ADDOREDITREPORT) {
             onAddOrEditReport(data);
         }
         PutLogUtils.getInstance(getActivity()).sendLog("ss","sss");

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.google.api.services.books.model.Volume;
 import com.google.api.services.books.model.Volumes;
 import com.lg.newbackend.R;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.http.asyncHttpTask.BookSearch;
 import com.lg.newbackend.support.http.asyncHttpTask.GoogleConfig;
 import com.lg.newbackend.support.utility.ActionBarUtil;
@@ -84,13 +85,13 @@ public class SearchResultActivity extends BaseActivity {
             e.printStackTrace();
         }
         bookDetailIntent.putExtra("isEnableSelect", isCheckEnable);
-        activity.startActivityForResult(bookDetailIntent, 159);
+        activity.startActivityForResult(bookDetailIntent, RequestOrResultCodeConstant.REQUSETCODE_BOOk_PREVIEW);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 159 && data != null) {
+        if (requestCode == RequestOrResultCodeConstant.REQUSETCODE_BOOk_PREVIEW && data != null) {
             Intent intent = new Intent();
             intent.putExtra(KEY_SEARCH_RESULT, data.getStringExtra("bookInfo"));
             setResult(Activity.RESULT_OK, intent);

@@ -27,6 +27,7 @@ import com.lg.newbackend.bean.note.PropBean;
 import com.lg.newbackend.bean.note.ReportBean;
 import com.lg.newbackend.bean.report.PopSearchBean;
 import com.lg.newbackend.bean.report.VideoBean;
+import com.lg.newbackend.global.RequestOrResultCodeConstant;
 import com.lg.newbackend.support.apis.CenterApi;
 import com.lg.newbackend.support.apis.SongApi;
 import com.lg.newbackend.support.enums.NoteType;
@@ -565,9 +566,9 @@ public class NewSongActivity extends AbstractReportActivity implements
 			return;
 		}
 
-		// 157 is the request code that preview uses. The returned JSON is parsed back into a
-		// VideoBean and selected, just like a selection made from the list.
-		if(requestCode==157){
+		// REQUSETCODE_SONG_PREVIEW is the request code that preview uses. The returned JSON is
+		// parsed back into a VideoBean and selected, just like a selection made from the list.
+		if(requestCode==RequestOrResultCodeConstant.REQUSETCODE_SONG_PREVIEW){
 			try {
 				String	videoinfoString = intent.getStringExtra(SONGINFO);
 				Log.d(TAG, "播放后返回的选择数据为："+ videoinfoString);
@@ -823,9 +824,9 @@ public class NewSongActivity extends AbstractReportActivity implements
 			Log.d(TAG, "resultString="+resultString);
 			intent.putExtra(SONGINFO, resultString);
 			intent.putExtra(ISENABLESELECT, isEnableSelect);
-			// The result comes back through onActivityResult under request code 157, using the
+			// The result comes back through onActivityResult under REQUSETCODE_SONG_PREVIEW, using the
 			// SONGINFO extra.
-			activity.startActivityForResult(intent, 157);
+			activity.startActivityForResult(intent, RequestOrResultCodeConstant.REQUSETCODE_SONG_PREVIEW);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.d(e);
