@@ -166,10 +166,10 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         // A school in state 1 or 2 becomes unselected (3), and one in state 3 becomes selected
         // (1). Any other value passes through unchanged to every class and child.
         int sta = item.getSelect();
-        if (sta == 1 || sta == 2) {
-            sta = 3;
-        } else if (sta == 3) {
-            sta = 1;
+        if (sta == SelectChildAdapter.ALL_SELECT || sta == SelectChildAdapter.HAS_SELECT) {
+            sta = SelectChildAdapter.NO_SELECT;
+        } else if (sta == SelectChildAdapter.NO_SELECT) {
+            sta = SelectChildAdapter.ALL_SELECT;
         }
 
         for (int i = 0; i < item.getSubItems().size(); i++) {
@@ -183,10 +183,10 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
                     //设置子项选定状态
                     ((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j).setSelect(sta);
                     //记录本次操作改变后的孩子
-                    if (sta ==1 ) {
+                    if (sta ==SelectChildAdapter.ALL_SELECT ) {
                         addSelectChild(((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j));
                     }
-                    if (sta ==3 ) {
+                    if (sta ==SelectChildAdapter.NO_SELECT ) {
                         removeSelectChild(((SelectChildSchoolBean) adapter.getItem(position)).getSubItems().get(i).getSubItem(j));
                     }
                 }
@@ -201,29 +201,29 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             for (int i = 0; i < item.getSubItems().size(); i++) {
                 int childState = item.getSubItems().get(i).getSelect();
                 switch (childState) {
-                    case 1:
+                    case SelectChildAdapter.ALL_SELECT:
                         selectedCount++;
                         break;
-                    case 2:
+                    case SelectChildAdapter.HAS_SELECT:
                         break;
-                    case 3:
+                    case SelectChildAdapter.NO_SELECT:
                         selectedThreeCount++;
                         break;
                 }
             }
             //孩子全被选中，school级变选定
             if (selectedCount == item.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(1);
+                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(SelectChildAdapter.ALL_SELECT);
             }
 
             //孩子全没有选中，school级设为未选定
             if (selectedThreeCount == item.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(3);
+                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(SelectChildAdapter.NO_SELECT);
             }
 
             //孩子有选中有未选中，school级设为部分选定
             if (selectedCount != item.getSubItems().size() && selectedThreeCount != item.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(2);
+                ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(SelectChildAdapter.HAS_SELECT);
             }
         }
 
@@ -241,20 +241,20 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         // Same toggle as for schools: 1 or 2 becomes 3, and 3 becomes 1. The new state is copied
         // to every child, and each child is added to or removed from selectChildList.
         int sta = ((SelectChildClassRoomBean) adapter.getItem(position)).getSelect();
-        if (sta == 1 || sta == 2) {
-            sta = 3;
-        } else if (sta == 3) {
-            sta = 1;
+        if (sta == SelectChildAdapter.ALL_SELECT || sta == SelectChildAdapter.HAS_SELECT) {
+            sta = SelectChildAdapter.NO_SELECT;
+        } else if (sta == SelectChildAdapter.NO_SELECT) {
+            sta = SelectChildAdapter.ALL_SELECT;
         }
 
         ((SelectChildClassRoomBean) adapter.getItem(position)).setSelect(sta);
 
         for (int i = 0; i < ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().size(); i++) {
             ((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i).setSelect(sta);
-            if(sta==1){
+            if(sta==SelectChildAdapter.ALL_SELECT){
                 addSelectChild(((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i));
             }
-            if(sta ==3){
+            if(sta ==SelectChildAdapter.NO_SELECT){
                 removeSelectChild(((SelectChildClassRoomBean) adapter.getItem(position)).getSubItems().get(i));
             }
         }
@@ -270,12 +270,12 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             for (int i = 0; i < schollItem.getSubItems().size(); i++) {
                 int childState = schollItem.getSubItems().get(i).getSelect();
                 switch (childState) {
-                    case 1:
+                    case SelectChildAdapter.ALL_SELECT:
                         selectedCount++;
                         break;
-                    case 2:
+                    case SelectChildAdapter.HAS_SELECT:
                         break;
-                    case 3:
+                    case SelectChildAdapter.NO_SELECT:
                         selectedThreeCount++;
                         break;
                 }
@@ -283,17 +283,17 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
 
             //孩子全被选中，school级变选定
             if (selectedCount == schollItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(1);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.ALL_SELECT);
             }
 
             //孩子全没有选中，school级设为未选定
             if (selectedThreeCount == schollItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(3);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.NO_SELECT);
             }
 
             //孩子有选中有未选中，school级设为部分选定
             if (selectedCount != schollItem.getSubItems().size() && selectedThreeCount != schollItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(2);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.HAS_SELECT);
             }
 
         }
@@ -305,17 +305,17 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         // A child toggles only between 1 and 3. A child in any other state keeps it and is neither
         // added nor removed.
         int sta = ((SelectChildChildBean) adapter.getItem(position)).getSelect();
-        if (sta == 1) {
-            sta = 3;
-        } else if (sta == 3) {
-            sta = 1;
+        if (sta == SelectChildAdapter.ALL_SELECT) {
+            sta = SelectChildAdapter.NO_SELECT;
+        } else if (sta == SelectChildAdapter.NO_SELECT) {
+            sta = SelectChildAdapter.ALL_SELECT;
         }
         ((SelectChildChildBean) adapter.getItem(position)).setSelect(sta);
-        if(sta == 1){
+        if(sta == SelectChildAdapter.ALL_SELECT){
 
             addSelectChild(((SelectChildChildBean) adapter.getItem(position)));
         }
-        if(sta ==3){
+        if(sta ==SelectChildAdapter.NO_SELECT){
 
             removeSelectChild(((SelectChildChildBean) adapter.getItem(position)));
         }
@@ -328,7 +328,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
 
         for (int i = 0; i < classRoomItem.getSubItems().size(); i++) {
             int temp = classRoomItem.getSubItems().get(i).getSelect();
-            if (temp == 1) {
+            if (temp == SelectChildAdapter.ALL_SELECT) {
                 selectedCount++;
             }
         }
@@ -336,15 +336,15 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         //切换班级级状态
         //未选中
         if (selectedCount == 0) {
-            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(3);
+            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(SelectChildAdapter.NO_SELECT);
         }
         //已选中
         if (selectedCount == classRoomItem.getSubItems().size()) {
-            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(1);
+            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(SelectChildAdapter.ALL_SELECT);
         }
         //部分选中
         if (selectedCount > 0 && selectedCount < classRoomItem.getSubItems().size()) {
-            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(2);
+            ((SelectChildClassRoomBean) adapter.getItem(classRoomPot)).setSelect(SelectChildAdapter.HAS_SELECT);
         }
 
 
@@ -365,13 +365,13 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             for (int i = 0; i < schoolItem.getSubItems().size(); i++) {
                 int classState = schoolItem.getSubItems().get(i).getSelect();
                 switch (classState) {
-                    case 1:
+                    case SelectChildAdapter.ALL_SELECT:
                         //选中计数++
                         childSelectCount++;
                         break;
-                    case 2:
+                    case SelectChildAdapter.HAS_SELECT:
                         break;
-                    case 3:
+                    case SelectChildAdapter.NO_SELECT:
                         //未选中计数++
                         childNoselectCount++;
                         break;
@@ -380,17 +380,17 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
 
             //所有班级选中
             if (childSelectCount == schoolItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(1);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.ALL_SELECT);
             }
 
             //所有班级都没有选中
             if (childNoselectCount == schoolItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(3);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.NO_SELECT);
             }
 
             //班级有选中有未选中的，school级设为部分选定
             if (childSelectCount != schoolItem.getSubItems().size() && childNoselectCount != schoolItem.getSubItems().size()) {
-                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(2);
+                ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.HAS_SELECT);
             }
         }
         selectAdapter.notifyDataSetChanged();
