@@ -28,9 +28,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Picks schools, classes and children from a three-level list. Each row's select state is 1 for
- * selected, 2 for partly selected and 3 for unselected. selectChildList holds the chosen children,
- * with one entry per childId when added through addSelectChild.
+ * Picks schools, classes and children from a three-level list. Each row's select state is
+ * SelectChildAdapter.ALL_SELECT for selected, HAS_SELECT for partly selected and NO_SELECT for
+ * unselected. selectChildList holds the chosen children, with one entry per childId when added
+ * through addSelectChild.
  */
 public class SelectChildAct extends MultistateActivity<SelectChildPresenter> implements SelectChildContract.View {
     private RecyclerView childRecyclerView;
@@ -163,8 +164,9 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             return;
         }
 
-        // A school in state 1 or 2 becomes unselected (3), and one in state 3 becomes selected
-        // (1). Any other value passes through unchanged to every class and child.
+        // A school in ALL_SELECT or HAS_SELECT becomes unselected (NO_SELECT), and one in
+        // NO_SELECT becomes selected (ALL_SELECT). Any other value passes through unchanged to
+        // every class and child.
         int sta = item.getSelect();
         if (sta == SelectChildAdapter.ALL_SELECT || sta == SelectChildAdapter.HAS_SELECT) {
             sta = SelectChildAdapter.NO_SELECT;
@@ -193,8 +195,9 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             }
         }
         // The school row's own state is set only inside this owner branch. It is recomputed from
-        // its classes: all 1 gives 1, all 3 gives 3, anything else gives 2. With three classes at
-        // 1, 1 and 3, the school becomes 2. Classes in state 2 count towards neither total.
+        // its classes: all ALL_SELECT gives ALL_SELECT, all NO_SELECT gives NO_SELECT, anything
+        // else gives HAS_SELECT. With three classes at ALL_SELECT, ALL_SELECT and NO_SELECT, the
+        // school becomes HAS_SELECT. Classes in HAS_SELECT count towards neither total.
         if(IsOwnerUtil.isOwner()) {
             int selectedCount = 0;
             int selectedThreeCount = 0;
@@ -238,8 +241,9 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             showToast(getResources().getString(R.string.this_class_no_has_student));
             return;
         }
-        // Same toggle as for schools: 1 or 2 becomes 3, and 3 becomes 1. The new state is copied
-        // to every child, and each child is added to or removed from selectChildList.
+        // Same toggle as for schools: ALL_SELECT or HAS_SELECT becomes NO_SELECT, and NO_SELECT
+        // becomes ALL_SELECT. The new state is copied to every child, and each child is added to
+        // or removed from selectChildList.
         int sta = ((SelectChildClassRoomBean) adapter.getItem(position)).getSelect();
         if (sta == SelectChildAdapter.ALL_SELECT || sta == SelectChildAdapter.HAS_SELECT) {
             sta = SelectChildAdapter.NO_SELECT;
@@ -302,8 +306,8 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
     }
 
     public void selectChild(BaseQuickAdapter adapter, View view, int position) {
-        // A child toggles only between 1 and 3. A child in any other state keeps it and is neither
-        // added nor removed.
+        // A child toggles only between ALL_SELECT and NO_SELECT. A child in any other state keeps
+        // it and is neither added nor removed.
         int sta = ((SelectChildChildBean) adapter.getItem(position)).getSelect();
         if (sta == SelectChildAdapter.ALL_SELECT) {
             sta = SelectChildAdapter.NO_SELECT;
