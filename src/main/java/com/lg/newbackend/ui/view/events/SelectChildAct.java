@@ -200,7 +200,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
         // school becomes HAS_SELECT. Classes in HAS_SELECT count towards neither total.
         if(IsOwnerUtil.isOwner()) {
             int selectedCount = 0;
-            int selectedThreeCount = 0;
+            int unselectedCount = 0;
             for (int i = 0; i < item.getSubItems().size(); i++) {
                 int childState = item.getSubItems().get(i).getSelect();
                 switch (childState) {
@@ -210,7 +210,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
                     case SelectChildAdapter.HAS_SELECT:
                         break;
                     case SelectChildAdapter.NO_SELECT:
-                        selectedThreeCount++;
+                        unselectedCount++;
                         break;
                 }
             }
@@ -220,12 +220,12 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             }
 
             //孩子全没有选中，school级设为未选定
-            if (selectedThreeCount == item.getSubItems().size()) {
+            if (unselectedCount == item.getSubItems().size()) {
                 ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(SelectChildAdapter.NO_SELECT);
             }
 
             //孩子有选中有未选中，school级设为部分选定
-            if (selectedCount != item.getSubItems().size() && selectedThreeCount != item.getSubItems().size()) {
+            if (selectedCount != item.getSubItems().size() && unselectedCount != item.getSubItems().size()) {
                 ((SelectChildSchoolBean) adapter.getItem(position)).setSelect(SelectChildAdapter.HAS_SELECT);
             }
         }
@@ -270,7 +270,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             SelectChildSchoolBean schollItem = (SelectChildSchoolBean) adapter.getItem(schoolPot);
             //获取school下面班级状态
             int selectedCount = 0;
-            int selectedThreeCount = 0;
+            int unselectedCount = 0;
             for (int i = 0; i < schollItem.getSubItems().size(); i++) {
                 int childState = schollItem.getSubItems().get(i).getSelect();
                 switch (childState) {
@@ -280,7 +280,7 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
                     case SelectChildAdapter.HAS_SELECT:
                         break;
                     case SelectChildAdapter.NO_SELECT:
-                        selectedThreeCount++;
+                        unselectedCount++;
                         break;
                 }
             }
@@ -291,12 +291,12 @@ public class SelectChildAct extends MultistateActivity<SelectChildPresenter> imp
             }
 
             //孩子全没有选中，school级设为未选定
-            if (selectedThreeCount == schollItem.getSubItems().size()) {
+            if (unselectedCount == schollItem.getSubItems().size()) {
                 ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.NO_SELECT);
             }
 
             //孩子有选中有未选中，school级设为部分选定
-            if (selectedCount != schollItem.getSubItems().size() && selectedThreeCount != schollItem.getSubItems().size()) {
+            if (selectedCount != schollItem.getSubItems().size() && unselectedCount != schollItem.getSubItems().size()) {
                 ((SelectChildSchoolBean) adapter.getItem(schoolPot)).setSelect(SelectChildAdapter.HAS_SELECT);
             }
 
