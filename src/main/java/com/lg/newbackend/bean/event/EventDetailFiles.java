@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.EventsDetailImageAdapter;
 
 /**
  * The attachments entry of an event's media list: the first attachment's name and path, with the
@@ -13,7 +14,7 @@ public class EventDetailFiles implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return EventsDetailImageAdapter.FILE;
     }
 
     public String getFileName() {

@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.EventsDetailImageAdapter;
 
 /**
  * A picture of an event with several pictures, shown as a tile: by url when it is on the server, by
@@ -12,7 +13,7 @@ public class EventDetailImage2Url implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;
+        return EventsDetailImageAdapter.IMG2;
     }
 
     public String getUrl() {

@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.EventsDetailImageAdapter;
 
 /**
  * The only picture of an event, shown wide.
@@ -10,7 +11,7 @@ public class EventDetailImageUrl implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return EventsDetailImageAdapter.IMG;
     }
 
     public String getUrl() {
