@@ -22,8 +22,8 @@ public class RSVPAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
      * These are view-type keys registered in the constructor. Items must report the same values
      * from getItemType().
      */
-    public static int SCHOOL = 1;
-    public static int CLASS_ROOM = 2;
+    public static final int SCHOOL = 1;
+    public static final int CLASS_ROOM = 2;
     public RSVPAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(SCHOOL, R.layout.item_rsvp_school_layout);
