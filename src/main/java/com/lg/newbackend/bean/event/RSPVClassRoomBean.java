@@ -1,6 +1,7 @@
 package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.RSVPAdapter;
 
 /**
  * A class row of an event's RSVP counts.
@@ -15,7 +16,7 @@ public class RSPVClassRoomBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return RSVPAdapter.CLASS_ROOM;
     }
 
     public String getGroupId() {

@@ -2,6 +2,7 @@ package com.lg.newbackend.bean.event;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lg.newbackend.ui.adapter.event.RSVPAdapter;
 
 /**
  * A center row of an event's RSVP counts, expanding into its classes. allAttended is the attended
@@ -17,7 +18,7 @@ public class RSPVSchoolBean extends AbstractExpandableItem<RSPVClassRoomBean> im
 
     @Override
     public int getItemType() {
-        return 1;
+        return RSVPAdapter.SCHOOL;
     }
 
     @Override
