@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 
 /**
- * A child row of the child picker. select is 1 when chosen and 3 when not; 3 until set.
+ * A child row of the child picker. select is ALL_SELECT when chosen and NO_SELECT when not;
+ * NO_SELECT until set.
  */
 public class SelectChildChildBean implements MultiItemEntity {
     private String childId;

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lg.newbackend.ui.adapter.event.SelectChildAdapter;
 
 /**
- * A center node of the child picker, expanding into its classes. select is 1 (all), 2 (some) or 3
- * (none) of its children chosen; 3 until set.
+ * A center node of the child picker, expanding into its classes. select is ALL_SELECT, HAS_SELECT
+ * or NO_SELECT as all, some or none of its children are chosen; NO_SELECT until set.
  */
 public class SelectChildSchoolBean extends AbstractExpandableItem<SelectChildClassRoomBean> implements MultiItemEntity {
     private String schoolId;
