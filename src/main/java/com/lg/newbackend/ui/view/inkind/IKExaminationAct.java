@@ -215,7 +215,7 @@ public class IKExaminationAct extends MultistateActivity<IKExaminationPresenter>
             return false;
         }
         // isDestroyed exists only from API 17, so older versions check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing() && !activity.isDestroyed();
         } else {
             return !activity.isFinishing();

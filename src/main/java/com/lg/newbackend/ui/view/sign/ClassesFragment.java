@@ -336,7 +336,7 @@ public class ClassesFragment extends Fragment implements MessageTypeModel.ViewMv
 			
 			// setHomeAsUpIndicator only exists from API 18, which is why SDK_INT must be greater
 			// than 17.
-			if(config.isDisplayHomeAsUpEnabled() && Build.VERSION.SDK_INT > 17){
+			if(config.isDisplayHomeAsUpEnabled() && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
 				if(config.isDisplayHomeAsUpEnabled()){
 					ab.setHomeAsUpIndicator(getActivity().getResources().getDrawable(R.drawable.action_bar_back));
 				}

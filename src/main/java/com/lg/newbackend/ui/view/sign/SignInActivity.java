@@ -174,7 +174,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     protected void onSignIn() {
         if (checkIsRight()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> needRequestList = PermissionUtils.checkPermission(getApplicationContext());
                 if (needRequestList.size() == 0) {
                     signIn();

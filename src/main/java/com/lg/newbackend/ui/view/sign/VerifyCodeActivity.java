@@ -102,7 +102,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
      * 2.call @verifyExperienceCode
      */
     private void verifyInvitePin() {
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

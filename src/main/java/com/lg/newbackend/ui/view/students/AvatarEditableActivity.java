@@ -164,7 +164,7 @@ public abstract class AvatarEditableActivity extends BaseActivity implements Net
             Log.i("jdoe", "tempPath : " + tempPath);
             Log.i("jdoe", "picName : " + picName);
         }
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
