@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.view.more;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.view.View;
@@ -72,8 +73,7 @@ public class NotificationTypeActivity extends BaseActivity {
     public void initView() {
         this.imvActTopBack.setImageResource(R.drawable.plg_back);
         this.textActTop.setText(getResources().getString(R.string.notification));
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.textActTop.setTextColor(-1);
+        this.textActTop.setTextColor(Color.WHITE);
         StatusBarUtil.setStatusBarColor(this, R.color.black);
         this.rlayActTop.setBackgroundColor(getResources().getColor(R.color.activity_title_color));
         this.imvActTopRight.setVisibility(View.GONE);
