@@ -306,12 +306,12 @@ public class NotesListViewAdapter extends AbsNoteAdapter {
         // These rules read signImage and draftTV visibility, so they must run after both are set
         // above. The date sits left of whichever marker is visible, checked in that order.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tvBackDate.getLayoutParams();
-        layoutParams.addRule(11, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         if (holder.signImage.getVisibility() == View.VISIBLE) {
-            layoutParams.addRule(11, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.unsend_sign);
         } else if (holder.draftTV.getVisibility() == View.VISIBLE) {
-            layoutParams.addRule(11, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.draft_icon);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.tvBackDate);
