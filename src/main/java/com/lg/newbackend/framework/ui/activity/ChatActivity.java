@@ -63,7 +63,7 @@ public class ChatActivity extends BaseMVPActivity<ChatActivityPresenter> impleme
 
     @Override
     public int getContentView() {
-        return 0;
+        return R.layout.activity_chat_layout;
     }
 
     @Override
