@@ -79,16 +79,16 @@ public class HSV_CopyTo_Adapter extends BaseAdapter {
             } else {
                 holder.private_textview.setVisibility(View.GONE);
             }
-        }
-        // An empty avatar shows the default drawable instead of calling the image loader.
-        if (!TextUtils.isEmpty(bean.getAvatar())) {
-            ImageLoaderUtil.getImageLoader().displayImage(bean.getAvatar(), holder.imageView, options);
-        } else {
-            holder.imageView.setImageResource(R.drawable.avata_defaults);
+            // An empty avatar shows the default drawable instead of calling the image loader.
+            if (!TextUtils.isEmpty(bean.getAvatar())) {
+                ImageLoaderUtil.getImageLoader().displayImage(bean.getAvatar(), holder.imageView, options);
+            } else {
+                holder.imageView.setImageResource(R.drawable.avata_defaults);
 
-        }
+            }
 
-        holder.name.setText(bean.getDisPlayName());
+            holder.name.setText(bean.getDisPlayName());
+        }
         return convertView;
     }
 
