@@ -45,8 +45,8 @@ public class SelectChildObservationPopView extends SelectChildBasePopView implem
 	}
 	
 	/**
-	 * Every child takes the new checkbox state, but the id list always receives every child id.
-	 * The first child is then forced to selected whatever the state.
+	 * Checked, every child is selected and the id list receives every child id. Unchecked, only
+	 * the first child is left selected, forced after the loop, and the id list keeps only its id.
 	 */
 	private void onCBItemClick(View view, int index){
 		// Requires the row's tag to be a PopObservationAdapter.PopChildrenReportHolder.
@@ -56,7 +56,8 @@ public class SelectChildObservationPopView extends SelectChildBasePopView implem
 		selectChildIdList.clear();
 		for(ChildReportBean bean : childList){
 			bean.setIsSelected(checkd);
-			selectChildIdList.add(bean.getChildId());
+			if(checkd || bean == childList.get(0))
+				selectChildIdList.add(bean.getChildId());
 		}
 		childList.get(0).setIsSelected(true);
 		dismiss();
