@@ -415,6 +415,7 @@ public class GlobalApplication extends GlobalApplicationBase {
     public void onTerminate() {
         super.onTerminate();
         wifiChangeManager.unregisterReceiver(this);
+        unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
     }
 
     /**
@@ -500,7 +501,6 @@ public class GlobalApplication extends GlobalApplicationBase {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
     }
 
 

@@ -1,13 +1,16 @@
 package com.lg.newbackend.ui.view.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.pushmessage.MessageTypeBean;
+import com.lg.newbackend.global.GlobalApplication;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 import com.lg.newbackend.ui.view.sign.WebViewActivity2;
 
@@ -75,5 +78,16 @@ public class NotificationTest {
         Intent web = ScreenRunner.waitForNextActivity(messages);
         assertEquals(WebViewActivity2.class.getName(), web.getComponent().getClassName());
         assertEquals("<p>We close at <b>3 pm</b>.</p>", web.getStringExtra("htmlData"));
+    }
+
+    @Test
+    public void backFromAMessageOpenedAfterTheAppWasHiddenKeepsTheClassListBelow() throws Exception {
+        // The system trims memory when the user leaves the app; the screens opened afterwards still count.
+        GlobalApplication.getInstance().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        ScreenRunner.signInToClasses();
+        NotificationSettingDetailActivity detail = ScreenRunner.start(NotificationSettingDetailActivity.class,
+                new Intent().putExtra("content", "Picture day is Friday."));
+        detail.onBackPressed();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
