@@ -629,14 +629,14 @@ public class UrlUtil {
      * GET_VERSION
      */
     public static String getServerVersionUrl() {
-        return "http://" + getNetPin() + "/LearningGenie/LearningGenie_Data/version.txt";
+        return (PropertyUtil.isReleaseVersion() ? "https://" : "http://") + getNetPin() + "/LearningGenie/LearningGenie_Data/version.txt";
     }
 
     /**
      * UPDATE_VERSION
      */
     public static String getNewVersiopnAppUrl(String AppName) {
-        return "http://" + getNetPin() + "/LearningGenie/" + AppName;
+        return (PropertyUtil.isReleaseVersion() ? "https://" : "http://") + getNetPin() + "/LearningGenie/" + AppName;
     }
 
     /**
