@@ -942,9 +942,8 @@ public class DateAndTimeUtility {
 
     //时间转换 yyyy/MM/dd HH:mm a
     public static String parseTime(String time){
-        // The input pattern has hh without a marker, so every time is read as AM. "2018/03/12
-        // 12:30" parses as 00:30 and prints as "2018/03/12 00:30 AM".
-        SimpleDateFormat sdf = new SimpleDateFormat(YMDHMSA);
+        // The input is 12-hour with a marker, so "2018/03/12 02:30 PM" prints as "2018/03/12 14:30 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat(YMDHMSA3);
         Date dates = null;
         try {
             dates = sdf.parse(time);
