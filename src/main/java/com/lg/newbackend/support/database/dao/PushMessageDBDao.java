@@ -335,13 +335,11 @@ public class PushMessageDBDao {
 	}
 
 	public static boolean isMessageHasRead(PushMessageBean message) {
-		// Assumes a row exists for this message's id.
+		// A message with no stored row counts as unread.
 		String sql = "select hasRead from push_message_table where messageId = ? ";
 		Cursor cursor = DBHelper.getRsd().rawQuery(sql, new String[]{message.getId().toLowerCase()});
 		try {
-			cursor.moveToFirst();
-
-			return cursor.getInt(0) > 0;
+			return cursor.moveToFirst() && cursor.getInt(0) > 0;
 		} finally {
 			cursor.close();
 		}
