@@ -586,11 +586,11 @@ public class PeriodsBean implements Parcelable {
      *
      * @param groupId
      * @param newPeriod
-     * @return true
+     * @return true when groupId is empty or the period overlaps, false once it is stored
      */
     public static boolean hasConflictGroupPeriods(String groupId, PeriodsBean newPeriod) {
-        // Every path returns true. Only a non-empty groupId with no overlap reaches the insert,
-        // stored with an empty enrollmentId.
+        // Returns false only after inserting. Only a non-empty groupId with no overlap reaches the
+        // insert, stored with an empty enrollmentId.
         if (TextUtils.isEmpty(groupId)) {
             return true;
         }
@@ -605,7 +605,7 @@ public class PeriodsBean implements Parcelable {
         newPeriod.setEnrollmentId("");
         PeriodsDBDao.insertOnePeriod(groupId, "", newPeriod);
 
-        return true;
+        return false;
     }
 
     /**
