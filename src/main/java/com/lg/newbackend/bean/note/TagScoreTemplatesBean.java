@@ -107,8 +107,8 @@ public class TagScoreTemplatesBean {
 			jsonObject.put("domainId", mTagScoreTemplatesBean.getDominId());
 			jsonObject.put("measure", mTagScoreTemplatesBean.getMeasure());
 			jsonObject.put("measureName", mTagScoreTemplatesBean.getMeasureName());
-			// A null templateLevels removes the "levels" key.
-			jsonObject.put("levels", mTagScoreTemplatesBean.getTemplateLevels());
+			// The levels go out as an array of level objects. A null templateLevels is not accepted.
+			jsonObject.put("levels", ScoreLevelBean.createScoreLevelJsonArray(mTagScoreTemplatesBean.getTemplateLevels()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
