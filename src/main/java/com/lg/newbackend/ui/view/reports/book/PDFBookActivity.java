@@ -68,7 +68,7 @@ public class PDFBookActivity extends Activity {
             descriptionWV.post(new Runnable() {
                 @Override
                 public void run() {
-                    descriptionWV.loadUrl("javascript:setISBN(" + getISBN() + ")");
+                    descriptionWV.loadUrl("javascript:setISBN('" + getISBN() + "')");
                 }
             });
         }

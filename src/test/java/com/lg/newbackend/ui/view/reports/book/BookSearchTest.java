@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -95,5 +98,15 @@ public class BookSearchTest {
         intent.putExtra(AbstractReportActivity.KEY_RESPONSEBEAN, report);
         ReadingActivity reading = ScreenRunner.start(ReadingActivity_.class, intent);
         assertEquals(2, ((ListView) reading.findViewById(R.id.addedLV_song)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theBookPreviewIsHandedAnIsbnThatEndsInX() {
+        Intent intent = new Intent(GlobalApplication.getInstance(), PDFBookActivity_.class);
+        intent.putExtra(PDFBookActivity.ISBN, "080442957X");
+        PDFBookActivity preview = Robolectric.buildActivity(PDFBookActivity_.class, intent).setup().get();
+        preview.new WebAppInterface(preview).load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setISBN('080442957X')", shadowOf((WebView) preview.findViewById(R.id.book_preview)).getLastLoadedUrl());
     }
 }
