@@ -1,5 +1,6 @@
 package com.lg.newbackend.ui.view.reports;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.lg.newbackend.R;
+import com.lg.newbackend.ui.view.dialog.report.DailyReportFragment;
 import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The kinds of report entry a class is offered: diaper and potty for an infant and toddler class,
- * not for a PreK class.
+ * not for a PreK class; the report list's date dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTypesTest {
@@ -50,5 +52,20 @@ public class ReportTypesTest {
     @Test
     public void aPreKClassIsNotOfferedDiaper() throws Exception {
         assertNull(ScreenRunner.findText(reportTypes("Butterflies"), "Diaper"));
+    }
+
+    @Test
+    public void theDateShortcutsAnswerWithoutAPreviousDate() throws Exception {
+        ScreenRunner.serve("{\"accounts\":[{\"email\":\"teacher@example.com\",\"password\":\"secret1\"}],"
+                + "\"centers\":[{\"name\":\"Sunny Days\",\"classes\":[{\"name\":\"Butterflies\",\"children\":[{\"first_name\":\"Mia\"}]}]}]}");
+        HomeActivity home = ScreenRunner.openClass("Butterflies");
+        home.findViewById(R.id.homescreen_radiogroup_report).performClick();
+        ScreenRunner.settle();
+        new DailyReportFragment().show(home.getSupportFragmentManager(), DailyReportFragment.class.getCanonicalName());
+        ScreenRunner.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.notestatus_one_week).performClick();
+        ScreenRunner.settle();
+        assertFalse(dialog.isShowing());
     }
 }

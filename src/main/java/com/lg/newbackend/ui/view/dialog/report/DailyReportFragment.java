@@ -91,8 +91,11 @@ public class DailyReportFragment extends CustomUIDialogFragment implements View.
             backToToday.setVisibility(View.GONE);
             date_area_layout.setVisibility(View.GONE);
         }
-        // Returning here also skips attaching the click listeners below, so the shortcuts respond
-        // only when oldData is set.
+        backToToday.setOnClickListener(this);
+        notestatus_one_week.setOnClickListener(this);
+        notestatus_two_week.setOnClickListener(this);
+        notestatus_one_month.setOnClickListener(this);
+        // Without oldData the picker stays at today.
         if (TextUtils.isEmpty(oldData)) {
             return;
         }
@@ -109,11 +112,6 @@ public class DailyReportFragment extends CustomUIDialogFragment implements View.
         picker.init(Integer.parseInt(values[0]),
                 Integer.parseInt(values[1]) - 1, Integer.parseInt(values[2]),
                 null);
-
-        backToToday.setOnClickListener(this);
-        notestatus_one_week.setOnClickListener(this);
-        notestatus_two_week.setOnClickListener(this);
-        notestatus_one_month.setOnClickListener(this);
     }
 
     @Override
