@@ -262,6 +262,12 @@ public class OtherSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadCastUtil.unRegisteLocalBroadCast(this, editSuccessReportTimeReceiver);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(CENTERBASICBEAN, centerBasicBean);

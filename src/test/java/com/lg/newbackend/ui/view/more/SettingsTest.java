@@ -2,6 +2,7 @@ package com.lg.newbackend.ui.view.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.global.GlobalApplication;
@@ -24,7 +27,9 @@ import com.lg.newbackend.ui.view.students.EditProfileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -109,6 +114,20 @@ public class SettingsTest {
 
         assertEquals("zh-cn", Utility.getLocalLanguageForHttpHeader());
         assertEquals(OtherSettingActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOtherSettingsScreenClosedByALanguageChangeNoLongerTakesTheReportTime() throws Exception {
+        OtherSettingActivity opened = openFromMenu(R.id.tv_other_setting, OtherSettingActivity.class);
+        ActivityController<OtherSettingActivity> controller = Robolectric.buildActivity(OtherSettingActivity.class, opened.getIntent()).setup();
+        OtherSettingActivity other = controller.get();
+        other.findViewById(R.id.language_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        controller.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(opened).sendBroadcastSync(
+                new Intent(OtherSettingActivity.ACTION_EDITREPORTTIME).putExtra("sendReportTime", "17:30"));
+        assertNotEquals("17:30", ((TextView) other.findViewById(R.id.schedule_time)).getText().toString());
     }
 
     @Test
