@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lg.newbackend.R;
 import com.lg.newbackend.bean.V2_5.PeriodsBean;
+import com.lg.newbackend.ui.view.dialog.periods.PeriodSetActivedFragment;
 import com.lg.newbackend.ui.view.sign.ScreenRunner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +31,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Adding a rating period to the class that is open, as the edit-class screen asks for it.
+ * Adding a rating period to the class that is open, as the edit-class screen asks for it, and
+ * the dialog that makes a period the active one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPeriodTest {
@@ -104,5 +110,19 @@ public class AddPeriodTest {
 
         assertEquals(period.getString(R.string.period_dates_wrong), ScreenRunner.toastText());
         assertTrue(!period.isFinishing());
+    }
+
+    @Test
+    public void theSetActiveDialogOpensAgainAfterItsScreenIsRecreated() throws Exception {
+        ScreenRunner.signInToClasses();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PeriodSetActivedFragment.showDialog(controller.get(), null, new PeriodsBean("2027-01-01", "2027-06-30", "Spring"), false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PeriodSetActivedFragment dialog = (PeriodSetActivedFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(PeriodSetActivedFragment.class.getName());
+        assertTrue(dialog.getDialog().isShowing());
     }
 }

@@ -19,6 +19,7 @@ import com.lg.newbackend.support.helper.ToastShowHelper;
 import com.lg.newbackend.support.helper.observationHelper.PeriodsHelper;
 import com.lg.newbackend.support.net.NetRequestListener;
 import com.lg.newbackend.support.utility.DateAndTimeUtility;
+import com.lg.newbackend.ui.view.sign.HomeActivity;
 import com.lg.newbackend.ui.view.students.EditableClassActivity;
 import com.lg.newbackend.ui.view.widget.ClassPortfolioView;
 
@@ -41,8 +42,31 @@ public class PeriodSetActivedFragment extends MyDialogFragment {
      */
     private int type = 0;//0表示从期数选择、1表示从classPortfolio主界面设置、2表示从ProgramPortfolio主界面设置
     private Activity activity;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupId", groupId);
+        outState.putBoolean("isEditChild", isEditChild);
+        outState.putParcelable("periodsBean", periodsBean);
+        outState.putInt("type", type);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A recreated dialog takes its fields from the saved state and the helper from its host.
+        if (savedInstanceState != null) {
+            groupId = savedInstanceState.getString("groupId");
+            isEditChild = savedInstanceState.getBoolean("isEditChild");
+            periodsBean = savedInstanceState.getParcelable("periodsBean");
+            type = savedInstanceState.getInt("type");
+            activity = getActivity();
+            if (activity instanceof EditableClassActivity) {
+                periodsHelper = ((EditableClassActivity) activity).getPeriodsHelper();
+            } else if (activity instanceof HomeActivity) {
+                periodsHelper = ((HomeActivity) activity).getNoteFreagment().getPeriodsHelper();
+            }
+        }
 
         //创建一个AlertDialog对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
