@@ -6,19 +6,23 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 权限管理
  * Asks for the runtime (dangerous) permissions that the manifest declares and are not granted
- * yet; when none is missing the action hears onGranted at once.
+ * yet; when none is missing the action hears onGranted at once, else it hears the answer:
+ * onDenied for the first one refused, or onGranted.
  */
 public class PermissionsManager {
-    private static final int REQUEST_CODE = 1;
+    private static final String REQUEST_KEY = "PermissionsManager";
 
     private static PermissionsManager instance;
 
@@ -32,11 +36,11 @@ public class PermissionsManager {
     private PermissionsManager() {
     }
 
-    public synchronized void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
+    public synchronized void requestAllManifestPermissionsIfNecessary(ComponentActivity activity, final PermissionsResultAction action) {
         if (activity == null) {
             return;
         }
-        List<String> missing = new ArrayList<>();
+        final List<String> missing = new ArrayList<>();
         for (String permission : getManifestPermissions(activity)) {
             if (isDangerous(activity, permission)
                     && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -49,7 +53,22 @@ public class PermissionsManager {
             }
             return;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        activity.getActivityResultRegistry().register(REQUEST_KEY, new ActivityResultContracts.RequestMultiplePermissions(),
+                new ActivityResultCallback<Map<String, Boolean>>() {
+                    @Override
+                    public void onActivityResult(Map<String, Boolean> granted) {
+                        if (action == null) {
+                            return;
+                        }
+                        for (String permission : missing) {
+                            if (!Boolean.TRUE.equals(granted.get(permission))) {
+                                action.onDenied(permission);
+                                return;
+                            }
+                        }
+                        action.onGranted();
+                    }
+                }).launch(missing.toArray(new String[0]));
     }
 
     private static String[] getManifestPermissions(Activity activity) {

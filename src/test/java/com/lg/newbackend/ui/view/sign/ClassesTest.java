@@ -1,12 +1,18 @@
 package com.lg.newbackend.ui.view.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.widget.GridView;
 
 import com.lg.newbackend.R;
 import com.lg.newbackend.global.GlobalApplication;
+import com.lg.newbackend.support.communication.presenter.PermissionsManager;
+import com.lg.newbackend.support.communication.presenter.PermissionsResultAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * From sign-in to the class list and into a class, against the backend stand-in.
@@ -52,5 +59,30 @@ public class ClassesTest {
         ClassesActivity recreated = controller.recreate().get();
         ScreenRunner.waitForClassCell((GridView) recreated.findViewById(R.id.gridview), "Ladybugs");
         assertEquals(first, recreated.getInkindFristClassRoom());
+    }
+
+    @Test
+    public void aRequestForTheManifestsPermissionsHearsTheAnswer() throws Exception {
+        ClassesActivity classes = ScreenRunner.signInToClasses();
+        // The camera is a dangerous permission, as the phone's system declares it.
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(classes.getPackageManager()).addPermissionInfo(camera);
+        final String[] denied = new String[1];
+        PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(classes, new PermissionsResultAction() {
+            @Override
+            public void onGranted() {
+            }
+
+            @Override
+            public void onDenied(String permission) {
+                denied[0] = permission;
+            }
+        });
+        ShadowActivity.PermissionsRequest request = shadowOf(classes).getLastRequestedPermission();
+        classes.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Manifest.permission.CAMERA, denied[0]);
     }
 }
