@@ -371,9 +371,9 @@ public class IKAuditedReportAct extends MultistateActivity<IKAuditedReportPresen
             }
         }
 
-        // 删除尾部的头部
-        if (auditedReportList.size() - 1 - startIndexList.get(startIndexList.size() - 1) == 0) {
-            auditedReportList.remove((int) startIndexList.get(startIndexList.size() - 1));
+        // 删除尾部的头部, read from the list itself, since a header removed above shifts the indexes
+        if (auditedReportList.get(auditedReportList.size() - 1).isHeader) {
+            auditedReportList.remove(auditedReportList.size() - 1);
         }
         auditedReportListAdapter.notifyDataSetChanged();
         // From here every exit path returns HAS_DELETE_INKIND_OPTION instead of NORMAL_BACK.

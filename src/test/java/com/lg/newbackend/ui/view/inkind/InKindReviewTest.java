@@ -6,6 +6,7 @@ import static com.lg.newbackend.ui.view.sign.ScreenRunner.start;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitForNextActivity;
 import static com.lg.newbackend.ui.view.sign.ScreenRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
@@ -101,6 +102,26 @@ public class InKindReviewTest {
         assertEquals("1", text(mia, R.id.tv_activity_count));
         assertEquals("15.00", text(again.findViewById(R.id.rv_student), R.id.tv_total_money));
         assertEquals("1.5 hours", text(again.findViewById(R.id.rv_student), R.id.tv_total_time));
+    }
+
+    @Test
+    public void removingTheOnlyEntryOfTheFirstChildKeepsTheOtherChildsEntry() throws Exception {
+        ScreenRunner.serve(seed(child("Mia", "PENDING", "Park walk") + "," + child("Max", "PENDING", "Baking")));
+        IKStudentListAct list = openInKind();
+        row(list, R.id.rv_student, "Mia Chen").findViewById(R.id.ll_to_examination).performClick();
+        IKExaminationAct review = showing(start(IKExaminationAct.class, waitForNextActivity(list)), "1. Park walk");
+        review.findViewById(R.id.cb_select_all).performClick();
+        review.findViewById(R.id.ll_approve).performClick();
+        showing(review, "1. Baking").findViewById(R.id.cb_select_all).performClick();
+        review.findViewById(R.id.ll_approve).performClick();
+
+        final IKAuditedReportAct reviewed = showing(start(IKAuditedReportAct.class, waitForNextActivity(review)), "1. Baking");
+        row(reviewed, R.id.rv_audited_report, "1. Park walk").findViewById(R.id.ll_item).performClick();
+        ScreenRunner.tap(showing(reviewed, "Remove").findViewById(R.id.rv_audited_report), "Remove");
+        reviewed.popExaminedelete.getContentView().findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> "1".equals(text(reviewed.getWindow().getDecorView(), R.id.tv_total)));
+        row(reviewed, R.id.rv_audited_report, "1. Baking");
+        assertFalse(reviewed.isFinishing());
     }
 
     @Test
