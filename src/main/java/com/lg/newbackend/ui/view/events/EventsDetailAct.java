@@ -978,7 +978,7 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
                 // that class's children, group id and statistics. Otherwise the screen for all
                 // classes opens.
                 if (CheckHasOneClass()) {
-                    RSPV2Act.startRSPV2Act(context, gson.toJson(getClassInfo()), gson.toJson(eventDetail), getGroupId(), gson.toJson(eventDetail.getStatistics().get(0).getStatistics().get(0)));
+                    RSPV2Act.startRSPV2Act(context, gson.toJson(getClassInfo()), gson.toJson(eventDetail), getGroupId(), gson.toJson(getOneClass()));
                 } else {
                     RSPVAct.startREVPAct(context, gson.toJson(eventDetail));
                 }
@@ -1084,12 +1084,25 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
     }
 
     public String getGroupId() {
-        // Returns the first school's first class, which is only meaningful when CheckHasOneClass
-        // is true. It returns "" when there are no statistics.
+        // Returns the group id of getOneClass, which is only meaningful when CheckHasOneClass is
+        // true. It returns "" when there are no statistics.
         if (eventDetail.getStatistics() != null) {
-            return eventDetail.getStatistics().get(0).getStatistics().get(0).getGroupId();
+            return getOneClass().getGroupId();
         }
         return "";
+    }
+
+    /**
+     * The first class of the first school that has one: with CheckHasOneClass true, the only
+     * class, whichever school holds it.
+     */
+    public EventDetail.StatisticsBeanX.StatisticsBean getOneClass() {
+        for (EventDetail.StatisticsBeanX statisticsBeanX : eventDetail.getStatistics()) {
+            if (statisticsBeanX.getStatistics().size() > 0) {
+                return statisticsBeanX.getStatistics().get(0);
+            }
+        }
+        return null;
     }
 
     public List<EventDetail.StatisticsBeanX.StatisticsBean.EventDetailBean> getClassInfo() {

@@ -160,6 +160,22 @@ public class EventsTest {
     }
 
     @Test
+    public void theOnlyClassOfALaterSchoolOpensItsAnswers() throws Exception {
+        final EventEditAct edit = publish(openList(), "Spring picnic", 12);
+        waitUntil(edit::isFinishing);
+        EventsDetailAct detail = openDetail(showing(openList(), "Spring picnic"), "Spring picnic");
+        EventDetail.StatisticsBeanX empty = new EventDetail.StatisticsBeanX();
+        empty.setCenterName("Rainbow");
+        empty.setStatistics(new java.util.ArrayList<>());
+        detail.eventDetail.getStatistics().add(0, empty);
+        detail.findViewById(R.id.ll_detail).performClick();
+        Intent answers = waitForNextActivity(detail);
+        assertEquals(RSPV2Act.class.getName(), answers.getComponent().getClassName());
+        assertEquals(detail.eventDetail.getStatistics().get(1).getStatistics().get(0).getGroupId(),
+                start(RSPV2Act.class, answers).getClassRoom().getGroupId());
+    }
+
+    @Test
     public void anEditedEventKeepsItsEndTimeWhenTheEndIsOpened() throws Exception {
         final EventEditAct first = publish(openList(), "Spring picnic", 12);
         waitUntil(first::isFinishing);
