@@ -294,18 +294,18 @@ public class EventsDetailAct extends MultistateActivity<EventDetailPresenter> im
 
     public String getFileType(String url) {
 
-        // Returns the extension with its leading dot, for example "a.b.pdf" gives ".pdf". The name
-        // must contain a dot, because lastIndexOf returns -1 otherwise and substring(-1) throws.
-        String name = url.substring(url.lastIndexOf("."));
+        // Returns the extension with its leading dot, for example "a.b.pdf" gives ".pdf". A name
+        // without a dot has no extension and gives "".
+        String name = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
 
         return name;
     }
 
     public String getFileName(String url) {
 
-        // Everything before the last dot, for example "a.b.pdf" gives "a.b". The same dot rule as
-        // getFileType applies.
-        String name = url.substring(0, url.lastIndexOf("."));
+        // Everything before the last dot, for example "a.b.pdf" gives "a.b". A name without a dot
+        // is returned whole.
+        String name = url.lastIndexOf(".") < 0 ? url : url.substring(0, url.lastIndexOf("."));
 
         return name;
     }

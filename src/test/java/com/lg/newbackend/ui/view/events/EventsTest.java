@@ -176,6 +176,23 @@ public class EventsTest {
     }
 
     @Test
+    public void anAttachmentWithoutAnExtensionIsDownloadedWhenTapped() throws Exception {
+        final EventEditAct edit = publish(openList(), "Spring picnic", 12);
+        waitUntil(edit::isFinishing);
+        final EventsDetailAct detail = openDetail(showing(openList(), "Spring picnic"), "Spring picnic");
+        EventDetail.AnnexMediasBean menu = new EventDetail.AnnexMediasBean();
+        menu.setFileName("Lunch menu");
+        menu.setPublic_url(detail.eventDetail.getQRCode());
+        detail.eventDetail.setAnnexMedias(new java.util.ArrayList<>(java.util.Collections.singletonList(menu)));
+        detail.fillData(detail.eventDetail);
+        ScreenRunner.tap(showing(detail, "Lunch menu").getWindow().getDecorView(), "Lunch menu");
+        waitUntil(() -> findText(detail.popFile.getContentView(), "Lunch menu") != null);
+        ScreenRunner.tap(detail.popFile.getContentView(), "Lunch menu");
+        File saved = new File(Environment.getExternalStorageDirectory(), "LearningGenie/PdfCache/Lunch menu");
+        waitUntil(() -> saved.length() > 0 && !detail.progressDialog.isShowing());
+    }
+
+    @Test
     public void anEditedEventKeepsItsEndTimeWhenTheEndIsOpened() throws Exception {
         final EventEditAct first = publish(openList(), "Spring picnic", 12);
         waitUntil(first::isFinishing);
