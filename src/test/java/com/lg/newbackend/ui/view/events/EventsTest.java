@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -166,7 +168,7 @@ public class EventsTest {
         EventsDetailAct detail = openDetail(showing(openList(), "Spring picnic"), "Spring picnic");
         EventDetail.StatisticsBeanX empty = new EventDetail.StatisticsBeanX();
         empty.setCenterName("Rainbow");
-        empty.setStatistics(new java.util.ArrayList<>());
+        empty.setStatistics(new ArrayList<>());
         detail.eventDetail.getStatistics().add(0, empty);
         detail.findViewById(R.id.ll_detail).performClick();
         Intent answers = waitForNextActivity(detail);
@@ -183,7 +185,7 @@ public class EventsTest {
         EventDetail.AnnexMediasBean menu = new EventDetail.AnnexMediasBean();
         menu.setFileName("Lunch menu");
         menu.setPublic_url(detail.eventDetail.getQRCode());
-        detail.eventDetail.setAnnexMedias(new java.util.ArrayList<>(java.util.Collections.singletonList(menu)));
+        detail.eventDetail.setAnnexMedias(new ArrayList<>(Collections.singletonList(menu)));
         detail.fillData(detail.eventDetail);
         ScreenRunner.tap(showing(detail, "Lunch menu").getWindow().getDecorView(), "Lunch menu");
         waitUntil(() -> findText(detail.popFile.getContentView(), "Lunch menu") != null);
